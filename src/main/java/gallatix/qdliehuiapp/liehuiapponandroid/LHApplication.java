@@ -1,0 +1,18 @@
+package gallatix.qdliehuiapp.liehuiapponandroid;
+
+import android.app.Application;
+
+/**
+ * Installed at process start so uncaught exceptions on every thread reach CrashHandler.
+ */
+public class LHApplication extends Application {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		  CrashHandler crashHandler = CrashHandler.getInstance();  
+		//注册crashHandler  
+		crashHandler.init(getApplicationContext());  
+	}
+
+}

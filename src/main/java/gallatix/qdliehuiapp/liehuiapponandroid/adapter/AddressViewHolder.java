@@ -1,0 +1,20 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches an address row's checkbox, texts and badge for reuse.
+ */
+class AddressViewHolder {
+	CheckBox checkBox;
+	TextView nameView;
+	TextView phoneView;
+	ImageView badgeView;
+	final AddressAdapter adapter;
+
+	AddressViewHolder(AddressAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,23 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+
+/**
+ * Puts the loaded drawable on whichever view ImageLoader2 passes back. One instance is made per
+ * bind.
+ */
+class ContentImageCallback implements ImageLoadCallback2 {
+	final ContentListAdapter adapter;
+
+	ContentImageCallback(ContentListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onImageLoaded(Drawable drawable, ImageView view, String imageUri) {
+		view.setImageDrawable(drawable);
+	}
+}

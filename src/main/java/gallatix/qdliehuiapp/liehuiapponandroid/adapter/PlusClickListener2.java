@@ -1,0 +1,45 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
+
+import android.view.View;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.model.CartItem;
+
+/**
+ * Adds one unit. It updates the row, mirrors the count into AppState.cart and reports +price to
+ * changeListener.
+ */
+class PlusClickListener2 implements View.OnClickListener {
+	final CartAdapter adapter;
+	private final CartItem item;
+	private final CartViewHolder holder;
+
+	PlusClickListener2(CartAdapter adapter, CartItem item, CartViewHolder holder) {
+		this.adapter = adapter;
+		this.item = item;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		item.count++;
+		holder.countView.setText(item.count + "");
+		// The first click creates the cart entry with total price * count, e.g. 12.5 * 1 = 12.5.
+		// Later clicks copy only the count into the existing entry.
+		if (!(AppState.cart.containsKey(item.getId())))
+			AppState.cart.put(item.getId(), new CartItem(item.getId(), adapter.shopName,
+					item.name, item.count, item.price, item.price * item.count));
+		else {
+			((CartItem) AppState.cart.get(item.getId())).count = item.count;
+		}
+
+		// Reshows the count and minus button that MinusClickListener2 hides at zero.
+		if (item.count > 0) {
+			holder.countView.setVisibility(View.VISIBLE);
+			holder.minusButton.setVisibility(View.VISIBLE);
+		}
+		if (adapter.changeListener != null) {
+			adapter.changeListener.onCartChanged(item.price, true);
+		}
+	}
+}

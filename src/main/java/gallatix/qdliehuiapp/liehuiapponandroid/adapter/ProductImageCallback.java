@@ -1,0 +1,22 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback;
+
+/**
+ * Sets the bitmap on the view passed in by the loader.
+ */
+class ProductImageCallback implements ImageLoadCallback {
+	final ProductAdapter adapter;
+
+	ProductImageCallback(final ProductAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onImageLoaded(Bitmap d, ImageView img, String url) {
+		img.setImageBitmap(d);
+	}
+}

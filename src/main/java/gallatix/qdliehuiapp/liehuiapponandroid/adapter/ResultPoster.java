@@ -1,0 +1,27 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
+
+import android.widget.Toast;
+
+class ResultPoster implements Runnable {
+	final UpdateTask task;
+
+	ResultPoster(UpdateTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		// Runs on the Handler's thread. Only "1" counts as success and removes the row at
+		// adapter.position; any other message is shown as it is.
+		if ("1".equals(task.orderAdapter.resultMessage)) {
+			task.orderAdapter.items.remove(task.orderAdapter.position);
+			Toast.makeText(task.orderAdapter.context, "操作成功", Toast.LENGTH_SHORT)
+					.show();
+			task.orderAdapter.notifyDataSetInvalidated();
+		} else {
+			Toast.makeText(task.orderAdapter.context,
+					task.orderAdapter.resultMessage, Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
+
+import android.widget.CompoundButton;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.model.MsgItem;
+
+/**
+ * Created per bind for one item; mirrors the box into item.selected and the adapter's id list.
+ */
+class SelectChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SelectableMessageAdapter adapter;
+	private final MsgItem item;
+
+	SelectChangeListener(SelectableMessageAdapter adapter, MsgItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+		if (isChecked) {
+			// selectedIds is a list, so adding the same id twice keeps both copies and remove
+			// drops only one.
+			adapter.selectedIds.add(item.getId() + "");
+			item.selected = true;
+		} else {
+			adapter.selectedIds.remove(item.getId() + "");
+			item.selected = false;
+		}
+	}
+}

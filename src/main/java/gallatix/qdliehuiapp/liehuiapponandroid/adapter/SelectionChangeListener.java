@@ -1,0 +1,30 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
+
+import android.widget.CompoundButton;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
+
+/**
+ * Keeps item.selected and the adapter's selectedItems in step with the checkbox. add does not
+ * check whether the id is already present.
+ */
+class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener {
+	final SelectableShopAdapter adapter;
+	private final ShopItem item;
+
+	SelectionChangeListener(SelectableShopAdapter adapter, ShopItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			adapter.selectedItems.add(item.getId());
+			item.selected = true;
+		} else {
+			adapter.selectedItems.remove(item.getId());
+			item.selected = false;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+class AddAddrFailTask implements Runnable {
+    final AddAddrActivity activity;
+
+    AddAddrFailTask(AddAddrActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(activity, "操作失败!", Toast.LENGTH_SHORT).show();
+    }
+}

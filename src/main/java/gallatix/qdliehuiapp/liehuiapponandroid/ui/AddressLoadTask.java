@@ -1,0 +1,18 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+/**
+ * Fetches addresses on this thread and then posts the list refresh.
+ */
+class AddressLoadTask implements Runnable {
+    final AddrsActivity activity;
+
+     AddressLoadTask(AddrsActivity activity) {
+         this.activity = activity;
+     }
+
+     @Override
+     public void run() {
+         activity.fetchAddresses();
+         activity.handler.post(new AddrsRefreshTask(this));
+     }
+ }

@@ -1,0 +1,36 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.R;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.AddressAdapter;
+
+class AddressUiUpdater
+  implements Runnable
+{
+  final AddressLoader outer;
+  private final ArrayList items;
+
+  AddressUiUpdater(AddressLoader paramAddressLoader, ArrayList paramArrayList)
+  {
+    this.outer = paramAddressLoader;
+    this.items = paramArrayList;
+  }
+
+  @Override
+  public void run()
+  {
+    // Each non-empty result is appended and gets a fresh adapter. A null or empty result leaves
+    // the list as is and shows a toast.
+    if ((this.items != null) && (this.items.size() > 0))
+    {
+      this.outer.activity.addresses.addAll(this.items);
+      this.outer.activity.addressAdapter = new AddressAdapter(this.outer.activity, R.layout.addr_item, this.outer.activity.addresses);
+      this.outer.activity.addressList.setAdapter(this.outer.activity.addressAdapter);
+      return;
+    }
+    Toast.makeText(this.outer.activity, "暂无收货地址", 0).show();
+  }
+}

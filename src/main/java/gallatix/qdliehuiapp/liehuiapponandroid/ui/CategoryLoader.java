@@ -1,0 +1,22 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import java.util.ArrayList;
+
+class CategoryLoader
+  implements Runnable
+{
+  final ShopDetails outer;
+
+  CategoryLoader(ShopDetails paramShopDetails)
+  {
+    this.outer = paramShopDetails;
+  }
+
+  @Override
+  public void run()
+  {
+    // Categories load on this thread; the list is then handed to the UI handler.
+    ArrayList localArrayList = this.outer.loadCategories();
+    ShopDetails.uiHandler.post(new CategoryUiUpdater(this, localArrayList));
+  }
+}

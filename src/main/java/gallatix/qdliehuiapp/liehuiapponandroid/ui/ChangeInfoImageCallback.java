@@ -1,0 +1,24 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+
+/**
+ * Sets the loaded drawable on the target view. The url argument and the activity field are not
+ * used.
+ */
+class ChangeInfoImageCallback implements ImageLoadCallback2 {
+	final ChangeInfoActivity activity;
+
+	ChangeInfoImageCallback(final ChangeInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void setImage(final Drawable d, final ImageView imageView,
+			final String url) {
+		imageView.setImageDrawable(d);
+	}
+}

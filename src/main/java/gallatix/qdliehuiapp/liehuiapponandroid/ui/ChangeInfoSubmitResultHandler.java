@@ -1,0 +1,24 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+class ChangeInfoSubmitResultHandler implements Runnable {
+    final ChangeInfoSubmitTask task;
+
+    ChangeInfoSubmitResultHandler(ChangeInfoSubmitTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (task.activity.resultMessage.equals("上传成功")) {
+            new Thread(task.activity.submitInfoTask).start();
+            Toast.makeText(task.activity, task.activity.resultMessage, 0).show();
+        } else {
+            if (task.activity.progressDialog != null) {
+                task.activity.progressDialog.dismiss();
+            }
+            Toast.makeText(task.activity, task.activity.resultMessage, 0).show();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+class ChangeInfoUploadResultHandler implements Runnable {
+    final ChangeInfoUploadTask task;
+
+    ChangeInfoUploadResultHandler(ChangeInfoUploadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (task.activity.progressDialog != null) {
+            task.activity.progressDialog.dismiss();
+        }
+        if ("1".equals(task.activity.resultMessage)) {
+            new Thread(task.activity.uploadImageTask).start();
+        } else {
+            Toast.makeText(task.activity, task.activity.resultMessage, 0).show();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+class ChangeInfoUploadTask implements Runnable {
+    final ChangeInfoActivity activity;
+
+    ChangeInfoUploadTask(ChangeInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.submitUserInfo();
+        activity.handler.post(new ChangeInfoUploadResultHandler(this));
+    }
+}

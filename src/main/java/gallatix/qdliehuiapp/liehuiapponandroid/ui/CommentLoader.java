@@ -1,0 +1,22 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import java.util.ArrayList;
+
+class CommentLoader
+  implements Runnable
+{
+  final ShopDetails outer;
+
+  CommentLoader(ShopDetails paramShopDetails)
+  {
+    this.outer = paramShopDetails;
+  }
+
+  @Override
+  public void run()
+  {
+    // Comments load on this thread; the list is then handed to the UI handler.
+    ArrayList localArrayList = this.outer.loadComments();
+    ShopDetails.uiHandler.post(new CommentUiUpdater(this, localArrayList));
+  }
+}

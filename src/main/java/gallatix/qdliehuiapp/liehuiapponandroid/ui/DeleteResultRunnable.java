@@ -1,0 +1,34 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteResultRunnable implements Runnable
+{
+    final MyShouCangActivity activity;
+    private final JSONObject response;
+
+    DeleteResultRunnable(MyShouCangActivity myshoucangactivity, JSONObject jsonobject)
+    {
+        super();
+        activity = myshoucangactivity;
+        response = jsonobject;
+    }
+
+    public void run()
+    {
+        // Shows the server's "msg" text; if that key is missing, the JSONException branch shows a
+        // fixed partial-failure message instead.
+        try
+        {
+            Toast.makeText(activity, response.getString("msg"), 0).show();
+        }
+        catch(JSONException jsonexception)
+        {
+            Toast.makeText(activity, "删除过程中遇到问题,部分内容删除失败", 0).show();
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener2
+  implements DialogInterface.OnClickListener
+{
+  final SettingsActivity outer;
+
+  DialogDismissListener2(SettingsActivity paramSettingsActivity)
+  {
+    this.outer = paramSettingsActivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Only closes the dialog. The held activity reference is not used here.
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,30 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
+
+class FindPwdResultRunnable implements Runnable {
+    final FindPwdSubmitRunnable submitRunnable;
+
+    FindPwdResultRunnable(FindPwdSubmitRunnable runnable) {
+        submitRunnable = runnable;
+    }
+
+    @Override
+    public void run() {
+        if (submitRunnable.activity.progressDialog != null) {
+           submitRunnable.activity.progressDialog.dismiss();
+        }
+
+        if (String.valueOf(1).equals(submitRunnable.activity.result) ||
+                "1".equals(submitRunnable.activity.result)) {
+            AppState.passwordChanged = true;
+            Toast.makeText(submitRunnable.activity, "找回密码成功，您可以使用新密码登录",
+                    Toast.LENGTH_SHORT).show();
+            submitRunnable.activity.finish();
+        } else {
+            Toast.makeText(submitRunnable.activity, submitRunnable.activity.result, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

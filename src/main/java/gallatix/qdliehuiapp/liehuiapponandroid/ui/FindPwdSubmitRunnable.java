@@ -1,0 +1,15 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+class FindPwdSubmitRunnable implements Runnable {
+    final FindPwdActivity2 activity;
+
+    FindPwdSubmitRunnable(FindPwdActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.submitNewPassword();
+        activity.handler.post(new FindPwdResultRunnable(this));
+    }
+}

@@ -1,0 +1,51 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.R;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
+
+/**
+ * Adds a fetched batch to the activity's shared items list and shows it. A null or empty batch
+ * only shows a toast.
+ */
+class GroupListUpdater
+  implements Runnable
+{
+  final ShopSearchTask outer;
+  private final ArrayList items;
+
+  GroupListUpdater(ShopSearchTask paramShopSearchTask, ArrayList paramArrayList)
+  {
+    this.outer = paramShopSearchTask;
+    this.items = paramArrayList;
+  }
+
+  @Override
+  public void run()
+  {
+    if ((this.items != null) && (this.items.size() > 0))
+    {
+      this.outer.activity.items.addAll(this.items);
+      // The adapter is built once, over the activity's items list. Later batches only need a
+      // notify, because that list is already its backing data.
+      if (this.outer.activity.adapter == null)
+      {
+        this.outer.activity.adapter = new ShopListAdapter2(this.outer.activity, R.layout.items_group_item, this.outer.activity.items);
+        this.outer.activity.listView.setAdapter(this.outer.activity.adapter);
+      }
+      else
+      {
+        this.outer.activity.adapter.notifyDataSetChanged();
+      }
+    }
+    else
+    {
+      Toast.makeText(this.outer.activity, "未获取到数据", 0).show();
+    }
+    // Runs on both paths, so an empty result still stops the refresh indicator.
+    this.outer.activity.stopRefreshing(this.outer.activity.listView);
+  }
+}

@@ -1,0 +1,20 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+
+class ItemDetailImageClickListener implements ImageLoadCallback2 {
+    final ItemDetailActivity activity;
+
+    ItemDetailImageClickListener(ItemDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, ImageView v, String imgUrl) {
+        v.setImageDrawable(drawable);
+        activity.itemImage.setOnClickListener(activity);
+    }
+}

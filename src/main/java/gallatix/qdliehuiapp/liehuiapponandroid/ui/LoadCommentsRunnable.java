@@ -1,0 +1,22 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import java.util.ArrayList;
+
+class LoadCommentsRunnable implements Runnable
+{
+    final MyPinglunsActivity activity;
+
+    LoadCommentsRunnable(MyPinglunsActivity mypinglunsactivity)
+    {
+        super();
+        activity = mypinglunsactivity;
+    }
+
+    public void run()
+    {
+        // The result, possibly null or empty, is handed to ShowCommentsRunnable through the
+        // handler.
+        ArrayList arraylist = activity.getUserComments();
+        activity.handler.post(new ShowCommentsRunnable(this, arraylist));
+    }
+}

@@ -1,0 +1,19 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+class LoadDetailRunnable implements Runnable
+{
+    final MyActivity activity;
+
+    LoadDetailRunnable(MyActivity myactivity)
+    {
+        super();
+        activity = myactivity;
+    }
+
+    public void run()
+    {
+        activity.loadUserInfo();
+        // Binding is posted to the handler only after loadUserInfo returns.
+        activity.handler.post(new BindDetailRunnable(this));
+    }
+}

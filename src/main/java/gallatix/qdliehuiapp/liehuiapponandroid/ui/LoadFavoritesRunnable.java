@@ -1,0 +1,21 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import java.util.ArrayList;
+
+class LoadFavoritesRunnable implements Runnable
+{
+    final MyShouCangActivity activity;
+
+    LoadFavoritesRunnable(MyShouCangActivity myshoucangactivity)
+    {
+        super();
+        activity = myshoucangactivity;
+    }
+
+    public void run()
+    {
+        // The result goes to ShowFavoritesRunnable through the handler, even when null or empty.
+        ArrayList arraylist = activity.loadCollections();
+        activity.handler.post(new ShowFavoritesRunnable(this, arraylist));
+    }
+}

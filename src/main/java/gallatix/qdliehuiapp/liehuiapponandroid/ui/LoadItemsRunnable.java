@@ -1,0 +1,18 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import java.util.ArrayList;
+
+class LoadItemsRunnable implements Runnable {
+    final ItemsActivity activity;
+
+    LoadItemsRunnable(ItemsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ArrayList currentItems = activity.loadItems(activity.pageIndex);
+
+        activity.handler.post(new LoadItemsResultRunnable(this, currentItems));
+    }
+}

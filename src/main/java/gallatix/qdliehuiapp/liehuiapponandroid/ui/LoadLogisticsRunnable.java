@@ -1,0 +1,19 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+class LoadLogisticsRunnable implements Runnable
+{
+    final OrderInfoActivity activity;
+
+    LoadLogisticsRunnable(OrderInfoActivity orderinfoactivity)
+    {
+        super();
+        activity = orderinfoactivity;
+    }
+
+    public void run()
+    {
+        activity.loadShopInfo();
+        // Shop info is loaded before the display step is posted to the handler.
+        activity.handler.post(new ShowLogisticsRunnable(this));
+    }
+}

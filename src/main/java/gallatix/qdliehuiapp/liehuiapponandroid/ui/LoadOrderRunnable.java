@@ -1,0 +1,19 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+class LoadOrderRunnable implements Runnable
+{
+    final OrderInfoActivity activity;
+
+    LoadOrderRunnable(OrderInfoActivity orderinfoactivity)
+    {
+        super();
+        activity = orderinfoactivity;
+    }
+
+    public void run()
+    {
+        activity.loadOrderInfo();
+        // The display step is posted to the handler only after loadOrderInfo returns.
+        activity.handler.post(new ShowOrderRunnable(this));
+    }
+}

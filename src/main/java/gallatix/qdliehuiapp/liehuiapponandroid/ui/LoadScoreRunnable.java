@@ -1,0 +1,21 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import java.util.ArrayList;
+
+class LoadScoreRunnable implements Runnable
+{
+    final MyScoreActivity activity;
+
+    LoadScoreRunnable(MyScoreActivity myscoreactivity)
+    {
+        super();
+        activity = myscoreactivity;
+    }
+
+    public void run()
+    {
+        // The result may be null or empty; ShowScoreRunnable handles both with a toast.
+        ArrayList arraylist = activity.getScoreLogs();
+        activity.handler.post(new ShowScoreRunnable(this, arraylist));
+    }
+}

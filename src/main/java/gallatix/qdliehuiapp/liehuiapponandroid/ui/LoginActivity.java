@@ -1,0 +1,211 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.R;
+import gallatix.qdliehuiapp.liehuiapponandroid.common.GlobalValue;
+import gallatix.qdliehuiapp.liehuiapponandroid.common.UserInfo;
+import gallatix.qdliehuiapp.liehuiapponandroid.util.HttpUtil;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class LoginActivity extends Activity implements View.OnClickListener {
+
+	private EditText usernameEdit; // 用户名
+	private EditText passwordEdit; // 密码
+	private Button loginButton;
+	private View mLoginFormView;
+	ProgressDialog progressDialog;
+	Handler handler = new Handler();
+	private String phone;
+	private String password;
+	private TextView to_reg;
+	private TextView forgotPwdView;
+
+	Runnable loginTask = new LoginRunnable(this);
+	Runnable comInfoTask = new LoginInfoRunnable(this);
+	Runnable channelBindTask = new LoginLoadRunnable(this);
+
+	// 登录操作
+	final void login() {
+
+		String URL = "http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY"
+				+ "&apitype=login_app&phone=" + phone + "&pwd=" + password;
+		try {
+
+			String result = HttpUtil.get(URL);
+			System.out.println(result);
+			JSONObject jsonResponse = new JSONObject(result);
+			String msg = jsonResponse.getString("msg");
+			JSONObject data = null;
+			try {
+
+				data = jsonResponse.getJSONObject("data");
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+			if ("1".equals(msg) || "2".equals(msg)) {
+				message = "登录成功";
+				UserInfo.phone = phone;
+				UserInfo.userstatus = 1;
+				UserInfo.userId = data.getString("user_id");
+				System.out.println(UserInfo.userId);
+				UserInfo.pwd = password;
+				GlobalValue.sp_edit.putInt("userstatus", UserInfo.userstatus);
+				GlobalValue.sp_edit.putString("userId", UserInfo.userId);
+				GlobalValue.sp_edit.putString("pwd", password);
+				GlobalValue.sp_edit.commit();
+				GlobalValue.loaded = true;
+			} else {
+				message = msg;
+			}
+
+		} catch (Exception e) {
+
+			message = "访问失败";
+		}
+	}
+
+	// 加载商家信息
+	final void loadComInfo() {
+		try {
+			String URL = "http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY"
+					+ "&apitype=getcominfo&user_id=" + UserInfo.userId;
+			String result = HttpUtil.get(URL);
+
+			JSONObject jsonResponse = new JSONObject(result);
+
+			System.out.println(jsonResponse.toString());
+			String msg = jsonResponse.getString("msg");
+			if ("1".equals(msg)) {
+				JSONObject data = jsonResponse.getJSONObject("data");
+				UserInfo.imgsrc = data.getString("imgsrc");
+				UserInfo.com_add = data.getString("com_add");
+				UserInfo.score = data.getString("score");
+				UserInfo.g_phone = data.getString("phone");
+				UserInfo.comName = data.getString("com_name");
+				UserInfo.fanwei = data.getString("fanwei");
+				UserInfo.fee = data.getString("fee");
+				UserInfo.notice = data.getString("notice");
+				UserInfo.comOpen = data.getInt("com_open");
+				UserInfo.star = data.getInt("star");
+			}
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+		
+
+	}
+
+	// 绑定频道
+	final void bindChannel() {
+
+		// 将频道ID绑定到当前用户下
+		List nvps = new ArrayList();
+		nvps.add(new BasicNameValuePair("apitype", "updatechannelid"));
+		nvps.add(new BasicNameValuePair("user_id", UserInfo.userId));
+		nvps.add(new BasicNameValuePair("isshop", "1"));
+
+		System.out.println("GlobalValue.channelid:" + GlobalValue.channelid);
+
+		nvps.add(new BasicNameValuePair("channelid", GlobalValue.channelid));
+
+		JSONObject jsonResponse;
+		try {
+			jsonResponse = HttpUtil.post(
+					"http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY&",
+					nvps);
+
+			String msg = jsonResponse.getString("msg");
+
+			if ("1".equals(msg)) {
+				System.out.println("绑定成功");
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+
+	}
+
+	// 开始登录
+
+	public void startLogin() {
+		progressDialog = ProgressDialog.show(this, null, "登录中，请稍后...");
+
+		// 获取输入
+		phone = usernameEdit.getText().toString();
+		password = passwordEdit.getText().toString();
+		// 开始登录操作
+		new Thread(loginTask).start();
+	}
+
+	String message;
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.toreg:
+			startActivity(new Intent(this, RegistActivity.class));
+			this.finish();
+			break;
+		case R.id.login_button:
+			startLogin();
+			break;
+		case R.id.fp:
+			startActivity(new Intent(this, FindPwdActivity1.class));
+			break;
+		default:
+			break;
+
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_login);
+		forgotPwdView = (TextView) findViewById(R.id.fp);
+		forgotPwdView.setOnClickListener(this);
+
+		usernameEdit = (EditText) findViewById(R.id.username);
+
+		passwordEdit = (EditText) findViewById(R.id.password);
+
+		passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
+
+		mLoginFormView = findViewById(R.id.login_form);
+
+		loginButton = (Button) findViewById(R.id.login_button);
+
+		loginButton.setOnClickListener(this);
+
+		to_reg = (TextView) findViewById(R.id.toreg);
+		to_reg.setOnClickListener(this);
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		if (GlobalValue.loaded) {
+			this.finish();
+		}
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.baidu.android.pushservice.PushManager;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
+
+class LogoutClickListener
+  implements DialogInterface.OnClickListener
+{
+  final SettingsActivity outer;
+
+  LogoutClickListener(SettingsActivity paramSettingsActivity)
+  {
+    this.outer = paramSettingsActivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Push is stopped and the session and login flag are cleared before LoginActivity starts.
+    // finish() then drops this screen, so back does not return to it.
+    PushManager.stopWork(this.outer.getApplicationContext());
+    UserSession.clear();
+    AppState.loggedIn = false;
+    Intent localIntent = new Intent(this.outer, LoginActivity.class);
+    this.outer.startActivity(localIntent);
+    this.outer.finish();
+  }
+}

@@ -1,0 +1,21 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.util.ImageLoadCallback2;
+
+class MainPageImageLoadCallback implements ImageLoadCallback2 {
+
+	final MainPageActivity activity;
+
+	MainPageImageLoadCallback(MainPageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void imageLoaded(Drawable drawable, ImageView view, String src) {
+		// Applies the loaded drawable to the view that requested the image.
+		view.setImageDrawable(drawable);
+	}
+}

@@ -1,0 +1,25 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.content.DialogInterface;
+
+class MsgClearConfirmListener implements DialogInterface.OnClickListener
+{
+    final MsgActivity activity;
+
+    MsgClearConfirmListener(MsgActivity msgactivity)
+    {
+        super();
+        activity = msgactivity;
+    }
+
+    /**
+     * Leaves selection mode and invalidates the adapter so rows redraw without selection state,
+     * then closes the dialog.
+     */
+    public void onClick(DialogInterface dialog, int which)
+    {
+        activity.msgAdapter.selectionMode = false;
+        activity.msgAdapter.notifyDataSetInvalidated();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+class MsgDeleteSuccessToast implements Runnable
+{
+    final MsgActivity activity;
+
+    MsgDeleteSuccessToast(MsgActivity msgactivity)
+    {
+        super();
+        activity = msgactivity;
+    }
+
+    /**
+     * Shows a short toast confirming deletion; duration 0 is Toast.LENGTH_SHORT.
+     */
+    public void run()
+    {
+        Toast.makeText(activity, "删除成功", 0).show();
+    }
+}

@@ -1,0 +1,22 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+class OperationFailedToast implements Runnable
+{
+    final AddAddrActivity activity;
+
+    OperationFailedToast(AddAddrActivity addaddractivity)
+    {
+        super();
+        activity = addaddractivity;
+    }
+
+    /**
+     * Shows a fixed short failure message with no detail about the cause.
+     */
+    public void run()
+    {
+        Toast.makeText(activity, "操作失败!", 0).show();
+    }
+}

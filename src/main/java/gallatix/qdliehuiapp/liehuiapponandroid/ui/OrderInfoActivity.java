@@ -1,0 +1,358 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.R;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.model.OrderGoodsItem;
+import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class OrderInfoActivity
+  extends Activity
+  implements View.OnClickListener
+{
+  public String resultMsg;
+  TextView statusText;
+  TextView phoneText;
+  TextView addrText;
+  TextView orderNoText;
+  TextView addTimeText;
+  TextView giveTimeText;
+  TextView couponText;
+  TextView payWayText;
+  TextView feeText;
+  TextView pointMinText;
+  TextView priceText;
+  TextView countText;
+  TextView finishButton;
+  private TextView againButton;
+  TextView remarkText;
+  TextView zt1Text;
+  TextView zt2Text;
+  TextView zt3Text;
+  TextView personalAreaText;
+  TextView personalStateText;
+  TextView refundText;
+  ImageView headImage;
+  ImageView zt1Image;
+  ImageView zt2Image;
+  ImageView zt3Image;
+  LinearLayout itemsLayout;
+  EditText reasonInput;
+  private InputMethodManager inputMethodManager;
+  Handler handler = new Handler();
+  ProgressDialog progressDialog;
+  LayoutInflater inflater;
+  ImageLoader2 imageLoader = ImageLoader2.getInstance();
+  public String orderId = "";
+  public String shopImgUrl = "";
+  public String shopName = "";
+  public String contactName = "";
+  public String giveTime = "";
+  public String orderNum = "";
+  public String address = "";
+  public String phone = "";
+  public String addTime = "";
+  public String memo = "";
+  public String remark;
+  public String shopId;
+  public String orderType;
+  int orderStatus = -1;
+  int points;
+  int itemCount;
+  double price;
+  private double realPrice;
+  double fee;
+  int targetStatus;
+  ArrayList orderItems = new ArrayList();
+  Runnable loadOrderRunnable = new LoadOrderRunnable(this);
+  Runnable updateStatusRunnable = new CancelOrderRunnable(this);
+  Runnable loadShopRunnable = new LoadLogisticsRunnable(this);
+  int payType;
+  String refundReason;
+  
+  final void loadOrderInfo()
+  {
+    try
+    {
+      Object localObject = "http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getpayorderone&user_id=" + UserSession.userId + "&payorder_id=" + orderId;
+      System.out.println((String)localObject);
+      localObject = HttpUtil.get((String)localObject);
+      localObject = new JSONObject((String)localObject);
+      System.out.println(((JSONObject)localObject).toString());
+      if (!"1".equals(((JSONObject)localObject).getString("msg"))) {
+        return;
+      }
+      Object localObject2 = ((JSONObject)localObject).getJSONObject("data");
+      address = ((JSONObject)localObject2).getString("address");
+      shopId = ((JSONObject)localObject2).getString("shop_id");
+      phone = ((JSONObject)localObject2).getString("phone");
+      contactName = ((JSONObject)localObject2).getString("realname");
+      orderNum = ((JSONObject)localObject2).getString("ordernum");
+      addTime = ((JSONObject)localObject2).getString("addtime");
+      giveTime = ((JSONObject)localObject2).getString("givetime");
+      orderType = ((JSONObject)localObject2).getString("type");
+      price = ((JSONObject)localObject2).getDouble("price");
+      realPrice = ((JSONObject)localObject2).getDouble("real_price");
+      itemCount = ((JSONObject)localObject2).getInt("count");
+      fee = ((JSONObject)localObject2).getDouble("fee");
+      points = (((JSONObject)localObject2).getInt("vip_score") / 500 + ((JSONObject)localObject2).getInt("total_score") / 1000);
+      orderStatus = ((JSONObject)localObject2).getInt("status");
+      if (!((JSONObject)localObject2).isNull("remark")) {
+        remark = ((JSONObject)localObject2).getString("remark");
+      }
+      if (!((JSONObject)localObject2).isNull("paytype")) {
+        payType = ((JSONObject)localObject2).getInt("paytype");
+      } else {
+        payType = 0;
+      }
+      localObject2 = ((JSONObject)localObject2).getJSONArray("orders");
+      for (int i = 0; i < ((JSONArray)localObject2).length(); i++)
+      {
+        localObject = ((JSONArray)localObject2).getJSONObject(i);
+        OrderGoodsItem localOrderGoodsItem = new OrderGoodsItem(((JSONObject)localObject).getString("proname"), ((JSONObject)localObject).getInt("count"), ((JSONObject)localObject).getDouble("price"));
+        orderItems.add(localOrderGoodsItem);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  final void updateOrderStatus()
+  {
+    String str = "http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=updatepayorderstatus&order_id=" + orderId + "&status=" + targetStatus;
+    if ((refundReason != null) && (refundReason.length() > 0)) {
+      str = str + "&reason=" + Uri.encode(refundReason);
+    }
+    System.out.println(str);
+    Object localObject;
+    try
+    {
+      localObject = HttpUtil.get(str);
+      localObject = new JSONObject((String)localObject);
+      resultMsg = ((JSONObject)localObject).getString("msg");
+      if (!"1".equals(resultMsg)) {
+        resultMsg = ((JSONObject)localObject).getString("msg");
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      resultMsg = "获取的数据异常";
+    }
+  }
+  
+  final void loadShopInfo()
+  {
+    try
+    {
+      String str = "http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getcominfo&user_id=" + shopId;
+      System.out.println(str);
+      JSONObject localJSONObject = new JSONObject(HttpUtil.get(str));
+      System.out.println(localJSONObject.toString());
+      if ("1".equals(localJSONObject.getString("msg")))
+      {
+        localJSONObject = localJSONObject.getJSONObject("data");
+        if (!localJSONObject.isNull("imgsrc")) {
+          shopImgUrl = localJSONObject.getString("imgsrc");
+        }
+        if (!localJSONObject.isNull("phone")) {
+          phone = localJSONObject.getString("phone");
+        }
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  protected void bindViews()
+  {
+    inflater = getLayoutInflater();
+    statusText = ((TextView)findViewById(R.id.statustxt));
+    phoneText = ((TextView)findViewById(R.id.phone));
+    addrText = ((TextView)findViewById(R.id.addr));
+    addTimeText = ((TextView)findViewById(R.id.addtime));
+    giveTimeText = ((TextView)findViewById(R.id.givetime));
+    orderNoText = ((TextView)findViewById(R.id.ono));
+    couponText = ((TextView)findViewById(R.id.conp));
+    payWayText = ((TextView)findViewById(R.id.payway));
+    feeText = ((TextView)findViewById(R.id.fee_txt));
+    pointMinText = ((TextView)findViewById(R.id.point_min));
+    refundText = ((TextView)findViewById(R.id.refund));
+    priceText = ((TextView)findViewById(R.id.price));
+    countText = ((TextView)findViewById(R.id.count));
+    finishButton = ((TextView)findViewById(R.id.finish));
+    itemsLayout = ((LinearLayout)findViewById(R.id.items));
+    zt1Text = ((TextView)findViewById(R.id.zt1txt));
+    zt2Text = ((TextView)findViewById(R.id.zt2txt));
+    zt3Text = ((TextView)findViewById(R.id.zt3txt));
+    remarkText = ((TextView)findViewById(R.id.remark));
+    personalAreaText = ((TextView)findViewById(R.id.personal_area));
+    personalStateText = ((TextView)findViewById(R.id.personal_state));
+    zt1Image = ((ImageView)findViewById(R.id.zt1_img));
+    zt2Image = ((ImageView)findViewById(R.id.zt2_img));
+    zt3Image = ((ImageView)findViewById(R.id.zt3_img));
+    headImage = ((ImageView)findViewById(R.id.personal_head_img));
+    againButton = ((TextView)findViewById(R.id.again));
+  }
+  
+  protected void readIntentExtras()
+  {
+    orderId = getIntent().getStringExtra("oid");
+    if ((orderId == null) || ("".equals(orderId))) {
+      orderId = "0";
+    }
+    shopId = getIntent().getStringExtra("uid");
+    shopName = getIntent().getStringExtra("sname");
+    personalAreaText.setText(shopName);
+    finishButton.setOnClickListener(this);
+    againButton.setOnClickListener(this);
+    refundText.setOnClickListener(this);
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.finish:
+      {
+        Intent localIntent;
+        if ((orderStatus != 4) && (orderStatus != 5) && (orderStatus != 7) && (orderStatus != 1))
+        {
+          if ((orderStatus > 0) && (orderStatus < 8))
+          {
+            if (orderStatus > 1)
+            {
+              if (orderStatus < 3) {
+                finish();
+              }
+              if (orderStatus == 3)
+              {
+                targetStatus = 6;
+                progressDialog = ProgressDialog.show(this, null, "正在提交请求..");
+                new Thread(updateStatusRunnable).start();
+              }
+              if (orderStatus == 6)
+              {
+                localIntent = new Intent(this, PingFenActivity.class);
+                localIntent.putExtra("uid", shopId);
+                localIntent.putExtra("avatar_po", shopImgUrl);
+                localIntent.putExtra("name_po", shopName);
+              }
+              else
+              {
+                localIntent = null;
+              }
+            }
+            else
+            {
+              localIntent = null;
+            }
+          }
+          else if (orderStatus == 8)
+          {
+            finish();
+            localIntent = null;
+          }
+          else if (orderStatus == 0)
+          {
+            localIntent = new Intent(this, POrderActivity.class);
+            localIntent.putExtra("oid", orderId);
+            localIntent.putExtra("amt", realPrice);
+          }
+          else
+          {
+            finish();
+            localIntent = null;
+          }
+        }
+        else
+        {
+          finish();
+          localIntent = null;
+        }
+        if (localIntent != null)
+        {
+          startActivity(localIntent);
+          break;
+        }
+        finish();
+        break;
+      }
+    case R.id.refund:
+      {
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+        LinearLayout localLayout = (LinearLayout)((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.reason_dialog, null);
+        localBuilder.setView(localLayout);
+        reasonInput = ((EditText)localLayout.findViewById(R.id.reason));
+        localBuilder.setPositiveButton("退单", new RefundConfirmListener(this)).setNegativeButton("取消", new DialogDismissListener(this)).show();
+        break;
+      }
+    case R.id.again:
+      {
+        Intent localIntent = new Intent(this, ShopDetails.class);
+        localIntent.putExtra("uid", shopId);
+        startActivity(localIntent);
+        break;
+      }
+    default:
+      break;
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_order_info);
+    inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
+    bindViews();
+    readIntentExtras();
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+  
+  @Override
+  protected void onResume()
+  {
+    progressDialog = ProgressDialog.show(this, null, "正在加载数据..");
+    if ((orderItems != null) && (orderItems.size() > 0) && (itemsLayout != null))
+    {
+      orderItems.clear();
+      itemsLayout.removeAllViews();
+    }
+    new Thread(loadOrderRunnable).start();
+    new Thread(loadShopRunnable).start();
+    super.onResume();
+  }
+}

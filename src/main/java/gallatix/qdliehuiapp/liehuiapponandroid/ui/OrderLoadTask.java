@@ -1,0 +1,17 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import java.util.ArrayList;
+
+class OrderLoadTask implements Runnable {
+    final OrderManageActivity activity;
+
+    OrderLoadTask(OrderManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ArrayList loaded = activity.loadOrders(activity.totalPages, activity.pageIndex);
+        OrderManageActivity.mainHandler.post(new OrderLoadUiTask(this, loaded));
+    }
+}

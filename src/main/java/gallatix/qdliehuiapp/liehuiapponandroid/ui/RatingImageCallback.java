@@ -1,0 +1,19 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+
+class RatingImageCallback implements ImageLoadCallback2 {
+    final PingFenActivity activity;
+
+    RatingImageCallback(PingFenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, ImageView imageView, String source) {
+        imageView.setImageDrawable(drawable);
+    }
+}

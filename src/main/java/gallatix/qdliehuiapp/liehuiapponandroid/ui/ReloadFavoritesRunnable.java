@@ -1,0 +1,24 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+class ReloadFavoritesRunnable implements Runnable
+{
+    final RemoveFavoritesRunnable parent;
+
+    ReloadFavoritesRunnable(RemoveFavoritesRunnable removefavoritesrunnable)
+    {
+        super();
+        parent = removefavoritesrunnable;
+    }
+
+    public void run()
+    {
+        // Items are cleared before loadRunnable starts on a new thread; selectionMode is reset
+        // even when items is null.
+        if(parent.activity.items != null)
+        {
+            parent.activity.items.clear();
+            (new Thread(parent.activity.loadRunnable)).start();
+        }
+        parent.activity.adapter.selectionMode = false;
+    }
+}

@@ -1,0 +1,22 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+class RemoveFavoritesRunnable implements Runnable
+{
+    final MyShouCangActivity activity;
+
+    RemoveFavoritesRunnable(MyShouCangActivity myshoucangactivity)
+    {
+        super();
+        activity = myshoucangactivity;
+    }
+
+    public void run()
+    {
+        // Calls addCollection once per selected id, in selection order; the reload is posted after
+        // all calls finish.
+        for(int i = 0; i < activity.adapter.selectedItems.size(); i++)
+            activity.addCollection((String)activity.adapter.selectedItems.get(i));
+
+        activity.handler.post(new ReloadFavoritesRunnable(this));
+    }
+}

@@ -1,0 +1,20 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+class SettingsRefreshTask
+  implements Runnable
+{
+  final SettingsActivity outer;
+
+  SettingsRefreshTask(SettingsActivity paramSettingsActivity)
+  {
+    this.outer = paramSettingsActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // versionId is filled before the toast task is posted, and that task reads it.
+    this.outer.fetchVersionId();
+    this.outer.handler.post(new VersionCheckToast(this));
+  }
+}

@@ -1,0 +1,22 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import java.util.ArrayList;
+
+class ShopListLoader
+  implements Runnable
+{
+  final ShopDetails outer;
+
+  ShopListLoader(ShopDetails paramShopDetails)
+  {
+    this.outer = paramShopDetails;
+  }
+
+  @Override
+  public void run()
+  {
+    // Products load on this thread; the list is then handed to the UI handler.
+    ArrayList localArrayList = this.outer.loadProducts();
+    ShopDetails.uiHandler.post(new ShopListUiUpdater(this, localArrayList));
+  }
+}

@@ -1,0 +1,57 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import java.util.ArrayList;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.R;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ProductAdapter;
+
+/**
+ * Replaces the products list with the loaded items. items must be non-null, since addAll is called
+ * on it without a check.
+ */
+class ShopListUiUpdater
+  implements Runnable
+{
+  final ShopListLoader outer;
+  private final ArrayList items;
+
+  ShopListUiUpdater(ShopListLoader paramShopListLoader, ArrayList paramArrayList)
+  {
+    this.outer = paramShopListLoader;
+    this.items = paramArrayList;
+  }
+
+  @Override
+  public void run()
+  {
+    if (this.outer.outer.progressDialog != null)
+      this.outer.outer.progressDialog.dismiss();
+    // Old rows are cleared and the adapter notified before the new items are added.
+    if (this.outer.outer.products.size() > 0)
+    {
+      this.outer.outer.products.clear();
+      if (this.outer.outer.commentAdapter != null)
+        this.outer.outer.commentAdapter.notifyDataSetChanged();
+    }
+    this.outer.outer.products.addAll(this.items);
+    if (this.outer.outer.commentAdapter == null)
+    {
+      // The adapter is created only once, and cartListener is attached to it only at that moment.
+      this.outer.outer.commentAdapter = new ProductAdapter(this.outer.outer, R.layout.shops_item, this.outer.outer.products, this.outer.outer.shopId);
+      this.outer.outer.commentAdapter.setCountListener(this.outer.outer.cartListener);
+      this.outer.outer.itemList.setAdapter(this.outer.outer.commentAdapter);
+    }
+    else
+    {
+      this.outer.outer.commentAdapter.notifyDataSetChanged();
+    }
+    if ((this.outer.outer.commentAdapter != null) && (this.outer.outer.products != null) && (this.outer.outer.itemList != null))
+    {
+      // clickCount is copied from spareInt, the current cart count. The adapter is then
+      // invalidated so every row rebinds.
+      this.outer.outer.commentAdapter.clickCount = this.outer.outer.spareInt;
+      this.outer.outer.commentAdapter.notifyDataSetInvalidated();
+      this.outer.outer.itemList.invalidate();
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+class ShopLoadingReset
+  implements Runnable
+{
+  final ShopActivity outer;
+
+  ShopLoadingReset(ShopActivity paramShopActivity)
+  {
+    this.outer = paramShopActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Only resets exitPending. When this runs depends on whoever posts it.
+    this.outer.exitPending = false;
+  }
+}

@@ -1,0 +1,37 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.R;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CommentAdapter2;
+
+class ShowCommentsRunnable implements Runnable
+{
+    final LoadCommentsRunnable parent;
+    private final ArrayList items;
+
+    public void run()
+    {
+        // Null and empty results both give the same toast and leave the list untouched.
+        if(items != null && items.size() > 0)
+        {
+            // Items are appended to earlier ones, and a new adapter is built over the whole list
+            // on each load.
+            parent.activity.commentList.addAll(items);
+            parent.activity.commentAdapter = new CommentAdapter2(parent.activity, R.layout.my_pinglun_item, parent.activity.commentList);
+            parent.activity.commentListView.setAdapter(parent.activity.commentAdapter);
+        } else
+        {
+            Toast.makeText(parent.activity, "未获取到数据", 0).show();
+        }
+    }
+
+    ShowCommentsRunnable(LoadCommentsRunnable loadcommentsrunnable, ArrayList arraylist)
+    {
+        super();
+        parent = loadcommentsrunnable;
+        items = arraylist;
+    }
+}

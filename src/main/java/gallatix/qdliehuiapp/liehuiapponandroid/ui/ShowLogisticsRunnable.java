@@ -1,0 +1,24 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
+
+class ShowLogisticsRunnable implements Runnable
+{
+    final LoadLogisticsRunnable parent;
+
+    public void run()
+    {
+        if(parent.activity.progressDialog != null)
+            parent.activity.progressDialog.dismiss();
+        // The image request and the click listener are both set up only after loadShopInfo has
+        // returned and the progress dialog has closed.
+        parent.activity.settings.loadImage(parent.activity.shopImgUrl, parent.activity.headImage, AppState.shopImageOption, new ShopImageCallback(this));
+        parent.activity.personalStateText.setOnClickListener(new ShopInfoClickListener(this));
+    }
+
+    ShowLogisticsRunnable(LoadLogisticsRunnable loadlogisticsrunnable)
+    {
+        super();
+        parent = loadlogisticsrunnable;
+    }
+}

@@ -1,0 +1,21 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.widget.Toast;
+
+class ShowMsgToastRunnable implements Runnable
+{
+    final MsgActivity activity;
+
+    ShowMsgToastRunnable(MsgActivity msgactivity)
+    {
+        super();
+        activity = msgactivity;
+    }
+
+    public void run()
+    {
+        Toast.makeText(activity, activity.msgState, 0).show();
+        // Cleared after showing so the same message is not toasted twice.
+        activity.msgState = "";
+    }
+}

@@ -1,0 +1,17 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.content.DialogInterface;
+
+class UpdateConfirmListener implements DialogInterface.OnClickListener {
+    final LoadingActivity activity;
+
+    UpdateConfirmListener(LoadingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.enterApp();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.content.DialogInterface;
+
+class ZujiDialogCloseListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final MyZujisActivity activity;
+
+    /**
+     * Only dismisses the dialog; the button index and the activity are not used.
+     */
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        dialogInterface.dismiss();
+    }
+
+    ZujiDialogCloseListener(MyZujisActivity myzujisactivity)
+    {
+        super();
+        activity = myzujisactivity;
+    }
+}

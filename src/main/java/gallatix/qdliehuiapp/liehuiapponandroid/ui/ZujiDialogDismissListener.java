@@ -1,0 +1,24 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.content.DialogInterface;
+
+class ZujiDialogDismissListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final MyZujisActivity activity;
+
+    /**
+     * Like ZujiDialogCloseListener, this closes the dialog whichever button was pressed.
+     */
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        dialogInterface.dismiss();
+    }
+
+    ZujiDialogDismissListener(MyZujisActivity myzujisactivity)
+    {
+        super();
+        activity = myzujisactivity;
+    }
+}
