@@ -11,6 +11,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private static CrashHandler instance = new CrashHandler();
 	Context context;
+	Throwable exception;
 	private Thread.UncaughtExceptionHandler defaultHandler;
 
 	private CrashHandler() {
@@ -59,6 +60,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (ex == null) {
 			return false;
 		}
+		exception = ex;
 		new CrashReportThread(this).start();
 
 		return true;

@@ -13,6 +13,7 @@ public class LHApplication extends Application {
 		  CrashHandler crashHandler = CrashHandler.getInstance();  
 		//注册crashHandler  
 		crashHandler.init(getApplicationContext());  
+		gallatix.qdliehuiapp.liehuiapponandroid.state.AppState.init(this);
 	}
 
 }

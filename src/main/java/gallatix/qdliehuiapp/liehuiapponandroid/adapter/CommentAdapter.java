@@ -68,7 +68,7 @@ public class CommentAdapter extends BaseAdapter {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 		final CommentItem item = (CommentItem) items.get(position);
-		String imgsrc = item.avatarUrl;
+		String imgsrc = item.imageUrl;
 		final ImageLoader2 il = ImageLoader2.getInstance();
 		CommentImageCallback callback = new CommentImageCallback(this, holder);
 		// Only avatarView2 is used. avatarView1 is hidden on every bind.
@@ -78,9 +78,9 @@ public class CommentAdapter extends BaseAdapter {
 			// Relative paths get ApiConfig.imageBaseUrl prepended. Values starting with "http" are
 			// used as they are.
 			String imgUrl = imgsrc.startsWith("http") ? imgsrc
-					: (ApiConfig.imageBaseUrl + imgsrc);
+					: (ApiConfig.baseUrl + imgsrc);
 
-			il.loadImage(imgUrl, holder.avatarView2, AppState.avatarImageSize,callback);
+			il.display(imgUrl, holder.avatarView2, AppState.imageOptions,callback);
 		} else {
 			// A missing or empty avatar falls back to the default head icon.
 			holder.avatarView2.setImageResource(R.drawable.head_icon);

@@ -24,7 +24,7 @@ class EditAddressClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.context, AddAddrActivity.class);
 		// The id travels as a String extra, so the receiver must read it with getStringExtra.
 		intent.putExtra("id", (address.getId()) + "");
-		intent.putExtra("addr", address.addr);
+		intent.putExtra("addr", address.address);
 		intent.putExtra("name", address.name);
 		intent.putExtra("phone", address.phone);
 		adapter.context.startActivity(intent);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 
@@ -45,7 +45,7 @@ public class FoundAdapter extends BaseAdapter {
 
 		// The id is GoodsItem.getId() parsed as a long; a non-numeric id throws
 		// NumberFormatException here.
-		return Long.parseLong(((GoodsItem) items.get(position)).getId());
+		return Long.parseLong(((GoodsItem) items.get(position)).getPid());
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class FoundAdapter extends BaseAdapter {
 				.findViewById(R.id.found_name);
 		// Copied onto the loader before each request; every row passes the same adapter value.
 		imageLoader.selectedPosition = selectedPosition;
-		imageLoader.loadImage(((GoodsItem) items.get(position)).imageUrl, img,
-				AppState.foundImageOption, new FoundImageCallback(this));
+		imageLoader.loadImage(((GoodsItem) items.get(position)).imgSrc, img,
+				AppState.imageOptions, new FoundImageCallback(this));
 
 		// Price with a ￥ prefix; a price of 12 shows as "￥12".
 		found_name.setText("￥" + ((GoodsItem) items.get(position)).price);

@@ -26,16 +26,16 @@ class MinusClickListener implements View.OnClickListener {
 			item.count--;
 			adapter.clickCount--;
 			holder.countView.setText("" + item.count);
-			if (AppState.cart.containsKey(item.getId())) {
-				((CartItem) AppState.cart.get(item.getId())).count = item.count;
+			if (AppState.cartItems.containsKey(item.getId())) {
+				((CartItem) AppState.cartItems.get(item.getId())).count = item.count;
 			} else {
 				if (item.vipFlag == 0) {
-					AppState.cart.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.price, item.price * item.count));
+					AppState.cartItems.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.price, item.price * item.count));
 				} else {
 					if (item.vipPrice > 0) {
-						AppState.cart.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.vipPrice, item.vipPrice * item.count));
+						AppState.cartItems.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.vipPrice, item.vipPrice * item.count));
 					} else {
-						AppState.cart.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.price, item.price * item.count));
+						AppState.cartItems.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.price, item.price * item.count));
 					}
 				}
 
@@ -44,7 +44,7 @@ class MinusClickListener implements View.OnClickListener {
 			if (item.count <= 0) {
 				holder.countView.setVisibility(View.GONE);
 				holder.minusButton.setVisibility(View.GONE);
-				AppState.cart.remove(item.getId());
+				AppState.cartItems.remove(item.getId());
 			}
 			// Passes the same unit price rule as PlusClickListener, with false for a removal.
 			if (adapter.listener != null) {

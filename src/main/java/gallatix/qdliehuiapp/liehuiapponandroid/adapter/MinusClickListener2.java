@@ -2,7 +2,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 
 import android.view.View;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CartItem;
 
 /**
@@ -28,8 +28,8 @@ class MinusClickListener2 implements View.OnClickListener {
 		// At zero or below only the cart entry is dropped. No view changes and changeListener is
 		// not called.
 		if (item.count <= 0) {
-			if (AppState.cart.containsKey(item.getId())) {
-				AppState.cart.remove(item.getId());
+			if (AppState.cartItems.containsKey(item.getId())) {
+				AppState.cartItems.remove(item.getId());
 			}
 			item.count = 0;
 		} else {
@@ -38,19 +38,19 @@ class MinusClickListener2 implements View.OnClickListener {
 				item.count = 0;
 			holder.countView.setText(item.count + "");
 
-			if (!(AppState.cart.containsKey(item.getId())))
-				AppState.cart.put(
+			if (!(AppState.cartItems.containsKey(item.getId())))
+				AppState.cartItems.put(
 						item.getId(),
 						new CartItem(item.getId(), adapter.shopName, item.name, item.count,
 								item.price, item.price * item.count));
 			else {
-				((CartItem) AppState.cart.get(item.getId())).count = item.count;
+				((CartItem) AppState.cartItems.get(item.getId())).count = item.count;
 			}
 			// an item whose count drops to zero leaves both the cart and the list
 			if (item.count <= 0) {
 				holder.countView.setVisibility(View.GONE);
 				holder.minusButton.setVisibility(View.GONE);
-				AppState.cart.remove(item.getId());
+				AppState.cartItems.remove(item.getId());
 				// Removing by position shifts later rows, so notifyDataSetChanged must follow to
 				// rebind them.
 				adapter.items.remove(position);

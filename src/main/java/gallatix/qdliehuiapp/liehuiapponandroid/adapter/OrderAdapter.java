@@ -48,7 +48,7 @@ public class OrderAdapter extends BaseAdapter {
 	 */
 	final void updateOrderStatus() {
 		String url = "http://api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=updatepayorderstatus&order_id="
-				+ ((OrderItem) items.get(position)).getId()
+				+ ((OrderItem) items.get(position)).getOrderId()
 				+ "&status=6";
 		try {
 			JSONObject jb = new JSONObject(HttpUtil.get(url));

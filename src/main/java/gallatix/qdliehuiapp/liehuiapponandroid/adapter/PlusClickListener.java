@@ -27,18 +27,18 @@ class PlusClickListener implements View.OnClickListener {
 		holder.countView.setText("" + item.count);
 		// An existing entry only has its count updated. Its unit and total amounts stay as they
 		// were when it was created.
-		if (AppState.cart.containsKey(item.getId())) {
-			((CartItem) AppState.cart.get(item.getId())).count = item.count;
+		if (AppState.cartItems.containsKey(item.getId())) {
+			((CartItem) AppState.cartItems.get(item.getId())).count = item.count;
 		} else {
 			// Unit price rule: price when vipFlag is 0, otherwise vipPrice if above 0, otherwise
 			// price. For example, price 12 and count 3 give a total of 36.
 			if (item.vipFlag == 0) {
-				AppState.cart.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.price, item.price * item.count));
+				AppState.cartItems.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.price, item.price * item.count));
 			} else {
 				if (item.vipPrice > 0) {
-					AppState.cart.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.vipPrice, item.vipPrice * item.count));
+					AppState.cartItems.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.vipPrice, item.vipPrice * item.count));
 				} else {
-					AppState.cart.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.price, item.price * item.count));
+					AppState.cartItems.put(item.getId(), new CartItem(item.getId(), adapter.shopId, item.name, item.count, item.price, item.price * item.count));
 				}
 			}
 

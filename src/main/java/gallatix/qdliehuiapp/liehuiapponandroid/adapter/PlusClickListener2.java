@@ -2,7 +2,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 
 import android.view.View;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CartItem;
 
 /**
@@ -26,11 +26,11 @@ class PlusClickListener2 implements View.OnClickListener {
 		holder.countView.setText(item.count + "");
 		// The first click creates the cart entry with total price * count, e.g. 12.5 * 1 = 12.5.
 		// Later clicks copy only the count into the existing entry.
-		if (!(AppState.cart.containsKey(item.getId())))
-			AppState.cart.put(item.getId(), new CartItem(item.getId(), adapter.shopName,
+		if (!(AppState.cartItems.containsKey(item.getId())))
+			AppState.cartItems.put(item.getId(), new CartItem(item.getId(), adapter.shopName,
 					item.name, item.count, item.price, item.price * item.count));
 		else {
-			((CartItem) AppState.cart.get(item.getId())).count = item.count;
+			((CartItem) AppState.cartItems.get(item.getId())).count = item.count;
 		}
 
 		// Reshows the count and minus button that MinusClickListener2 hides at zero.

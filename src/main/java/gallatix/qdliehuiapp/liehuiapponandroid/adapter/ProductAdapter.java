@@ -102,20 +102,20 @@ public class ProductAdapter extends BaseAdapter {
 			holder.vipBadge.setVisibility(View.GONE);
 		}
 
-		String imgsrc = item.imageUrl;
+		String imgsrc = item.imgSrc;
 		holder.imageView.setTag(imgsrc);
 		if (imgsrc != null && imgsrc.length() > 0) {
-			String imgUrl = imgsrc.startsWith("http") ? imgsrc : (ApiConfig.imageBaseUrl + imgsrc);
+			String imgUrl = imgsrc.startsWith("http") ? imgsrc : (ApiConfig.baseUrl + imgsrc);
 
-			ImageLoader.getInstance().loadImage(imgUrl, holder.imageView, AppState.productImageSize, new ProductImageCallback(this));
+			ImageLoader.getInstance().loadImage(imgUrl, holder.imageView, AppState.imageOptions, new ProductImageCallback(this));
 		} else {
 			holder.imageView.setImageResource(R.drawable.head_icon);
 		}
 		holder.itemName.setText(item.name);
 
 		//从购物车恢复数量
-		if (AppState.cart.containsKey(item.getId())) {
-			item.count = ((CartItem)(AppState.cart.get(item.getId()))).count;
+		if (AppState.cartItems.containsKey(item.getId())) {
+			item.count = ((CartItem)(AppState.cartItems.get(item.getId()))).count;
 		}else{
 			item.count = 0;
 		}

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
-import gallatix.qdliehuiapp.liehuiapponandroid.config.ApiConfig;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopInfo;
 
@@ -90,7 +90,7 @@ public class ScoreListAdapter extends BaseAdapter {
 		holder.rangeView.setText("配送费" + shop.deliveryFee + "元/配送范围" + shop.range + "km");
 		// Adding "" turns score into text. setText given a bare int would treat it as a string
 		// resource id.
-		holder.scoreView.setText(shop.score + "");
+		holder.scoreView.setText(shop.vipScore + "");
 
 		return convertView;
 	}

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
-import gallatix.qdliehuiapp.liehuiapponandroid.config.ApiConfig;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
@@ -74,7 +74,7 @@ public class ShopListAdapter2 extends BaseAdapter {
 		// setText.
 		viewHolder.priceView.setText(""+((GoodsItem) items.get(position)).price);//add shang jia price
 		viewHolder.vipPriceView.setText(""+((GoodsItem) items.get(position)).vipPrice);
-		String imageUrl = item.imageUrl;
+		String imageUrl = item.imgSrc;
 		// The tag holds the URL as stored on the item, before any base URL is added.
 		viewHolder.imageView.setTag(imageUrl);
 		
@@ -87,8 +87,8 @@ public class ShopListAdapter2 extends BaseAdapter {
 				imageUrl = new StringBuilder()
 						.append(ApiConfig.baseUrl).append(imageUrl).toString();
 			}
-			ImageLoader2.getInstance().loadImage(imageUrl, viewHolder.imageView,
-					AppState.shopImageOption, new ShopImageCallback2(
+			ImageLoader2.getInstance().display(imageUrl, viewHolder.imageView,
+					AppState.imageOptions, new ShopImageCallback2(
 							this));
 		} else {
 			viewHolder.imageView.setImageResource(R.drawable.head_icon);
@@ -96,7 +96,7 @@ public class ShopListAdapter2 extends BaseAdapter {
 		
 		viewHolder.nameView.setText(item.name);
 		// Minimum order price in yuan, then the delivery fee with a ￥ sign.
-		viewHolder.contentView.setText("起送价"+item.minOrderPrice+"元/配送费￥"+item.deliveryFee);
+		viewHolder.contentView.setText("起送价"+item.startPrice+"元/配送费￥"+item.fee);
 		// Below 1000 the value is shown in metres, so 850 gives "850m"; from 1000 up it is divided
 		// by 1000 and shown in km.
 		if(item.distance<1000) {

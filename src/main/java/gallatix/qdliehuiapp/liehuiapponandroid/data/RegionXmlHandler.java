@@ -60,7 +60,7 @@ public class RegionXmlHandler extends DefaultHandler {
 			this.currentCity.setDistricts(new ArrayList());
 		} else if (qName.equals("district")) {
 			this.currentDistrict = new District();
-			this.currentDistrict.setId(attributes.getValue(0));
+			this.currentDistrict.setCode(attributes.getValue(0));
 			this.currentDistrict.setName(attributes.getValue(1));
 		}
 	}

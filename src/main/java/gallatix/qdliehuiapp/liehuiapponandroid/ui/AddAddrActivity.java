@@ -89,7 +89,7 @@ public class AddAddrActivity extends Activity implements
 								"UTF-8")
 						+ "&address="
 						+ URLEncoder.encode(
-								this.addrEdit.getText().toString() + "\\|"
+								this.addrEdit.getText().toString() + "|"
 										+ this.addrDetailEdit.getText()
 												.toString(), "UTF-8")
 						+ "&realname="
@@ -111,7 +111,7 @@ public class AddAddrActivity extends Activity implements
 								"UTF-8")
 						+ "&address="
 						+ URLEncoder.encode(
-								this.addrEdit.getText().toString() + "\\|"
+								this.addrEdit.getText().toString() + "|"
 										+ this.addrDetailEdit.getText()
 												.toString(), "UTF-8")
 						+ "&realname="

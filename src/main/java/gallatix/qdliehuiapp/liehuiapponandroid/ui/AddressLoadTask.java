@@ -12,7 +12,7 @@ class AddressLoadTask implements Runnable {
 
      @Override
      public void run() {
-         activity.fetchAddresses();
+         activity.deleteAddress();
          activity.handler.post(new AddrsRefreshTask(this));
      }
  }

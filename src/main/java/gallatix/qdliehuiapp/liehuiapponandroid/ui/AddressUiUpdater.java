@@ -26,9 +26,9 @@ class AddressUiUpdater
     // the list as is and shows a toast.
     if ((this.items != null) && (this.items.size() > 0))
     {
-      this.outer.activity.addresses.addAll(this.items);
-      this.outer.activity.addressAdapter = new AddressAdapter(this.outer.activity, R.layout.addr_item, this.outer.activity.addresses);
-      this.outer.activity.addressList.setAdapter(this.outer.activity.addressAdapter);
+      this.outer.activity.addressList.addAll(this.items);
+      this.outer.activity.adapter = new AddressAdapter(this.outer.activity, R.layout.addr_item, this.outer.activity.addressList);
+      this.outer.activity.listView.setAdapter(this.outer.activity.adapter);
       return;
     }
     Toast.makeText(this.outer.activity, "暂无收货地址", 0).show();

@@ -2,16 +2,15 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import java.util.ArrayList;
 
-class AddrsLoadTask implements Runnable {
-    final AddrsActivity activity;
+class AddrsLoadTask extends AddressLoader {
 
     AddrsLoadTask(AddrsActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
     public void run() {
         ArrayList list = activity.fetchAddresses();
-        activity.handler.post(new AddressListUpdater(this, list));
+        activity.handler.post(new AddressUiUpdater(this, list));
     }
 }

@@ -19,17 +19,17 @@ class BindDetailRunnable implements Runnable
         // Visibility codes: 4 is INVISIBLE, so the view keeps its space; 0 is VISIBLE.
         parent.activity.shangchaoView.setVisibility(4);
         parent.activity.jifenView.setVisibility(0);
-        parent.activity.jifenView.setText((new StringBuilder()).append(UserSession.points).toString());
+        parent.activity.jifenView.setText((new StringBuilder()).append(UserSession.totalScore).toString());
         // A null area, state or head URL leaves that view as it was. An area such as "A|B" shows
         // "A".
-        if(UserSession.area != null)
-            if(!UserSession.area.contains("|") && !UserSession.area.contains("\\|"))
-                parent.activity.personalAreaView.setText(UserSession.area);
+        if(UserSession.name != null)
+            if(!UserSession.name.contains("|") && !UserSession.name.contains("\\|"))
+                parent.activity.personalAreaView.setText(UserSession.name);
             else
             try
             {
                 // only the part before the first "|" is shown
-                parent.activity.personalAreaView.setText(UserSession.area.split("\\|")[0]);
+                parent.activity.personalAreaView.setText(UserSession.name.split("\\|")[0]);
             }
             catch(Exception exception1)
             {
@@ -39,12 +39,12 @@ class BindDetailRunnable implements Runnable
             parent.activity.personalStateView.setText(UserSession.personalState);
         // The prefixed URL is stored back into UserSession.headImgUrl, so a later bind sees it
         // starting with "http" and does not prefix it again.
-        if(UserSession.headImgUrl != null)
+        if(UserSession.avatarUrl != null)
         {
             // relative paths are resolved against the server base address
-            if(!UserSession.headImgUrl.startsWith("http"))
-                UserSession.headImgUrl = (new StringBuilder()).append(ApiConfig.baseUrl).append(UserSession.headImgUrl).toString();
-            parent.activity.userManager.loadImage(UserSession.headImgUrl, parent.activity.headImage, AppState.userHeadImageOption, new HeadImageCallback(this));
+            if(!UserSession.avatarUrl.startsWith("http"))
+                UserSession.avatarUrl = (new StringBuilder()).append(ApiConfig.baseUrl).append(UserSession.avatarUrl).toString();
+            parent.activity.userManager.loadImage(UserSession.avatarUrl, parent.activity.headImage, AppState.imageOptions, new HeadImageCallback(this));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.text.DecimalFormat;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.listener.CartChangeListener;
 
 class CartUpdateListener implements CartChangeListener {
@@ -18,70 +18,70 @@ class CartUpdateListener implements CartChangeListener {
 
     @Override
     public void onCartChanged(double totalPrice, boolean fromAdd) {
-        if (activity.cartCount > 0) {
-            activity.cartIcon.setImageResource(R.drawable.
+        if (activity.total_num > 0) {
+            activity.mgouwu.setImageResource(R.drawable.
                     gouwuche_cheng);
-            activity.cartIcon.setOnClickListener(activity);
-            activity.confirmButton.setOnClickListener(activity);
+            activity.mgouwu.setOnClickListener(activity);
+            activity.sign.setOnClickListener(activity);
         } else {
-            activity.cartIcon.setImageResource(R.drawable.
+            activity.mgouwu.setImageResource(R.drawable.
                     gouwuche_hui);
-            activity.cartIcon.setOnClickListener(null);
-            activity.confirmButton.setOnClickListener(null);
+            activity.mgouwu.setOnClickListener(null);
+            activity.sign.setOnClickListener(null);
         }
 
         if (fromAdd) {
-            if ((activity.vipFlag > 0)
-                    || (activity.fromMain)) {
+            if ((activity.vip > 0)
+                    || (activity.main)) {
                 if (activity.intent.getDoubleExtra("vip_price", 0.0) > 0) {
-                    activity.totalPrice = activity.totalPrice + activity.intent.getDoubleExtra("vip_price", 0.0);
+                    activity.total_price = activity.total_price + activity.intent.getDoubleExtra("vip_price", 0.0);
                 } else {
-                    activity.totalPrice = activity.totalPrice + activity.intent.getDoubleExtra("price", 0.0);
+                    activity.total_price = activity.total_price + activity.intent.getDoubleExtra("price", 0.0);
                 }
             } else {
-                activity.totalPrice = activity.totalPrice + activity.intent.getDoubleExtra("price", 0.0);
+                activity.total_price = activity.total_price + activity.intent.getDoubleExtra("price", 0.0);
             }
-            activity.cartCount = activity.cartCount + 1;
-            activity.quantity++;
+            activity.total_num = activity.total_num + 1;
+            activity.mcount++;
         } else {
-            if ((activity.vipFlag > 0)
-                    || (activity.fromMain)) {
+            if ((activity.vip > 0)
+                    || (activity.main)) {
                 if (activity.intent.getDoubleExtra("vip_price", 0.0) > 0) {
-                    activity.totalPrice =  activity.totalPrice - activity.intent.getDoubleExtra("vip_price", 0.0);
+                    activity.total_price =  activity.total_price - activity.intent.getDoubleExtra("vip_price", 0.0);
                 } else {
-                    activity.totalPrice = activity.totalPrice - activity.intent.getDoubleExtra("price", 0.0);
+                    activity.total_price = activity.total_price - activity.intent.getDoubleExtra("price", 0.0);
                 }
             } else {
-                activity.totalPrice = activity.totalPrice - activity.intent.getDoubleExtra("price", 0.0);
+                activity.total_price = activity.total_price - activity.intent.getDoubleExtra("price", 0.0);
             }
 
-            activity.cartCount = activity.cartCount - 1;
-            activity.quantity--;
+            activity.total_num = activity.total_num - 1;
+            activity.mcount--;
         }
-        activity.countView.setText("" + activity.quantity);
-        if (activity.quantity > 0) {
-            activity.amountView.setText("￥" + (new DecimalFormat("#.##")).format(activity.totalPrice));
-            activity.cartCountView.setText("" + activity.cartCount);
-            activity.cartCountView.setVisibility(View.VISIBLE);
-            activity.cartIcon.setImageResource(R.drawable.
+        activity.count.setText("" + activity.mcount);
+        if (activity.mcount > 0) {
+            activity.mamt.setText("￥" + (new DecimalFormat("#.##")).format(activity.total_price));
+            activity.mgouwushuliang.setText("" + activity.total_num);
+            activity.mgouwushuliang.setVisibility(View.VISIBLE);
+            activity.mgouwu.setImageResource(R.drawable.
                     gouwuche_cheng);
-            activity.cartIcon.setOnClickListener(activity);
-            activity.confirmButton.setText("确认订单");
-            activity.confirmButton.setOnClickListener(activity);
-            activity.confirmButton.setBackgroundColor(Color.rgb(0xff, 0x79, 0x1a));//ff791a
+            activity.mgouwu.setOnClickListener(activity);
+            activity.sign.setText("确认订单");
+            activity.sign.setOnClickListener(activity);
+            activity.sign.setBackgroundColor(Color.rgb(0xff, 0x79, 0x1a));//ff791a
         } else {
-            activity.amountView.setText("￥" + (new DecimalFormat("#.##")).format(activity.totalPrice));
-            activity.cartCountView.setVisibility(View.GONE);
-            activity.minusButton.setVisibility(View.GONE);
-            activity.cartIcon.setImageResource(R.drawable.
+            activity.mamt.setText("￥" + (new DecimalFormat("#.##")).format(activity.total_price));
+            activity.mgouwushuliang.setVisibility(View.GONE);
+            activity.min.setVisibility(View.GONE);
+            activity.mgouwu.setImageResource(R.drawable.
                     gouwuche_hui);
-            activity.cartIcon.setOnClickListener(null);
-            activity.confirmButton.setOnClickListener(null);
-            activity.confirmButton.setText("还差" + (new DecimalFormat("#.##")).format(
-                    activity.startPrice - activity.totalPrice) + "元起送");
-            activity.confirmButton.setBackgroundColor(Color.GRAY);
+            activity.mgouwu.setOnClickListener(null);
+            activity.sign.setOnClickListener(null);
+            activity.sign.setText("还差" + (new DecimalFormat("#.##")).format(
+                    activity.start_price - activity.total_price) + "元起送");
+            activity.sign.setBackgroundColor(Color.GRAY);
 
-            AppState.cartItems.remove(activity.itemId);
+            AppState.cartItems.remove(activity.id);
         }
     }
 }

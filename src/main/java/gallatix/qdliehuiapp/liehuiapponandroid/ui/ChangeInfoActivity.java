@@ -33,7 +33,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.widget.RoundAngleSquarImageView;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
-import gallatix.qdliehuiapp.liehuiapponandroid.util.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
 import gallatix.qdliehuiapp.liehuiapponandroid.util.BitmapSaver;
 
 import org.apache.http.NameValuePair;
@@ -129,10 +129,10 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 	protected void initListeners() {
 		//显示原来的用户信息
 		//显示图片的配置  
-		if(UserSession.imgSrc!=null&&UserSession.name!=null)
+		if(UserSession.avatarUrl!=null&&UserSession.name!=null)
 		{
-			imageUrl=UserSession.imgSrc;
-			imageLoader.displayImage(UserSession.imgSrc, headImageView, AppState.displayOptions,  
+			imageUrl=UserSession.avatarUrl;
+			imageLoader.display(UserSession.avatarUrl, headImageView, AppState.imageOptions,  
 			        new ChangeInfoImageCallback(this));  
 		}
 
@@ -150,14 +150,14 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 
 		try {
 			String loadString="http://api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getcominfo&user_id="+UserSession.userId;
-			JSONObject jobj=new JSONObject(HttpUtil.doGet(loadString));
+			JSONObject jobj=new JSONObject(HttpUtil.get(loadString));
 			System.out.println(jobj.toString());
 			String kString=jobj.getString("msg");
 			if("1".equals(kString))
 			{
 				JSONObject data=jobj.getJSONObject("data");
 				if (!data.isNull("imgsrc")) {
-					UserSession.imgSrc= data.getString("imgsrc");
+					UserSession.avatarUrl= data.getString("imgsrc");
 				}
 				
 				UserSession.phone= data.getString("phone");
@@ -192,7 +192,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 		//上传
 		try {
 			System.out.println(url);
-			jObject=HttpUtil.doPost(url, parms);
+			jObject=HttpUtil.post(url, parms);
 			resultMessage=jObject.getString("msg");
 			
 		} catch (Exception e) 
@@ -270,7 +270,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchable(true);
 			popupWindow.setAnimationStyle(R.style.AnimBottom);
-			popupWindow.showAtLocation(findViewById(R.id.change), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.change), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.cpwd:
 			Intent intent2=new Intent(this,ChangePwdActivity.class);

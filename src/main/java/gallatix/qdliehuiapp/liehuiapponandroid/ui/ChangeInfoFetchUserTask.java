@@ -2,7 +2,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import org.json.JSONObject;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.data.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 
 class ChangeInfoFetchUserTask implements Runnable {

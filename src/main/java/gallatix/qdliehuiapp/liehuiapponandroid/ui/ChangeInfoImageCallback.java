@@ -17,7 +17,7 @@ class ChangeInfoImageCallback implements ImageLoadCallback2 {
 	}
 
 	@Override
-	public void setImage(final Drawable d, final ImageView imageView,
+	public void onImageLoaded(final Drawable d, final ImageView imageView,
 			final String url) {
 		imageView.setImageDrawable(d);
 	}

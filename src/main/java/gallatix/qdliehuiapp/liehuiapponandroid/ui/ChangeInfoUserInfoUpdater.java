@@ -1,7 +1,7 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 
 class ChangeInfoUserInfoUpdater implements Runnable {
     final ChangeInfoLoader loader;
@@ -22,7 +22,7 @@ class ChangeInfoUserInfoUpdater implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loader.activity.imageLoader.load(UserSession.avatarUrl, loader.activity.headImageView, AppState.defaultImage,
+        loader.activity.imageLoader.display(UserSession.avatarUrl, loader.activity.headImageView, AppState.imageOptions,
                 new ChangeInfoImageCallback2(this));
     }
 }

@@ -46,7 +46,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			try {
 				// passwords are URL-encoded so that characters like '&' or '#' reach the server intact
 				String url="http://api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=updatepwd&user_id="+UserSession.userId+"&oldpwd="+URLEncoder.encode(oldPassword, "UTF-8")+"&pwd="+URLEncoder.encode(newPassword, "UTF-8");
-				String result=HttpUtil.doGet(url);
+				String result=HttpUtil.get(url);
 				JSONObject json=new JSONObject(result);
 				String msgStr=json.getString("msg");
 				if(msgStr.equals("1"))

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.citytool.CityInfo;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 
 /** 
  * 点击城市列表项后，保存选中的城市并关闭页面

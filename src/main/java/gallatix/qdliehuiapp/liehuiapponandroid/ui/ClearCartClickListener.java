@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CartAdapter;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CartItem;
 
 class ClearCartClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ class ClearCartClickListener implements View.OnClickListener {
             String key = (String) entry.getKey();
             CartItem value = (CartItem)entry.getValue();
             try {
-                if (value.userId.equals(activity.userId)) {
+                if (value.shopId.equals(activity.user_id)) {
                     list.add(key);
                 }
             } catch (Exception ex) {
@@ -47,24 +47,24 @@ class ClearCartClickListener implements View.OnClickListener {
 
         selectedItems.clear();
 
-        activity.cartCount = 0;
-        activity.quantity = 0;
-        activity.countView.setText("0");
+        activity.total_num = 0;
+        activity.mcount = 0;
+        activity.count.setText("0");
 
-        activity.minusButton.setVisibility(View.GONE);
-        activity.cartCountView.setText("0");
-        activity.cartCountView.setVisibility(View.GONE);
+        activity.min.setVisibility(View.GONE);
+        activity.mgouwushuliang.setText("0");
+        activity.mgouwushuliang.setVisibility(View.GONE);
 
-        activity.totalPrice = 0;
-        activity.amountView.setText("￥0.0");
-        activity.confirmButton.setOnClickListener(null);
-        activity.confirmButton.setText("还差" + (new DecimalFormat("#.##")).format(activity.startPrice - activity.totalPrice) + "元起送");
-        activity.confirmButton.setBackgroundColor(Color.GRAY);
+        activity.total_price = 0;
+        activity.mamt.setText("￥0.0");
+        activity.sign.setOnClickListener(null);
+        activity.sign.setText("还差" + (new DecimalFormat("#.##")).format(activity.start_price - activity.total_price) + "元起送");
+        activity.sign.setBackgroundColor(Color.GRAY);
 
         selectedItems.clear();
         cartAdapter.notifyDataSetChanged();
-        if (activity.popupWindow != null) {
-            activity.popupWindow.dismiss();
+        if (activity.mPopupWindow != null) {
+            activity.mPopupWindow.dismiss();
         }
     }
 }

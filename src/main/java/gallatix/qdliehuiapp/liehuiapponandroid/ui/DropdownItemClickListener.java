@@ -17,10 +17,10 @@ import android.widget.AdapterView;
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position,
              long id) {
-          activity.giveTimeText.setText(parent.getItemAtPosition(position)
+          activity.givetimeText.setText(parent.getItemAtPosition(position)
                  .toString());
-          if (activity.timePopup != null)
-              activity.timePopup.dismiss();
+          if (activity.selTimePop != null)
+              activity.selTimePop.dismiss();
       }
 
 }

@@ -17,7 +17,7 @@ class FavoriteItemClickListener
     {
         ShopItem shopitem = (ShopItem)adapterview.getItemAtPosition(i);
         // A status below 1 blocks opening the shop and shows a toast instead.
-        if(shopitem.status < 1)
+        if(shopitem.openStatus < 1)
         {
             Toast.makeText(activity, "该商铺休息中", 0).show();
         } else
@@ -25,7 +25,7 @@ class FavoriteItemClickListener
             Intent intent = new Intent(activity, gallatix.qdliehuiapp.liehuiapponandroid.ui.ShopDetails.class);
             // Passes the shop id under "uid", the same key CommentItemClickListener uses for
             // ShopDetails.
-            intent.putExtra("uid", shopitem.getShopId());
+            intent.putExtra("uid", shopitem.getId());
             activity.startActivity(intent);
         }
     }

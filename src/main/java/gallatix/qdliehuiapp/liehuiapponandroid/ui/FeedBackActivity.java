@@ -12,7 +12,7 @@ import android.widget.Toast;
 import java.net.URLEncoder;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 					+ content + "&category=1";
 		}
 		try {
-			response = new JSONObject(HttpUtil.request(requestUrl));
+			response = new JSONObject(HttpUtil.get(requestUrl));
 			resultCode = response.getInt("msg");
 		} catch (Exception e) {
 		}

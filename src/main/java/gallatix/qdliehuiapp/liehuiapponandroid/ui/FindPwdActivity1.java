@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 
 public class FindPwdActivity1 extends Activity implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class FindPwdActivity1 extends Activity implements View.OnClickListener {
 	TextView getCodeButton;
 	EditText phoneEdit;
 	ProgressDialog progressDialog;
-	String cachedValue;
+	String message;
 
 	String savedPhone;
 

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 
 import org.json.JSONException;
@@ -74,7 +74,7 @@ public class FindPwdActivity2 extends Activity implements View.OnClickListener {
 				+ "&yzm="
 				+ code;
 		try {
-			String s=HttpUtil.request(url);
+			String s=HttpUtil.get(url);
 			if(s==null){
 				resultMessage="访问失败";
 			}else{

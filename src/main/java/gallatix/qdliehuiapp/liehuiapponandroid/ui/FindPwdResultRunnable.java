@@ -2,7 +2,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.widget.Toast;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 
 class FindPwdResultRunnable implements Runnable {
     final FindPwdSubmitRunnable submitRunnable;
@@ -17,14 +17,14 @@ class FindPwdResultRunnable implements Runnable {
            submitRunnable.activity.progressDialog.dismiss();
         }
 
-        if (String.valueOf(1).equals(submitRunnable.activity.result) ||
-                "1".equals(submitRunnable.activity.result)) {
-            AppState.passwordChanged = true;
+        if (String.valueOf(1).equals(submitRunnable.activity.resultMessage) ||
+                "1".equals(submitRunnable.activity.resultMessage)) {
+            AppState.needFinish = true;
             Toast.makeText(submitRunnable.activity, "找回密码成功，您可以使用新密码登录",
                     Toast.LENGTH_SHORT).show();
             submitRunnable.activity.finish();
         } else {
-            Toast.makeText(submitRunnable.activity, submitRunnable.activity.result, Toast.LENGTH_SHORT).show();
+            Toast.makeText(submitRunnable.activity, submitRunnable.activity.resultMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }

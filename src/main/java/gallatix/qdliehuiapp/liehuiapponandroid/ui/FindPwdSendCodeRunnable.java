@@ -5,7 +5,7 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.http.HttpUtil;
+import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 
 class FindPwdSendCodeRunnable implements Runnable {
     final FindPwdActivity1 activity;

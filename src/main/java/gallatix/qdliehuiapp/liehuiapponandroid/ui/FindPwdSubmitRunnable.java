@@ -9,7 +9,7 @@ class FindPwdSubmitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.submitNewPassword();
+        activity.resetPassword();
         activity.handler.post(new FindPwdResultRunnable(this));
     }
 }

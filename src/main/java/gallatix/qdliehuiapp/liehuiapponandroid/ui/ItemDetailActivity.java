@@ -122,14 +122,14 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 		}
 
 		// 查询店铺信息
-		Thread t = new Thread(run);
+		Thread t = new Thread(new ItemDetailLoadRunnable(this));
 		// Shop info loads off the main thread. mshopOpen stays 0 until it succeeds, so adding and
 		// ordering only show a toast until then.
 		t.start();
 		start_price = intent.getDoubleExtra("start_price", 0);
 		// fee arrives as an int extra and is widened to double, so it is shown as, for example,
 		// "配送费:5.0".
-		fee_ = intent.getIntExtra("fee", 0);
+		fee_ = intent.getDoubleExtra("fee", intent.getIntExtra("fee", 0));
 		// Shown as price, slash, unit, for example 12.5 and "斤" give "12.5/斤".
 		priceTV.setText(intent.getDoubleExtra("price", 0) + "/"
 				+ intent.getStringExtra("danwei"));
@@ -148,7 +148,8 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 		// recomputed from the cart.
 		callback1 = new CartChangeListener() {
 			@Override
-			public void change(double p, int c, boolean xz, String pid) {
+			public void onCartChanged(double p, boolean xz) {
+				int c = 1; String pid = id; // one unit per call; pid: this screen's product
 				if (xz) {
 					total_price += p;
 					total_num += c;
@@ -291,7 +292,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 		for (Map.Entry<String, CartItem> cartItem : AppState.cartItems.entrySet()) {
 			CartItem item = cartItem.getValue();
 			try {
-				if (item.userId.equals(user_id)) {
+				if (item.shopId.equals(user_id)) {
 					total_price = total_price + (item.price * item.count);
 					total_num = total_num + item.count;
 				}
@@ -516,7 +517,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 					.entrySet()) {
 				CartItem re = cartItem.getValue();
 				try {
-					if (re.userId.equals(user_id)) {
+					if (re.shopId.equals(user_id)) {
 						list.add(re);
 					}
 				} catch (Exception e) {
@@ -559,7 +560,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 			mPopupWindow.setOutsideTouchable(true);
 			mPopupWindow.setTouchable(true);
 			mPopupWindow.setAnimationStyle(R.style.AnimBottom);
-			mPopupWindow.showAtLocation(findViewById(R.id.lay), Gravity.BOTTOM,
+			mPopupWindow.showAtLocation((View) findViewById(R.id.lay), Gravity.BOTTOM,
 					0, 0);
 
 			break;
@@ -572,7 +573,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 				.show();
 				break;
 			}
-			if(UserSession.token==null||UserSession.token.length()<1){
+			if(UserSession.userId==null||UserSession.userId.length()<1){
 				startActivity(new Intent(this, LoginActivity.class));
 				break;
 			}

@@ -15,6 +15,6 @@ class ItemDetailImageClickListener implements ImageLoadCallback2 {
     @Override
     public void onImageLoaded(Drawable drawable, ImageView v, String imgUrl) {
         v.setImageDrawable(drawable);
-        activity.itemImage.setOnClickListener(activity);
+        activity.imgv.setOnClickListener(activity);
     }
 }

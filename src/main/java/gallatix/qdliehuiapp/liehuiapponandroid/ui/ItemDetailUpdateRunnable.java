@@ -9,7 +9,7 @@ class ItemDetailUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        loadRunnable.activity.shopNameView.setText(loadRunnable.activity.shopName);
-        loadRunnable.activity.addressView.setText(loadRunnable.activity.shopAddress);
+        loadRunnable.activity.mshop_name.setText(loadRunnable.activity.shop_name);
+        loadRunnable.activity.madder.setText(loadRunnable.activity.address);
     }
 }

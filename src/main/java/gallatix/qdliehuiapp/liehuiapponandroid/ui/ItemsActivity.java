@@ -16,7 +16,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
-import gallatix.qdliehuiapp.liehuiapponandroid.widget.IXListViewListener;
+import gallatix.qdliehuiapp.liehuiapponandroid.widget.XListViewListener;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.XListView;
 
 import org.json.JSONArray;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * ItemDetailActivity.
  */
 public class ItemsActivity extends Activity implements View.OnClickListener,
-		IXListViewListener {
+		XListViewListener {
 
 	XListView mlistView;
 	ShopListAdapter2 adapter2;
@@ -71,17 +71,17 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 				GoodsItem re = list.get(position - 1);
 				Intent i = new Intent(ItemsActivity.this,
 						ItemDetailActivity.class);
-				i.putExtra("pid", re.id);
+				i.putExtra("pid", re.getPid());
 				i.putExtra("name", re.name);
-				i.putExtra("danwei", re.danwei);
-				i.putExtra("imgsrc", re.imgsrc);
+				i.putExtra("danwei", re.unit);
+				i.putExtra("imgsrc", re.imgSrc);
 				i.putExtra("price", re.price);
-				i.putExtra("vip_price", re.vip_price);
-				i.putExtra("user_id", re.user_id);
-				i.putExtra("cont", re.remark);
+				i.putExtra("vip_price", re.vipPrice);
+				i.putExtra("user_id", re.userId);
+				i.putExtra("cont", re.content);
 				i.putExtra("fee", re.fee);
-				i.putExtra("start_price", re.start_price);
-				i.putExtra("juli", re.juli);
+				i.putExtra("start_price", re.startPrice);
+				i.putExtra("juli", re.distance);
 				// With main false, the detail screen uses vip_price only for members.
 				i.putExtra("main", false);
 				startActivity(i);
@@ -103,11 +103,11 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 	 * are positive; otherwise the defaults apply. map_x carries latitude and map_y longitude.
 	 */
 	public ArrayList fetchItems(int sum) {
-		double lon = AppState.defaultLongitude;
-		double lat = AppState.defaultLatitude;
-		if(AppState.userLongitude >0 && AppState.userLatitude>0){
-			lon = AppState.userLongitude;
-			lat = AppState.userLatitude;
+		double lon = AppState.longitude;
+		double lat = AppState.latitude;
+		if(AppState.poiLongitude >0 && AppState.poiLatitude>0){
+			lon = AppState.poiLongitude;
+			lat = AppState.poiLatitude;
 		}
 		String url = "http://shop-api.example/?index&mod=appapi&apikey=API_KEY_PLACEHOLDER&apitype=getproductlistbyuser&map_x="
 				+ lat + "&map_y=" + lon + "&limit=10&num=" + sum;
@@ -186,28 +186,30 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Fetches on a worker thread and applies the result on the main thread. With more than 10
-	 * results, only those from index 10 on are appended, for example 14 results append 4, after
-	 * clearing on page 0. With 10 or fewer, only page 0 builds a new adapter.
+	 * Fetches on a worker thread and applies the result on the main thread: each page is appended
+	 * to list (page 0 clears it first), and the first result builds the adapter.
 	 */
 	Runnable run = new Runnable() {
 		@Override
 		public void run() {
 			code = "-1";
-			list = fetchItems(pindex);
+			final ArrayList<GoodsItem> more = fetchItems(pindex);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					if (list.size() > 10) {
+					if (adapter2 != null) {
 						if (pindex == 0)
-							adapter2.clear();
-						adapter2.addAll(list.subList(10, list.size()));
+							list.clear();
+						list.addAll(more);
+						adapter2.notifyDataSetChanged();
 					}
-					else if(pindex ==0){
+					else {
+					list.addAll(more);
 					adapter2 = new ShopListAdapter2(ItemsActivity.this,
 							R.layout.shop_list_item, list);
 					mlistView.setAdapter(adapter2);
 					}
+					finishRefresh(mlistView);
 				}
 			});
 		}
@@ -257,8 +259,8 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 		// Resetting the location to -1 makes the next fetch fall back to the default coordinates,
 		// because only positive values are used.
-		AppState.userLatitude = -1;
-		AppState.userLongitude = -1;
+		AppState.poiLatitude = -1;
+		AppState.poiLongitude = -1;
 		AppState.lastLocation = "";
 		super.onDestroy();
 	}
@@ -268,10 +270,10 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 		super.onResume();
 		// Prefers the full address over the city, so the label picks up changes made in
 		// LocMapActivity.
-		if (AppState.currentAddress != null) {
-			addrtv.setText(AppState.currentAddress);
-		} else if (AppState.currentCity != null) {
-			addrtv.setText(AppState.currentCity);
+		if (AppState.poiName != null) {
+			addrtv.setText(AppState.poiName);
+		} else if (AppState.address != null) {
+			addrtv.setText(AppState.address);
 		}
 		if (adapter2 != null && list != null && mlistView != null) {
 			adapter2.notifyDataSetInvalidated();

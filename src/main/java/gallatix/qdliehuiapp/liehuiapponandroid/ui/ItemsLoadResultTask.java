@@ -39,7 +39,7 @@ class ItemsLoadResultTask implements Runnable {
 		}
 
 		// finishLoading runs in both branches, so loading always ends.
-		task.activity.finishLoading(task.activity.listView);
+		task.activity.stopLoad(task.activity.listView);
 	}
 
 }

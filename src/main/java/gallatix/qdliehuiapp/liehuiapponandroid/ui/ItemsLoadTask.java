@@ -14,7 +14,7 @@ class ItemsLoadTask implements Runnable {
 	public void run() {
 		// Fetches the current page, then posts the list, possibly null or empty, to handler for
 		// display.
-		final ArrayList list = activity.fetchProducts(activity.page);
+		final ArrayList list = activity.loadItems(activity.page);
 		activity.handler.post(new ItemsLoadResultTask(ItemsLoadTask.this, list));
 
 	}

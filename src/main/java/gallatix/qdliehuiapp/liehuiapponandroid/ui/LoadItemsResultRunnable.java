@@ -23,15 +23,15 @@ class LoadItemsResultRunnable implements Runnable {
                 currentItems.size() <= 0) {
             Toast.makeText(loadRunnable.activity, "未获取到数据", Toast.LENGTH_SHORT).show();
         } else {
-            loadRunnable.activity.items.addAll(currentItems);
-            if (loadRunnable.activity.adapter == null) {
-                loadRunnable.activity.adapter = new ShopListAdapter2(loadRunnable.activity,
-                        R.layout.items_item, loadRunnable.activity.items);
-                loadRunnable.activity.listView.setAdapter(loadRunnable.activity.adapter);
+            loadRunnable.activity.list.addAll(currentItems);
+            if (loadRunnable.activity.adapter2 == null) {
+                loadRunnable.activity.adapter2 = new ShopListAdapter2(loadRunnable.activity,
+                        R.layout.items_item, loadRunnable.activity.list);
+                loadRunnable.activity.mlistView.setAdapter(loadRunnable.activity.adapter2);
             } else {
-                loadRunnable.activity.adapter.notifyDataSetChanged();
+                loadRunnable.activity.adapter2.notifyDataSetChanged();
             }
         }
-        loadRunnable.activity.finishRefresh(loadRunnable.activity.listView);
+        loadRunnable.activity.finishRefresh(loadRunnable.activity.mlistView);
     }
 }

@@ -11,7 +11,7 @@ class LoadItemsRunnable implements Runnable {
 
     @Override
     public void run() {
-        ArrayList currentItems = activity.loadItems(activity.pageIndex);
+        ArrayList currentItems = activity.fetchItems(activity.pindex);
 
         activity.handler.post(new LoadItemsResultRunnable(this, currentItems));
     }

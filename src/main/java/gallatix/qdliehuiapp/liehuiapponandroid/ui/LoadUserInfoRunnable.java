@@ -2,8 +2,8 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import org.json.JSONObject;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.data.UserSession;
-import gallatix.qdliehuiapp.liehuiapponandroid.http.HttpUtil;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 
 class LoadUserInfoRunnable implements Runnable {
     final LoadingActivity activity;

@@ -34,10 +34,10 @@ public class LoadingLocationListener implements BDLocationListener {
         	DecimalFormat df = new DecimalFormat("###.######");
         	AppState.latitude = Double.parseDouble(df.format(location.getLatitude()));
 			AppState.longitude = Double.parseDouble(df.format(location.getLongitude()));
-			if(AppState.prefsEditor != null) {
-				AppState.prefsEditor.putString("Latitude", df.format(location.getLatitude()));
-				AppState.prefsEditor.putString("Longitude", df.format(location.getLongitude()));
-				AppState.prefsEditor.commit();
+			if(AppState.editor != null) {
+				AppState.editor.putString("Latitude", df.format(location.getLatitude()));
+				AppState.editor.putString("Longitude", df.format(location.getLongitude()));
+				AppState.editor.commit();
 			}
 			if(location.getAddrStr() != null) {
 				AppState.address = location.getDistrict() + location.getStreet() + location.getStreetNumber();

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.GlobalValue;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.UserInfo;
-import gallatix.qdliehuiapp.liehuiapponandroid.util.HttpUtil;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -58,16 +58,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			}
 			if ("1".equals(msg) || "2".equals(msg)) {
 				message = "登录成功";
-				UserInfo.phone = phone;
-				UserInfo.userstatus = 1;
-				UserInfo.userId = data.getString("user_id");
-				System.out.println(UserInfo.userId);
-				UserInfo.pwd = password;
-				GlobalValue.sp_edit.putInt("userstatus", UserInfo.userstatus);
-				GlobalValue.sp_edit.putString("userId", UserInfo.userId);
-				GlobalValue.sp_edit.putString("pwd", password);
-				GlobalValue.sp_edit.commit();
-				GlobalValue.loaded = true;
+				UserSession.phone = phone;
+				UserSession.loginState = 1;
+				UserSession.userId = data.getString("user_id");
+				System.out.println(UserSession.userId);
+				UserSession.password = password;
+				AppState.editor.putInt("userstatus", UserSession.loginState);
+				AppState.editor.putString("userId", UserSession.userId);
+				AppState.editor.putString("pwd", password);
+				AppState.editor.commit();
+				AppState.loaded = true;
 			} else {
 				message = msg;
 			}
@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	final void loadComInfo() {
 		try {
 			String URL = "http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY"
-					+ "&apitype=getcominfo&user_id=" + UserInfo.userId;
+					+ "&apitype=getcominfo&user_id=" + UserSession.userId;
 			String result = HttpUtil.get(URL);
 
 			JSONObject jsonResponse = new JSONObject(result);
@@ -91,16 +91,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String msg = jsonResponse.getString("msg");
 			if ("1".equals(msg)) {
 				JSONObject data = jsonResponse.getJSONObject("data");
-				UserInfo.imgsrc = data.getString("imgsrc");
-				UserInfo.com_add = data.getString("com_add");
-				UserInfo.score = data.getString("score");
-				UserInfo.g_phone = data.getString("phone");
-				UserInfo.comName = data.getString("com_name");
-				UserInfo.fanwei = data.getString("fanwei");
-				UserInfo.fee = data.getString("fee");
-				UserInfo.notice = data.getString("notice");
-				UserInfo.comOpen = data.getInt("com_open");
-				UserInfo.star = data.getInt("star");
+				UserSession.avatarUrl = data.getString("imgsrc");
+				UserSession.address = data.getString("com_add");
+				UserSession.score = data.getString("score");
+				UserSession.g_phone = data.getString("phone");
+				UserSession.comName = data.getString("com_name");
+				UserSession.fanwei = data.getString("fanwei");
+				UserSession.fee = data.getString("fee");
+				UserSession.notice = data.getString("notice");
+				UserSession.comOpen = data.getInt("com_open");
+				UserSession.star = data.getInt("star");
 			}
 		} catch (Exception e) {
 
@@ -116,12 +116,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		// 将频道ID绑定到当前用户下
 		List nvps = new ArrayList();
 		nvps.add(new BasicNameValuePair("apitype", "updatechannelid"));
-		nvps.add(new BasicNameValuePair("user_id", UserInfo.userId));
+		nvps.add(new BasicNameValuePair("user_id", UserSession.userId));
 		nvps.add(new BasicNameValuePair("isshop", "1"));
 
-		System.out.println("GlobalValue.channelid:" + GlobalValue.channelid);
+		System.out.println("GlobalValue.channelid:" + AppState.channelId);
 
-		nvps.add(new BasicNameValuePair("channelid", GlobalValue.channelid));
+		nvps.add(new BasicNameValuePair("channelid", AppState.channelId));
 
 		JSONObject jsonResponse;
 		try {
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 
-		if (GlobalValue.loaded) {
+		if (AppState.loaded) {
 			this.finish();
 		}
 

@@ -18,8 +18,8 @@ class LoginResultRunnable implements Runnable {
 
 		Toast.makeText(task.activity, task.activity.message, Toast.LENGTH_LONG)
 				.show();
-		if (UserSession.id > 0) {
-			if (AppState.loginToken != null)
+		if (UserSession.loginState > 0) {
+			if (AppState.channelId != null)
 				new Thread(task.activity.channelBindTask).start();
 			new Thread(task.activity.comInfoTask).start();
 		}

@@ -16,7 +16,7 @@ class LoginSuccessRunnable implements Runnable {
 	}
 
 	public void run() {
-		if (UserSession.token != null && UserSession.token.length() > 0) {
+		if (UserSession.userId != null && UserSession.userId.length() > 0) {
 			Toast.makeText(task.activity, "登录成功", Toast.LENGTH_LONG).show();
 			PushManager.startWork(task.activity.getApplicationContext(),
 					0, MetaDataUtils

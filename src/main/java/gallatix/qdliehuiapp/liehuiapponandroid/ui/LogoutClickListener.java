@@ -25,7 +25,7 @@ class LogoutClickListener
     // finish() then drops this screen, so back does not return to it.
     PushManager.stopWork(this.outer.getApplicationContext());
     UserSession.clear();
-    AppState.loggedIn = false;
+    UserSession.loginState = 0;
     Intent localIntent = new Intent(this.outer, LoginActivity.class);
     this.outer.startActivity(localIntent);
     this.outer.finish();

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.GlobalValue;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
-import gallatix.qdliehuiapp.liehuiapponandroid.util.HttpUtil;
+import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.XListView;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.XListViewListener;
 
@@ -98,8 +98,8 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 
 	final void stopLoad(XListView xLv) {
 
-		xLv.a();
-		xLv.b();
+		xLv.stopRefresh();
+		xLv.stopLoadMore();
 		xLv.setRefreshTime("刚刚");
 
 	}
@@ -110,12 +110,12 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 
 		double map_y;
 		double map_x;
-		if (GlobalValue.map_x > 0 && GlobalValue.map_y > 0) {
-			map_y = GlobalValue.map_x;
-			map_x = GlobalValue.map_y;
+		if (AppState.poiLatitude > 0 && AppState.poiLongitude > 0) {
+			map_y = AppState.poiLatitude;
+			map_x = AppState.poiLongitude;
 		} else {
-			map_y = GlobalValue.cityLatitude;
-			map_x = GlobalValue.cityLongitude;
+			map_y = AppState.latitude;
+			map_x = AppState.longitude;
 		}
 
 		String URLL = "http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY"
@@ -130,9 +130,9 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 			URLL += "&keyword=" + s;
 		}
 
-		if (GlobalValue.map_x < 0 && GlobalValue.map_y < 0
-				&& GlobalValue.area != null && GlobalValue.area.length() > 0) {
-			URLL += "&area=" + GlobalValue.area.replaceAll("区", "");
+		if (AppState.poiLatitude < 0 && AppState.poiLongitude < 0
+				&& AppState.districtName != null && AppState.districtName.length() > 0) {
+			URLL += "&area=" + AppState.districtName.replaceAll("区", "");
 		}
 
 		System.out.println(URLL);
@@ -269,8 +269,8 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 
-		GlobalValue.map_x = -1;
-		GlobalValue.map_y = -1;
+		AppState.poiLatitude = -1;
+		AppState.poiLongitude = -1;
 
 		super.onDestroy();
 	}
@@ -280,11 +280,11 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 
-		if (GlobalValue.totalAddr != null) {
-			locView.setText(GlobalValue.totalAddr);
+		if (AppState.poiName != null) {
+			locView.setText(AppState.poiName);
 
-		} else if (GlobalValue.cityName != null) {
-			locView.setText(GlobalValue.cityName);
+		} else if (AppState.cityName != null) {
+			locView.setText(AppState.cityName);
 		}
 
 	}
@@ -293,10 +293,10 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 	protected void onStop() {
 
 		super.onStop();
-		GlobalValue.map_x = -1;
-		GlobalValue.map_y = -1;
-		GlobalValue.location = "";
-		GlobalValue.totalAddr = null;
+		AppState.poiLatitude = -1;
+		AppState.poiLongitude = -1;
+		AppState.lastLocation = "";
+		AppState.poiName = null;
 	}
 
 	

@@ -41,8 +41,8 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.Province;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
-import gallatix.qdliehuiapp.liehuiapponandroid.util.ImageLoader2;
-import gallatix.qdliehuiapp.liehuiapponandroid.util.RegionXmlHandler;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.data.RegionXmlHandler;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.NoScrollGridView;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.NoScrollListView;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.NotifiableViewFlipper;
@@ -156,7 +156,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 		this.searchText.setOnClickListener(this);
 		locationText.setOnClickListener(this);
 		this.flowerText.setOnClickListener(this);
-		refreshView.setRefreshListener(new MainPageReloadCallback(this), 0);
+		refreshView.setReloadListener(new MainPageReloadCallback(this), 0);
 
 	}
 
@@ -189,7 +189,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 				
 				imageView.setTag(u);
 				imageLoader.display(u, imageView,
-						AppState.defaultImage,
+						AppState.imageOptions,
 						new MainPageImageLoadCallback(this));
 
 				bannerFlipper.addView(imageView, new LinearLayout.LayoutParams(
@@ -279,7 +279,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 	final void loadBanners() {
 		try {
 			String body = HttpUtil
-					.fetch("http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getimages&action=indexfocus");
+					.get("http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getimages&action=indexfocus");
 			// On a null body AppState.banners keeps its previous value.
 			if (body == null)
 				return;
@@ -313,6 +313,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 					advItem.imageUrl = u;
 					advItem.remark = child.getString("remark");
 					advItem.link = child.getString("link");
+					advItem.type = child.optString("type");
 					banners.add(advItem);
 				}
 				AppState.banners = banners;
@@ -329,14 +330,14 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 	 */
 	public ArrayList<GoodsItem> loadFreshProducts(int pageNum) {
 		String url = "http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getproductlistbyuser&map_x="
-				+ AppState.mapX
+				+ AppState.longitude
 				+ "&map_y="
-				+ AppState.mapY
+				+ AppState.latitude
 				+ "&limit="
 				+ 5 + "&num=" + pageNum + "&cate=-2";
 		// The area filter is added only when both selected coordinates are negative and a district
 		// name exists.
-		if (AppState.selectedX < 0 && AppState.selectedY < 0
+		if (AppState.poiLongitude < 0 && AppState.poiLatitude < 0
 				&& AppState.districtName != null
 				&& AppState.districtName.length() > 0) {
 			// Every "区" character is removed, so a district named "市南区" is sent as "市南".
@@ -346,7 +347,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 		ArrayList<GoodsItem> goods = new ArrayList<GoodsItem>();
 		System.out.println(url);
 		try {
-			String body = HttpUtil.request(url);
+			String body = HttpUtil.get(url);
 			JSONObject array = new JSONObject(body);
 			// msg is a shared field; every loader overwrites it with the last response's status.
 			msg = array.getString("msg");
@@ -508,12 +509,12 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 	 */
 	public ArrayList<GoodsItem> loadTodayProducts(int pageNum) {
 		String url = "http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getproductlistbyuser&map_x="
-				+ AppState.mapX
+				+ AppState.longitude
 				+ "&map_y="
-				+ AppState.mapY
+				+ AppState.latitude
 				+ "&limit="
 				+ 3 + "&num=" + pageNum + "&cate=-1";
-		if (AppState.selectedX < 0 && AppState.selectedY < 0
+		if (AppState.poiLongitude < 0 && AppState.poiLatitude < 0
 				&& AppState.districtName != null
 				&& AppState.districtName.length() > 0) {
 			String areaName = (AppState.districtName).replaceAll("区", "");
@@ -522,7 +523,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 		System.out.println(url);
 		ArrayList<GoodsItem> goods = new ArrayList<GoodsItem>();
 		try {
-			String body = HttpUtil.request(url);
+			String body = HttpUtil.get(url);
 			JSONObject array = new JSONObject(body);
 			msg = array.getString("msg");
 			if ("1".equals(msg)) {
@@ -600,7 +601,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 			// the suffix is added back for the lookup.
 			if (AppState.cityName != null) {
 				areas = this.cityDistrictMap
-						.get(AppState.cityName + "市");
+						.get(AppState.cityName.replaceAll("市", "") + "市");
 				areaNames.clear();
 				for (int i = 0; i < areas.length; i++) {
 					areaNames.add(areas[i]);
@@ -657,7 +658,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 			areaPopup.setBackgroundDrawable(new BitmapDrawable());
 			areaPopup.setOutsideTouchable(true);// 设置popup window外部可点击
 			areaPopup.setTouchable(true);
-			areaPopup.showAtLocation(this.findViewById(R.id.scroller),
+			areaPopup.showAtLocation((View) this.findViewById(R.id.scroller),
 					Gravity.TOP, 0, 0);
 			break;
 		case R.id.et_search:

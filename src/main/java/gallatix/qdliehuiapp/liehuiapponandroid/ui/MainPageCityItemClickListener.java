@@ -3,7 +3,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 
 class MainPageCityItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,13 +18,13 @@ class MainPageCityItemClickListener implements AdapterView.OnItemClickListener {
 			long l) {
 		String v = (String) adapterView.getItemAtPosition(i);
 		// "全城" selects the whole city and stores cityName; any other item is stored as the area.
-		AppState.areaName = "全城".equals(v) ? AppState.cityName : v;
+		AppState.districtName = "全城".equals(v) ? AppState.cityName : v;
 		if (activity.areaPopup != null) {
 			activity.areaPopup.dismiss();
 		}
 		// cityName may be null, so the label changes only when an area name exists.
-		if (null != AppState.areaName) {
-			activity.locationText.setText(AppState.areaName);
+		if (null != AppState.districtName) {
+			activity.locationText.setText(AppState.districtName);
 		}
 	}
 }

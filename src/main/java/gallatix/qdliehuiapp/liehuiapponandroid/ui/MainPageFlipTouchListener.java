@@ -7,8 +7,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.common.AppState;
-import gallatix.qdliehuiapp.liehuiapponandroid.model.Banner;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.model.BannerItem;
 
 class MainPageFlipTouchListener implements View.OnTouchListener {
 
@@ -65,13 +65,13 @@ class MainPageFlipTouchListener implements View.OnTouchListener {
 				Intent intent;
 				// Type "0" opens link in WebDetailActivity, "1" opens ShopDetails with link as
 				// uid, any other type opens WebActivity.
-				if ("0".equals(((Banner) AppState.banners.get(index)).type)) {
+				if ("0".equals(((BannerItem) AppState.banners.get(index)).type)) {
 					intent = new Intent(activity, WebDetailActivity.class);
-					intent.putExtra("url", ((Banner) AppState.banners.get(index)).link);
+					intent.putExtra("url", ((BannerItem) AppState.banners.get(index)).link);
 					intent.putExtra("title", "首页链接");
-				} else if ("1".equals(((Banner) AppState.banners.get(index)).type)) {
+				} else if ("1".equals(((BannerItem) AppState.banners.get(index)).type)) {
 					intent = new Intent(activity, ShopDetails.class);
-					intent.putExtra("uid", ((Banner) AppState.banners.get(index)).link);
+					intent.putExtra("uid", ((BannerItem) AppState.banners.get(index)).link);
 				} else {
 					intent = new Intent(activity, WebActivity.class);
 				}

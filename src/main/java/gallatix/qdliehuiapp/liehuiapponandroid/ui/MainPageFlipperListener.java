@@ -12,7 +12,7 @@ class MainPageFlipperListener implements ViewFlipperListener {
 	}
 
 	@Override
-	public void onPreviousShown(NotifiableViewFlipper v) {
+	public void onShowPrevious(NotifiableViewFlipper v) {
 		// Modulo maps child index to a point; with 3 points, child 4 maps to point 1. pointViews
 		// must not be empty.
 		activity.pointViews[activity.bannerFlipper.getDisplayedChild()
@@ -20,7 +20,7 @@ class MainPageFlipperListener implements ViewFlipperListener {
 	}
 
 	@Override
-	public void onNextShown(NotifiableViewFlipper v) {
+	public void onShowNext(NotifiableViewFlipper v) {
 		activity.pointViews[activity.bannerFlipper.getDisplayedChild()
 				% activity.pointViews.length].setEnabled(true);
 	}

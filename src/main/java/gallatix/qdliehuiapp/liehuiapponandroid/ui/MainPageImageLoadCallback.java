@@ -3,7 +3,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.util.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
 
 class MainPageImageLoadCallback implements ImageLoadCallback2 {
 
@@ -14,7 +14,7 @@ class MainPageImageLoadCallback implements ImageLoadCallback2 {
 	}
 
 	@Override
-	public void imageLoaded(Drawable drawable, ImageView view, String src) {
+	public void onImageLoaded(Drawable drawable, ImageView view, String src) {
 		// Applies the loaded drawable to the view that requested the image.
 		view.setImageDrawable(drawable);
 	}

@@ -1,8 +1,8 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.widget.Reloader;
+import gallatix.qdliehuiapp.liehuiapponandroid.widget.ReloadListener;
 
-class MainPageReloadCallback implements Reloader {
+class MainPageReloadCallback implements ReloadListener {
 
 	final MainPageActivity activity;
 
@@ -15,9 +15,9 @@ class MainPageReloadCallback implements Reloader {
 		// loading is set before either thread starts; productTask and regionTask then run in
 		// parallel.
 		activity.loading = true;
-		Thread t = new Thread(activity.productTask);
+		Thread t = new Thread(activity.reloadProductsTask);
 		t.start();
-		t = new Thread(activity.regionTask);
+		t = new Thread(activity.reloadTask);
 		t.start();
 	}
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.MsgAdapter;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.SelectableMessageAdapter;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.MsgItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class MsgActivity extends Activity implements View.OnClickListener{
 	ListView msgListView;
 	ProgressDialog progressDialog;
-	MsgAdapter msgAdapter;
+	SelectableMessageAdapter msgAdapter;
 	private LayoutInflater layoutInflater;
 	ArrayList msgList = new ArrayList();
 	Handler handler = new Handler();

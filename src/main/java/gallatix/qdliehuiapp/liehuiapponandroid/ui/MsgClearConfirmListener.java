@@ -18,7 +18,7 @@ class MsgClearConfirmListener implements DialogInterface.OnClickListener
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        activity.msgAdapter.selectionMode = false;
+        activity.msgAdapter.selectable = false;
         activity.msgAdapter.notifyDataSetInvalidated();
         dialog.dismiss();
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.BaseActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.XCRoundImageView;
@@ -110,7 +110,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 			if ("1".equals(resultObject.getString("msg"))) {
 				JSONObject data = resultObject.getJSONObject("data");
 				if (!data.isNull("imgsrc")) {
-					UserSession.imgSrc = data.getString("imgsrc");
+					UserSession.avatarUrl = data.getString("imgsrc");
 				}
 				UserSession.phone = data.getString("phone");
 				UserSession.name = data.getString("name");
@@ -151,7 +151,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 			switch (view.getId()) {
 			case R.id.recm:
 				Intent intent = new Intent(this, RecmActivity.class);
-				intent.putExtra("url", "http://baidu.com");
+				intent.putExtra("name", "http://baidu.com");
 				startActivity(intent);
 				break;
 			case R.id.notify_msg:

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CommentAdapter;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CommentAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CommentItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class MyPinglunsActivity extends Activity implements View.OnClickListener {
 	ListView commentListView;
 	ArrayList commentList = new ArrayList();
-	CommentAdapter commentAdapter;
+	CommentAdapter2 commentAdapter;
 	private LayoutInflater layoutInflater;
 	Handler handler = new Handler();
 
@@ -68,7 +68,7 @@ public class MyPinglunsActivity extends Activity implements View.OnClickListener
 				if(!dataObject.isNull("imgsrc")){
 					imgSrcString = dataObject.getString("imgsrc");
 					if(!imgSrcString.startsWith("http")){
-						imgSrcString = ApiConfig.BASE_URL + imgSrcString;
+						imgSrcString = ApiConfig.baseUrl + imgSrcString;
 					}
 				}
 				System.out.println("avatar:" + imgSrcString);

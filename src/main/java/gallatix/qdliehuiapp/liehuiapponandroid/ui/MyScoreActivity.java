@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ScoreAdapter;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.NoticeAdapter;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.NoticeItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class MyScoreActivity extends Activity implements View.OnClickListener {
 	ListView scoreListView;
 	ArrayList scoreList = new ArrayList();
-	ScoreAdapter scoreAdapter;
+	NoticeAdapter scoreAdapter;
 	private LayoutInflater layoutInflater;
 	Handler handler = new Handler();
 

@@ -87,7 +87,7 @@ public class MyShouCangActivity
         int distance = itemObject.isNull("juli") ? 0 : itemObject.getInt("juli");
         System.out.println("avatar:" + str);
         ShopItem localShopItem = new ShopItem(shopObject.getString("user_id"), shopObject.getString("com_name"), str, shopObject.getString("fanwei"), shopObject.getString("com_add"), shopObject.getInt("fee"), distance, shopObject.getInt("com_open"));
-        localShopItem.collected = 1;
+        localShopItem.collection = 1;
         localArrayList.add(localShopItem);
       }
       return localArrayList;

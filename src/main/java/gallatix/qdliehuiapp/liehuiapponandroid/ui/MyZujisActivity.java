@@ -38,8 +38,8 @@ public class MyZujisActivity
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
     new HashSet();
-    if (AppState.preferences != null) {
-      HashSet localHashSet = (HashSet)AppState.preferences.getStringSet("itemids", new HashSet());
+    if (AppState.prefs != null) {
+      HashSet localHashSet = (HashSet)AppState.prefs.getStringSet("itemids", new HashSet());
     }
   }
   

@@ -3,7 +3,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.content.Intent;
 import android.widget.Toast;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 
 class OrderCompleteUiTask implements Runnable {
     final OrderCompleteTask task;

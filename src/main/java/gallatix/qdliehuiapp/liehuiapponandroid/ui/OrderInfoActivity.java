@@ -71,6 +71,7 @@ public class OrderInfoActivity
   public String orderNum = "";
   public String address = "";
   public String phone = "";
+  String shopPhone = "";
   public String addTime = "";
   public String memo = "";
   public String remark;
@@ -179,7 +180,7 @@ public class OrderInfoActivity
           shopImgUrl = localJSONObject.getString("imgsrc");
         }
         if (!localJSONObject.isNull("phone")) {
-          phone = localJSONObject.getString("phone");
+          shopPhone = localJSONObject.getString("phone");
         }
       }
       return;
@@ -257,6 +258,7 @@ public class OrderInfoActivity
                 targetStatus = 6;
                 progressDialog = ProgressDialog.show(this, null, "正在提交请求..");
                 new Thread(updateStatusRunnable).start();
+                return;
               }
               if (orderStatus == 6)
               {
@@ -264,6 +266,7 @@ public class OrderInfoActivity
                 localIntent.putExtra("uid", shopId);
                 localIntent.putExtra("avatar_po", shopImgUrl);
                 localIntent.putExtra("name_po", shopName);
+                localIntent.putExtra("oid", orderId);
               }
               else
               {
@@ -280,11 +283,12 @@ public class OrderInfoActivity
             finish();
             localIntent = null;
           }
-          else if (orderStatus == 0)
+          else if (orderStatus == 0 && payType == 0)
           {
             localIntent = new Intent(this, POrderActivity.class);
             localIntent.putExtra("oid", orderId);
             localIntent.putExtra("amt", realPrice);
+            localIntent.putExtra("uid", shopId);
           }
           else
           {

@@ -3,6 +3,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.content.Intent;
 import android.widget.Toast;
 
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 
  /**
@@ -22,12 +23,12 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
           if ("1".equals(parent.activity.resultMsg)
                   && parent.activity.payOrderId.length() > 0) {
 
-              UserSession.paidFlag = 1;
+              AppState.paid = true;
              Intent intent = new Intent(parent.activity,
                      OrderInfoActivity.class);
              intent.putExtra("oid", parent.activity.payOrderId);
               // The uid is forwarded from this activity's own starting intent.
-              intent.putExtra("uid", parent.activity.getIntent().getStringExtra("uid"));
+              intent.putExtra("uid", parent.activity.getIntent().getStringExtra("shopid"));
              parent.activity.startActivity(intent);
              Toast.makeText(parent.activity,"完成支付",Toast.LENGTH_SHORT).show();
          } else {

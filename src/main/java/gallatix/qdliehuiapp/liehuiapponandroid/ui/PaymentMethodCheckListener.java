@@ -24,7 +24,7 @@ import android.widget.CompoundButton;
              activity.discountLayout.setVisibility(View.VISIBLE);
          } else {
              // Calling setChecked here fires any listener on the points box as well.
-             activity.pointsCheckBox.setChecked(false);
+             activity.pointDiscountCheckBox.setChecked(false);
              activity.discountLayout.setVisibility(View.GONE);
           }
      }

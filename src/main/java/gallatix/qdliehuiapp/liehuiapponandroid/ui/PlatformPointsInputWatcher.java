@@ -36,7 +36,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
               activity.totalScoreText.setText("消耗平台积分:" + activity.totalScore);
                // Spending exactly the available score is allowed. Only a strictly larger value
                // fails.
-               if (activity.totalScore > UserSession.platformScore) {
+               if (activity.totalScore > UserSession.totalScore) {
                   activity. pointsWithinLimit=false;
                   Toast.makeText(activity, "您选择的积分超出您已有的积分", Toast.LENGTH_SHORT).show();
              } else {

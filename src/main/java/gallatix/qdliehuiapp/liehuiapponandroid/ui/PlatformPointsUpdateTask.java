@@ -15,6 +15,6 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
       @Override
       public void run() {
           parent.activity.myTotalScoreText.setText("当前平台积分:"
-                  + UserSession.platformScore);
+                  + UserSession.totalScore);
       }
  }

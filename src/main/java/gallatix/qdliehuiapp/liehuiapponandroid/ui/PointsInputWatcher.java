@@ -36,7 +36,7 @@ import android.widget.Toast;
               if (activity.shopScore > activity.vipScore) {
                   activity. pointsWithinLimit=false;
                   Toast.makeText(activity, "您选择的积分超出您已有的积分", Toast.LENGTH_SHORT).show();
-             } else if (activity.shopScore * 500 > activity.itemsTotal) {
+             } else if (activity.shopScore / 500 > activity.itemsTotal) {
                   activity.shopScoreText.setText("消耗会员积分:" + activity.itemsTotal);
 
              }else{

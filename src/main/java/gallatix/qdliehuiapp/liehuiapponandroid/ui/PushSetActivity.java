@@ -46,12 +46,12 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
             tagsStatus = AppState.prefs.getInt("status", 1);
             hideStatus = AppState.prefs.getInt("status2", 1);
         }
-        if (hideStatus > 0) {
+        if (tagsStatus > 0) {
             nothideCheckBox.setChecked(true);
         } else {
             nothideCheckBox.setChecked(false);
         }
-        if (tagsStatus > 0) {
+        if (hideStatus > 0) {
             hideCheckBox.setChecked(true);
         } else {
             hideCheckBox.setChecked(false);

@@ -177,10 +177,10 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                 String tipsString = json.getString("msg"); // 判断注册是否成功
                 if ("1".equals(tipsString)) { // 用户注册完成
                     UserSession.phone = usernameEdit.getText().toString();
-                    UserSession.userStatus = 1; // 登陆状态
+                    UserSession.loginState = 1; // 登陆状态
                     UserSession.userId = userId;//同步
                     if (AppState.editor != null) {
-                        AppState.editor.putInt("userstatus", UserSession.userStatus);
+                        AppState.editor.putInt("userstatus", UserSession.loginState);
                         AppState.editor.putString("userId", UserSession.userId);
                         AppState.editor.putString("pwd", passwordEdit.getText().toString());
                         AppState.editor.commit();

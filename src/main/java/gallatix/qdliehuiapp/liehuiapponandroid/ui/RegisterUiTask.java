@@ -2,7 +2,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.widget.Toast;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 
 class RegisterUiTask implements Runnable {
     final RegisterTask task;
@@ -14,7 +14,7 @@ class RegisterUiTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(task.activity, task.activity.errorMsg, Toast.LENGTH_SHORT).show();
-        if (AppState.registerStatus > 0) {
+        if (UserSession.loginState > 0) {
             Toast.makeText(task.activity, "注册成功", Toast.LENGTH_SHORT).show();
             task.activity.finish();
         } else {

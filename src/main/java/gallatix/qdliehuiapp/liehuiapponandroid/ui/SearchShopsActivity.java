@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.XListView;
@@ -69,13 +69,13 @@ XListViewListener{
 		String url;
 		double x,y;
 		// use the chosen position when it is set, else the current one
-		if(AppState.chosenLat>0.0&&AppState.chosenLng>0.0){
-			y = AppState.chosenLat;
-			x = AppState.chosenLng;
+		if(AppState.poiLatitude>0.0&&AppState.poiLongitude>0.0){
+			y = AppState.poiLatitude;
+			x = AppState.poiLongitude;
 		}
 		else{
-			y=AppState.currentLat;
-			x=AppState.currentLng;
+			y=AppState.latitude;
+			x=AppState.longitude;
 		}
 		url = "http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY"
 				+ "&apitype=getproductlistbyuser&cate=-3&map_x="
@@ -84,9 +84,9 @@ XListViewListener{
 		if(kw!=null&&kw.length()>0){
 			url+="&keyword="+kw;
 		}
-		if(AppState.chosenLat<0.0&&AppState.chosenLng<0.0){
-			if(AppState.district != null && AppState.district.length()>0){
-				url += "&area=" + AppState.district.replaceAll("区", "");
+		if(AppState.poiLatitude<0.0&&AppState.poiLongitude<0.0){
+			if(AppState.districtName != null && AppState.districtName.length()>0){
+				url += "&area=" + AppState.districtName.replaceAll("区", "");
 			}
 		}
 		System.out.println(url);

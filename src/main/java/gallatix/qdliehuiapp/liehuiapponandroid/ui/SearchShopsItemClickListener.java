@@ -22,7 +22,7 @@ class SearchShopsItemClickListener
     // The tapped row must hold a GoodsItem, or the cast throws. Its uid goes to ShopDetails under
     // the "uid" extra.
     Intent localIntent = new Intent(this.outer, ShopDetails.class);
-    localIntent.putExtra("uid", ((GoodsItem)paramAdapterView.getItemAtPosition(paramInt)).getUid());
+    localIntent.putExtra("uid", ((GoodsItem)paramAdapterView.getItemAtPosition(paramInt)).userId);
     this.outer.startActivity(localIntent);
   }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.AppState;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.util.CacheManager;
 
@@ -69,7 +69,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	int versionId;
-	private boolean hasNewerVersion(int versionId){
+	boolean hasNewerVersion(int versionId){
 		boolean result = false;
 		try {
 			int versionCode = this.getPackageManager().getPackageInfo(

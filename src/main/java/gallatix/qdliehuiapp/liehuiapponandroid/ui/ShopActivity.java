@@ -16,9 +16,9 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.data.UserSession;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
-import gallatix.qdliehuiapp.liehuiapponandroid.util.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.RoundAngleSquarImageView;
 
 import org.json.JSONObject;

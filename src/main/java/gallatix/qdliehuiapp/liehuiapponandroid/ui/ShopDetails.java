@@ -37,7 +37,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CartAdapter;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CategoryAdapter;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CommentAdapter;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ProductAdapter;
-import gallatix.qdliehuiapp.liehuiapponandroid.listener.OnCartChangedListener;
+import gallatix.qdliehuiapp.liehuiapponandroid.listener.CartChangeListener;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CartItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CategoryItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CommentItem;
@@ -46,7 +46,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
-import gallatix.qdliehuiapp.liehuiapponandroid.util.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.RoundAngleSquarImageView;
 
 import org.json.JSONArray;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  */
 public class ShopDetails extends Activity implements OnClickListener {
 
-	static Handler handler = new Handler();
+	static Handler uiHandler = new Handler();
 
 	ProgressDialog progressDialog;
 	TextView collectText;
@@ -132,9 +132,9 @@ public class ShopDetails extends Activity implements OnClickListener {
 
 	private int scaleRatio, screenWidth, barWidth, tabWidth;
 	
-	CategoryAdapter typeAdapter;
-	ProductAdapter itemAdapter;
-	CommentAdapter commentAdapter;
+	CategoryAdapter productAdapter;
+	ProductAdapter commentAdapter;
+	CommentAdapter shopTypeAdapter;
 	
 	ListView typeList;
 	ListView itemList;
@@ -153,7 +153,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 	
 	int collection, vip;
 
-	OnCartChangedListener cartListener;
+	CartChangeListener cartListener;
 	int spareInt, comOpen;
 
 	@Override
@@ -237,8 +237,8 @@ public class ShopDetails extends Activity implements OnClickListener {
 			collectText.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.shoucang_xin), null);
 		}
 		
-		cartListener = new CartChangeListener(this);
-		typeList.setOnItemClickListener(new CategoryItemClickListener(this));
+		cartListener = new CartChangeHandler(this);
+		typeList.setOnItemClickListener(new CategoryClickListener(this));
 		collectText.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
 	}
@@ -385,11 +385,11 @@ public class ShopDetails extends Activity implements OnClickListener {
 	    		        		productItem.getString("name"), productItem.getString("imgsrc"), 
 	    		        		companyId, productItem.getString("user_id"),
 	    		        		oldPrice, price);
-	    		        if (AppState.cartMap.containsKey(product.getKey())) {
-							CartItem cartItem = (CartItem) AppState.cartMap.get(product.getKey());
+	    		        if (AppState.cartItems.containsKey(product.getId())) {
+							CartItem cartItem = (CartItem) AppState.cartItems.get(product.getId());
 							product.count = cartItem.count;
 						}
-	    		        product.vip =  vip;
+	    		        product.vipFlag =  vip;
 	    		        product.unit = productItem.getString("danwei");
 	    		        product.content = productItem.getString("cont");
 	    		        products.add(product);
@@ -460,7 +460,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 					image = reviewItem.getString("imgsrc");
 					// relative avatar paths are prefixed with the server address
 					if (!image.startsWith("http"))
-						image = ApiConfig.BASE_URL + image;
+						image = ApiConfig.baseUrl + image;
 				}
 				System.out.println("avatar:" + image);
 				CommentItem comment = new CommentItem(reviewItem.getString("id"), 
@@ -493,7 +493,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 				break;
 			case R.id.gouwuche: {
 				ArrayList products = new ArrayList();
-				for (Map.Entry entry : (Set<Map.Entry>) AppState.cartMap.entrySet()) {
+				for (Map.Entry entry : AppState.cartItems.entrySet()) {
 					CartItem cartItem = (CartItem) entry.getValue();
 					try {
 						if (cartItem.shopId.equals(shopId))
@@ -503,7 +503,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 					}
 				}
 				CartAdapter adapter = new CartAdapter(this, R.layout.buys_item, products);
-				adapter.setOnCartChangedListener(cartListener);
+				adapter.setChangeListener(cartListener);
 				ListView pl = ((ListView) popupView.findViewById(R.id.category));
 				pl.setAdapter(adapter);
 				clearAllText.setOnClickListener(new ClearCartClickListener2(this, products, adapter));
@@ -513,7 +513,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 				popupWindow.setOutsideTouchable(true);
 				popupWindow.setTouchable(true);
 				popupWindow.setAnimationStyle(R.style.AnimBottom);
-				popupWindow.showAtLocation(findViewById(R.id.lay), Gravity.BOTTOM, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.lay), Gravity.BOTTOM, 0, 0);
 			}
 			break;
 			case R.id.shoucang:

@@ -32,7 +32,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.Product;
           detailIntent.putExtra("danwei", item.unit);
           detailIntent.putExtra("user_id", details.shopId);
           detailIntent.putExtra("vip_price", item.vipPrice);
-          detailIntent.putExtra("pid", item.getPid());
+          detailIntent.putExtra("pid", item.getId());
           detailIntent.putExtra("start_price", details.startPrice);
          // The fee string is parsed here, so a null fee or non-numeric text throws and the detail
          // screen is not opened.

@@ -88,11 +88,11 @@ public class ShopsActivity extends Activity implements
 	}
 
 	public ArrayList loadShops(int len) {
-		double mapy_idx = AppState.mapY;
-		double mapx_idx = AppState.mapX;
-		if (AppState.selectedMapY > 0 && AppState.selectedMapX > 0) {
-			mapy_idx = AppState.selectedMapY;
-			mapx_idx = AppState.selectedMapX;
+		double mapy_idx = AppState.latitude;
+		double mapx_idx = AppState.longitude;
+		if (AppState.poiLatitude > 0 && AppState.poiLongitude > 0) {
+			mapy_idx = AppState.poiLatitude;
+			mapx_idx = AppState.poiLongitude;
 		}
 
 		String url = ""
@@ -114,7 +114,7 @@ public class ShopsActivity extends Activity implements
 		try {
 			shops = new ArrayList();
 
-			String onlineinfo = HttpUtil.request(url);
+			String onlineinfo = HttpUtil.get(url);
 
 			try {
 				JSONObject obj = new JSONObject(onlineinfo);
@@ -214,9 +214,9 @@ public class ShopsActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		AppState.selectedMapX = -1;
-		AppState.selectedMapY = -1;
-		AppState.selectedAddress = null;
+		AppState.poiLongitude = -1;
+		AppState.poiLatitude = -1;
+		AppState.poiName = null;
 
 		super.onDestroy();
 	}
@@ -225,8 +225,8 @@ public class ShopsActivity extends Activity implements
 	protected void onResume() {
 
 		super.onResume();
-		if (AppState.selectedAddress != null) {
-			loc_txt.setText(AppState.selectedAddress);
+		if (AppState.poiName != null) {
+			loc_txt.setText(AppState.poiName);
 		} else if (AppState.address != null) {
 			loc_txt.setText(AppState.address);
 		}
@@ -235,7 +235,7 @@ public class ShopsActivity extends Activity implements
 			adapter.notifyDataSetInvalidated();
 			listView.invalidate();
 
-			if (AppState.selectedMapX > 0 && AppState.selectedMapY > 0) {
+			if (AppState.poiLongitude > 0 && AppState.poiLatitude > 0) {
 				onRefresh(listView);
 			}
 		}

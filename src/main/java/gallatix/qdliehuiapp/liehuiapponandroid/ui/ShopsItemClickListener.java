@@ -27,7 +27,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
 
           } else {
                Intent detailIntent = new Intent(activity, ShopDetails.class);
-              detailIntent.putExtra("uid", item.getUid());
+              detailIntent.putExtra("uid", item.getId());
                detailIntent.putExtra("collection", item.collection);
                detailIntent.putExtra("vip", item.vip);
               activity.startActivity(detailIntent);

@@ -12,7 +12,7 @@ class ShowLogisticsRunnable implements Runnable
             parent.activity.progressDialog.dismiss();
         // The image request and the click listener are both set up only after loadShopInfo has
         // returned and the progress dialog has closed.
-        parent.activity.settings.loadImage(parent.activity.shopImgUrl, parent.activity.headImage, AppState.shopImageOption, new ShopImageCallback(this));
+        parent.activity.imageLoader.display(parent.activity.shopImgUrl, parent.activity.headImage, AppState.imageOptions, new ShopImageCallback(null));
         parent.activity.personalStateText.setOnClickListener(new ShopInfoClickListener(this));
     }
 

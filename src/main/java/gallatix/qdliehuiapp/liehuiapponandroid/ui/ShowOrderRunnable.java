@@ -25,7 +25,7 @@ class ShowOrderRunnable implements Runnable
         parent.activity.orderNoText.setText(parent.activity.orderNum);
         parent.activity.giveTimeText.setText(parent.activity.giveTime);
         parent.activity.statusText.setText(parent.activity.orderType);
-        if(parent.activity.remark != null && parent.activity.remarkText.length() > 0)
+        if(parent.activity.remark != null && parent.activity.remark.length() > 0)
             parent.activity.remarkText.setText(parent.activity.remark);
         parent.activity.pointMinText.setText((new StringBuilder()).append("￥").append(parent.activity.points).toString());
         parent.activity.feeText.setText((new StringBuilder()).append("￥").append(parent.activity.fee).toString());
@@ -64,7 +64,7 @@ class ShowOrderRunnable implements Runnable
             textview.setText(ordergoodsitem.name);
             textview1.setText((new StringBuilder()).append("×").append(ordergoodsitem.count).toString());
             textview2.setText((new StringBuilder()).append("￥").append(ordergoodsitem.price).toString());
-            parent.activity.itemContainer.addView(view);
+            parent.activity.itemsLayout.addView(view);
         }
 
         // Statuses 4, 5 and 7 skip the step display and show only the return button, with

@@ -163,7 +163,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 		timeListView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				String tt = view.getTag().toString();
+				String tt = parent.getItemAtPosition(position).toString();
 				givetimeText.setText(tt);
 			    selTimePop.dismiss();
 			}
@@ -184,7 +184,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 					productIds += ",";
 					productCounts += ",";
 				}
-				productIds += item.productId();
+				productIds += item.getId();
 				productCounts += item.count;
 				itemsTotal += item.price * item.count;
 				itemCount += item.count;
@@ -253,7 +253,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 			return;
 		}
 		try {
-			String resultStr = HttpUtil.request(urlPayOrder);
+			String resultStr = HttpUtil.get(urlPayOrder);
 			System.out.println(resultStr);
 			JSONObject payOrderJson = new JSONObject(resultStr);
 
@@ -270,6 +270,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 						Toast.makeText(getApplicationContext(), msgStr, Toast.LENGTH_SHORT).show();
 					}
 				});
+				handler.post(new SubmitOrderSuccessTask(this));
 			}
 			else {
 				handler.post(new Runnable() {
@@ -277,6 +278,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 						Toast.makeText(getApplicationContext(), "提交订单失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 				});
+				handler.post(new DismissDialogTask(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -344,7 +346,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 				selTimePop.setBackgroundDrawable(new BitmapDrawable());
 				selTimePop.setOutsideTouchable(true);
 				selTimePop.setTouchable(true);
-				selTimePop.showAtLocation(findViewById(R.id.lay), Gravity.CENTER, 0, 0);
+				selTimePop.showAtLocation((View) findViewById(R.id.lay), Gravity.CENTER, 0, 0);
 				break;
 			
 
@@ -464,10 +466,10 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 		JSONObject getOrderJons;
 		try {
 	  		  List<NameValuePair> finishOrderParams = new ArrayList<NameValuePair>();
-			    finishOrderParams.add(new BasicNameValuePair("apitypes", "finishorder"));
+			    finishOrderParams.add(new BasicNameValuePair("apitype", "finishorder"));
 			    finishOrderParams.add(new BasicNameValuePair("order_id", payOrderId));
 			getOrderJons = HttpUtil
-					.postJson(finishOrderUrl, finishOrderParams);
+					.post(finishOrderUrl, finishOrderParams);
 
 			if ("1".equals(getOrderJons.getString("msg"))) {
 				resultMsg = getOrderJons.getString("msg");

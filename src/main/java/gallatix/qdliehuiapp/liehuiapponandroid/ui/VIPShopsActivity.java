@@ -114,7 +114,7 @@ public class VIPShopsActivity extends Activity implements View.OnClickListener,
 				+ "&user_id="
 				+ UserSession.userId
 				+ "&myshop=1&map_x="
-				+ AppState.mapX + "&map_y=" + AppState.mapY;
+				+ AppState.longitude + "&map_y=" + AppState.latitude;
 		// A missing "shoptype" extra gives 0, which leaves out com_type, so no type filter is
 		// sent.
 		if (shopType > 0) {
@@ -231,11 +231,11 @@ public class VIPShopsActivity extends Activity implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 		// locationText takes priority. fallbackLocation is used only when locationText is null.
-		if (AppState.locationText != null) {
-			locView.setText(AppState.locationText);
+		if (AppState.poiName != null) {
+			locView.setText(AppState.poiName);
 		} else {
-			if (AppState.fallbackLocation != null) {
-				locView.setText(AppState.fallbackLocation);
+			if (AppState.address != null) {
+				locView.setText(AppState.address);
 			}
 		}
 

@@ -7,7 +7,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.weibo.TokenStore;
+import gallatix.qdliehuiapp.liehuiapponandroid.auth.TokenStore;
 
 class WeiboAuthCallback implements WeiboAuthListener {
     final RecmActivity activity;

@@ -280,6 +280,11 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 		}
 	}
 
+	// 刷新完成：记录时间并收起头部
+	public void onRefreshComplete() {
+		startRefresh();
+	}
+
 	/**
 	 * refreshKey selects the preference key for the stored time, so views with different keys
 	 * track separate times.

@@ -1,0 +1,32 @@
+// Stand-in for the Alipay SDK's PayTask (not served by any registry): there is no Alipay client here, so
+// pay answers "user cancelled" (6001) unless a test sets paid, then 9000 with the order string as result.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class PayTask {
+	/** When true, pay answers resultStatus 9000 (paid). */
+	public static boolean paid;
+	/** What checkAccountIfExist answers. */
+	public static boolean hasAccount;
+	/** The last order string given to pay. */
+	public static String lastOrder;
+
+	private final Activity activity;
+
+	public PayTask(Activity activity) {
+		this.activity = activity;
+	}
+
+	public String pay(String orderInfo) {
+		lastOrder = orderInfo;
+		if (paid) {
+			return "resultStatus={9000};memo={};result={" + orderInfo + "}";
+		}
+		return "resultStatus={6001};memo={};result={}";
+	}
+
+	public boolean checkAccountIfExist() {
+		return hasAccount;
+	}
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Baidu map SDK's MapView (not served by any registry): a plain FrameLayout that can be
+// inflated from a layout and owns one BaiduMap; it draws no map.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+	private final BaiduMap map = new BaiduMap();
+
+	public MapView(Context context) {
+		super(context);
+	}
+
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MapView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public BaiduMap getMap() {
+		return map;
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+		map.clear();
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Weibo share SDK's BaseRequest (not served by any registry).
+package com.sina.weibo.sdk.api.share;
+
+public abstract class BaseRequest {
+	public String transaction;
+}
