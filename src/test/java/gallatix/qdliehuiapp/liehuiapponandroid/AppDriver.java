@@ -1,0 +1,67 @@
+package gallatix.qdliehuiapp.liehuiapponandroid;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the app as Android would under Robolectric: main looper, real background threads, started activities. */
+public class AppDriver {
+
+	/** Runs the main looper, letting background threads work, until the app starts an activity or time runs out. */
+	public static Intent nextStarted(long millis) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			if (intent != null)
+				return intent;
+			Thread.sleep(20);
+		}
+		return null;
+	}
+
+	/** Runs the main looper until the condition holds or time runs out. */
+	public static boolean await(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** Creates, starts and resumes the activity an intent names. */
+	@SuppressWarnings("unchecked")
+	public static Activity open(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts of the visible TextViews (buttons and edit boxes included) of a view tree. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE)
+			return out;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			out.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		return out;
+	}
+}
