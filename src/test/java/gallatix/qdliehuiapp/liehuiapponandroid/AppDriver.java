@@ -45,6 +45,13 @@ public class AppDriver {
 		return false;
 	}
 
+	/** A user who logged in before: the saved login that the app restores at start (AppState.init). */
+	public static void loggedIn(String userId) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("liehui", 0).edit().putInt("userstatus", 1).putString("userId", userId).commit();
+		gallatix.qdliehuiapp.liehuiapponandroid.state.AppState.init(app);
+	}
+
 	/** Creates, starts and resumes the activity an intent names. */
 	@SuppressWarnings("unchecked")
 	public static Activity open(Intent intent) throws ClassNotFoundException {
