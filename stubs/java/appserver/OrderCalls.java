@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see ApiServer): the cart, order and payment calls: addresses, orders and their status, payment completion, points, ratings.
+// Part of the backend stand-in (see ApiServer): cart, order and payment calls: addresses, new orders, payment completion, points.
 package appserver;
 
 import org.json.JSONException;
