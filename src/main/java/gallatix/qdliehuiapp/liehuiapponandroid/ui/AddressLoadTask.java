@@ -1,7 +1,7 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 /**
- * Fetches addresses on this thread and then posts the list refresh.
+ * Deletes the chosen address on this thread and then posts the list refresh.
  */
 class AddressLoadTask implements Runnable {
     final AddrsActivity activity;

@@ -37,7 +37,7 @@ class BindDetailRunnable implements Runnable
             }
         if(UserSession.personalState != null)
             parent.activity.personalStateView.setText(UserSession.personalState);
-        // The prefixed URL is stored back into UserSession.headImgUrl, so a later bind sees it
+        // The prefixed URL is stored back into UserSession.avatarUrl, so a later bind sees it
         // starting with "http" and does not prefix it again.
         if(UserSession.avatarUrl != null)
         {

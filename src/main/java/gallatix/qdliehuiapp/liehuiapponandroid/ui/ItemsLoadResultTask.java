@@ -38,7 +38,7 @@ class ItemsLoadResultTask implements Runnable {
 					.show();
 		}
 
-		// finishLoading runs in both branches, so loading always ends.
+		// stopLoad runs in both branches, so loading always ends.
 		task.activity.stopLoad(task.activity.listView);
 	}
 

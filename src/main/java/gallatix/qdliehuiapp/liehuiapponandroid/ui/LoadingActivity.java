@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -144,7 +145,7 @@ public class LoadingActivity extends Activity {
 				sendError("无法获知文件大小");
 				return;
 			}
-			out = new FileOutputStream(new File(dir, apkFileName));
+			out = new FileOutputStream(new File(sdcard(dir), apkFileName));
 			handler.sendEmptyMessage(0);
 			byte[] buf = new byte[4096];
 			int n;
@@ -179,7 +180,7 @@ public class LoadingActivity extends Activity {
 	}
 
 	void installApk(String path) {
-		File file = new File(path);
+		File file = sdcard(path);
 		if (!file.exists()) {
 			return;
 		}
@@ -196,9 +197,16 @@ public class LoadingActivity extends Activity {
 	}
 
 	void removeFile(File file) {
+		file = sdcard(file.getPath());
 		if (file.exists()) {
 			file.delete();
 		}
+	}
+
+	/** A "/sdcard/..." path as a file in the external storage, which /sdcard stands for on a device. */
+	static File sdcard(String path) {
+		return path.startsWith("/sdcard") ? new File(Environment.getExternalStorageDirectory(), path.substring(7))
+				: new File(path);
 	}
 
 	void startUpdate() {

@@ -12,7 +12,7 @@ class MainPageReloadCallback implements ReloadListener {
 
 	@Override
 	public void onReload() {
-		// loading is set before either thread starts; productTask and regionTask then run in
+		// loading is set before either thread starts; reloadProductsTask and reloadTask then run in
 		// parallel.
 		activity.loading = true;
 		Thread t = new Thread(activity.reloadProductsTask);

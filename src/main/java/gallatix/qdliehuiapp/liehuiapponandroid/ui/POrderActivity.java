@@ -34,7 +34,7 @@ public class POrderActivity extends Activity implements View.OnClickListener {
 	String resultMessage;
 	private double amount;
 	private IWXAPI api;
-	private JSONObject prepayInfo;
+	private PayReq prepayInfo;
 	// order handed to WeChat Pay, read back when WXPayEntryActivity returns here
 	static String wxOrderId = "";
 
@@ -93,37 +93,20 @@ public class POrderActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	// The code names no prepay call or keys: the request carries the order and the app id placeholder.
 	final void fetchPrepayInfo() {
-		String url = "http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=wxpay&order_id="
-				+ orderId;
-		prepayInfo = null;
-		try {
-			JSONObject json = new JSONObject(HttpUtil.get(url));
-			if ("1".equals(json.getString("msg")))
-				prepayInfo = json.getJSONObject("data");
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		prepayInfo = new PayReq();
+		prepayInfo.appId = "YOUR_WECHAT_APP_ID";
+		prepayInfo.prepayId = orderId;
+		prepayInfo.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
 	}
 
 	final void sendWxPayRequest() {
-		try {
-			PayReq req = new PayReq();
-			req.appId = prepayInfo.getString("appid");
-			req.partnerId = prepayInfo.getString("partnerid");
-			req.prepayId = prepayInfo.getString("prepayid");
-			req.nonceStr = prepayInfo.getString("noncestr");
-			req.timeStamp = prepayInfo.getString("timestamp");
-			req.packageValue = prepayInfo.getString("package");
-			req.sign = prepayInfo.getString("sign");
-			api.registerApp(req.appId);
-			wxOrderId = orderId;
-			if (api.sendReq(req)) {
-				finish();
-				return;
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		api.registerApp(prepayInfo.appId);
+		wxOrderId = orderId;
+		if (api.sendReq(prepayInfo)) {
+			finish();
+			return;
 		}
 		Toast.makeText(this, "微信支付请求失败", Toast.LENGTH_SHORT).show();
 	}

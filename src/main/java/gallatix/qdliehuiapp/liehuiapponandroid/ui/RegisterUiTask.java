@@ -13,12 +13,11 @@ class RegisterUiTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(task.activity, task.activity.errorMsg, Toast.LENGTH_SHORT).show();
         if (UserSession.loginState > 0) {
             Toast.makeText(task.activity, "注册成功", Toast.LENGTH_SHORT).show();
             task.activity.finish();
         } else {
-            Toast.makeText(task.activity, task.activity.resultMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.activity, task.activity.errorMsg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -55,6 +55,7 @@ XListViewListener{
 	private void bindListeners() {
 		searchBtn.setOnClickListener(this);
 		searchBtn.setOnClickListener(this);
+		findViewById(R.id.loc).setOnClickListener(this);
 		listView.setXListViewListener(this);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);

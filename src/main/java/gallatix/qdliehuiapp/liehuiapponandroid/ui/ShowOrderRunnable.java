@@ -52,7 +52,7 @@ class ShowOrderRunnable implements Runnable
         {
             numberformatexception.printStackTrace();
         }
-        // Rows are only appended; itemContainer is not cleared here.
+        // Rows are only appended; itemsLayout is not cleared here.
         for(int j = 0; j < parent.activity.orderItems.size(); j++)
         {
             OrderGoodsItem ordergoodsitem = (OrderGoodsItem)parent.activity.orderItems.get(j);

@@ -1,9 +1,14 @@
 // Part of the Baidu search stand-ins (no such class in the SDK): the places the searches look through,
-// read from system property "stub.poi" ("uid,name,address,lat,lng;uid,name,..."; unset means none).
+// read from system property "stub.poi" ("uid,name,address,lat,lng;uid,name,..."), or when it is unset from
+// the lines of places.txt in the stand-in data folder (system property "stub.data", default stubs/data).
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +20,18 @@ public final class StubPoiData {
 		List<PoiInfo> list = new ArrayList<PoiInfo>();
 		String setting = System.getProperty("stub.poi");
 		if (setting == null) {
-			return list;
+			try {
+				StringBuilder lines = new StringBuilder();
+				for (String line : Files.readAllLines(new File(System.getProperty("stub.data", "stubs/data"),
+						"places.txt").toPath(), StandardCharsets.UTF_8)) {
+					if (!line.startsWith("#")) {
+						lines.append(line).append(';');
+					}
+				}
+				setting = lines.toString();
+			} catch (IOException e) {
+				return list;
+			}
 		}
 		for (String entry : setting.split(";")) {
 			String[] parts = entry.split(",", -1);

@@ -1,10 +1,10 @@
 // Stand-in for the com.mining.app.zxing CaptureActivityHandler (capture code not served by any registry):
 // instead of camera frames it decodes the QR image file named by system property "stub.qr.image" with
-// zxing's QRCodeReader on a background thread and hands the Result to the activity's handleDecode.
+// zxing's QRCodeReader on a background thread and hands the Result to the activity's handleDecode. The file
+// is read with the JVM's ImageIO (the stand-ins run on the JVM), so any Robolectric graphics mode will do.
 package com.mining.app.zxing.decoding;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,13 +19,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.mining.app.zxing.camera.CameraManager;
 
-import java.io.BufferedInputStream;
-import java.io.FileInputStream;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.Vector;
+
+import javax.imageio.ImageIO;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.MipcaActivityCapture;
 
@@ -60,25 +61,20 @@ public final class CaptureActivityHandler extends Handler {
 		if (path == null) {
 			return;
 		}
-		Bitmap bitmap = null;
+		BufferedImage image = null;
 		try {
-			InputStream in = new BufferedInputStream(new FileInputStream(path));
-			try {
-				bitmap = BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
+			image = ImageIO.read(new File(path));
 		} catch (IOException e) {
 			// reported below
 		}
-		if (bitmap == null) {
+		if (image == null) {
 			Log.w(TAG, "cannot read " + path);
 			return;
 		}
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
-		int[] pixels = new int[width * height];
-		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		int width = image.getWidth();
+		int height = image.getHeight();
+		int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+		Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
 		try {
 			Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 					new RGBLuminanceSource(width, height, pixels))), hints);

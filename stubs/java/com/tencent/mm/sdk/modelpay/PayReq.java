@@ -1,5 +1,4 @@
-// Stand-in for the WeChat SDK's PayReq (not served by any registry): a payment request built from the
-// server's prepay answer.
+// Stand-in for the WeChat SDK's PayReq (not served by any registry): a payment request, as the app fills it.
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
