@@ -14,10 +14,10 @@ import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
-import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopInfo;
+import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
 
 /**
- * Binds ShopInfo rows with image, name, fee and range label, address and score. Unlike
+ * Binds ShopItem rows with image, name, fee and range label, address and score. Unlike
  * ShopListAdapter it shows no distance or badge.
  */
 public class ScoreListAdapter extends BaseAdapter {
@@ -66,10 +66,10 @@ public class ScoreListAdapter extends BaseAdapter {
 			holder = (ScoreViewHolder) convertView.getTag();
 		}
 
-		ShopInfo shop = (ShopInfo) items.get(position);
+		ShopItem shop = (ShopItem) items.get(position);
 
 		// A null address shows as the text "null".
-		holder.addressView.setText(((ShopInfo) items.get(position)).address + "");
+		holder.addressView.setText(((ShopItem) items.get(position)).address + "");
 
 		String imageUrl = shop.imageUrl;
 

@@ -1,7 +1,8 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.model;
 
 /**
- * A shop of the shop and favourites lists; openStatus is com_open (below 1 = closed).
+ * A shop of the shop, favourites and VIP shop lists; openStatus is com_open (below 1 = closed),
+ * vipScore the user's points there.
  */
 public class ShopItem {
 	private String id;
@@ -14,6 +15,7 @@ public class ShopItem {
 	public int openStatus;
 	public int collection;
 	public int vip;
+	public int vipScore;
 	public boolean selected;
 
 	public ShopItem(String id, String name, String imageUrl, String range, String address,

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ScoreListAdapter;
-import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopInfo;
+import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
@@ -156,7 +156,7 @@ public class VIPShopsActivity extends Activity implements View.OnClickListener,
 				// Per-row guard: a row missing a required field is dropped and the rest still
 				// load.
 				try {
-					ShopInfo info = new ShopInfo(itemJ.getString("user_id"),
+					ShopItem info = new ShopItem(itemJ.getString("user_id"),
 							itemJ.getString("com_name"), imgUrl,
 							itemJ.getString("fanwei"), itemJ
 									.getString("com_add"), itemJ.getInt("fee"),

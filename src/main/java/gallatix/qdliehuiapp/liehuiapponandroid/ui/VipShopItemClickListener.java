@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopInfo;
+import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
 
 class VipShopItemClickListener implements AdapterView.OnItemClickListener {
     final VIPShopsActivity activity;
@@ -16,8 +16,8 @@ class VipShopItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
-        ShopInfo item = (ShopInfo) adapterView.getItemAtPosition(position);
-        if (item.status < 1) {
+        ShopItem item = (ShopItem) adapterView.getItemAtPosition(position);
+        if (item.openStatus < 1) {
             Toast.makeText(activity, "该商铺休息中", 0).show();
         } else {
             Intent intent = new Intent(activity, ShopDetails.class);
