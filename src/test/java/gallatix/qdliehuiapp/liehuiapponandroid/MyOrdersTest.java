@@ -132,7 +132,8 @@ public class MyOrdersTest {
 		assertEquals("近三个月", text(list, R.id.order_time_text));
 		assertTrue(listTexts(list).contains("已取消"));
 		select(time, 2);
-		assertTrue(AppDriver.await(() -> rows(list) == 6, 5000));
+		AppDriver.await(() -> rows(list) == 6, 5000);
+		assertEquals(listTexts(list).toString(), 6, rows(list));
 		assertTrue(listTexts(list).contains("等待接单"));
 
 		// tapping the newest order opens its detail with the extras the detail reads

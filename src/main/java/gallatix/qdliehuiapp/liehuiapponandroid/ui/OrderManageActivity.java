@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,18 +108,36 @@ public class OrderManageActivity extends Activity implements XListViewListener {
 		lv.setRefreshTime("刚刚");
 	}
 
+	// loads run one after another, and a refresh empties the list only after the rows of an
+	// earlier load have been shown, so that they are not added to the new list
+	static final ExecutorService loader = Executors.newSingleThreadExecutor();
+
+	final Runnable clearTask = new Runnable() {
+		public void run() {
+			orderList.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
+		}
+	};
+
 	@Override
 	public void onRefresh(XListView lv) {
-		pageIndex = 0;
-		orderList.clear();
-		if (adapter != null)
-			adapter.notifyDataSetChanged();
-		new Thread(loadTask).start();
+		loader.execute(new Runnable() {
+			public void run() {
+				pageIndex = 0;
+				mainHandler.post(clearTask);
+			}
+		});
+		loader.execute(loadTask);
 	}
 
 	@Override
 	public void onLoadMore(XListView lv) {
-		pageIndex++;
-		new Thread(loadTask).start();
+		loader.execute(new Runnable() {
+			public void run() {
+				pageIndex++;
+			}
+		});
+		loader.execute(loadTask);
 	}
 }
