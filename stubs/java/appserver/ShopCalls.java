@@ -103,12 +103,21 @@ class ShopCalls implements ApiServer.Calls {
 		return favourite(server, userId, shopId) || completedOrders(server, userId, shopId).length() > 0;
 	}
 
-	/** The member points at a shop: the vip_score of the user's completed orders there. */
+	/**
+	 * The member points at a shop: one a yuan paid for the user's completed orders there, less the member
+	 * points (an order's vip_score) spent on orders there that were not cancelled or refunded.
+	 */
 	static int vipScore(ApiServer server, String userId, String shopId) throws JSONException {
 		JSONArray orders = completedOrders(server, userId, shopId);
 		int score = 0;
 		for (int i = 0; i < orders.length(); i++)
-			score += orders.getJSONObject(i).optInt("vip_score");
+			score += (int) orders.getJSONObject(i).optDouble("real_price", 0);
+		orders = server.select("orders", "user_id", userId);
+		for (int i = 0; !empty(userId) && i < orders.length(); i++) {
+			JSONObject o = orders.getJSONObject(i);
+			if (shopId.equals(o.optString("shop_id")) && o.optInt("status") != 5 && o.optInt("status") != 7)
+				score -= o.optInt("vip_score");
+		}
 		return score;
 	}
 
