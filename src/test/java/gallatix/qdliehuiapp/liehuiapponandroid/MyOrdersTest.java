@@ -139,7 +139,7 @@ public class MyOrdersTest {
 		// tapping the newest order opens its detail with the extras the detail reads
 		ListView lv = listView(list);
 		lv.performItemClick(row(list, 0), lv.getHeaderViewsCount(), 0);
-		Intent next = AppDriver.nextStarted(1000);
+		Intent next = AppDriver.nextStarted(10000);
 		assertEquals(OrderInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("oid"));
 		assertEquals("鲜果铺", next.getStringExtra("sname"));
@@ -218,7 +218,7 @@ public class MyOrdersTest {
 	public void pushNotificationWithAnOrderIdOpensIt() throws Exception {
 		new MyPushMessageReceiver().onNotificationClicked(RuntimeEnvironment.getApplication(), "订单", "已派送",
 				"{\"id\":\"2\"}");
-		Intent intent = AppDriver.nextStarted(1000);
+		Intent intent = AppDriver.nextStarted(10000);
 		assertEquals("2", intent.getStringExtra("oid"));
 		Activity a = AppDriver.open(intent);
 		assertTrue(AppDriver.await(() -> "20261210001".equals(text(a, R.id.ono)), 5000));

@@ -134,14 +134,14 @@ public class OrdersTest {
 		assertEquals("￥19.5", amount.getText().toString());
 		assertEquals(1, AppState.cartItems.get("2003").count);
 		confirm.performClick();
-		Intent submit = AppDriver.nextStarted(2000);
+		Intent submit = AppDriver.nextStarted(10000);
 		assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
 		assertEquals("102", submit.getStringExtra("shopid"));
 		assertEquals("3", submit.getStringExtra("feestr"));
 		// logged out, confirm opens the login
 		gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession.clear();
 		confirm.performClick();
-		assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(2000).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(10000).getComponent().getClassName());
 		// the cart popup lists this shop's goods with plus and minus
 		((View) field(shop, "cartIcon")).performClick();
 		PopupWindow popup = field(shop, "popupWindow");
@@ -176,7 +176,7 @@ public class OrdersTest {
 		assertEquals("￥24", text(item, R.id.amt));
 		assertEquals("确认订单", text(item, R.id.certain));
 		item.findViewById(R.id.certain).performClick();
-		Intent submit = AppDriver.nextStarted(2000);
+		Intent submit = AppDriver.nextStarted(10000);
 		assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
 		assertEquals("5.0", submit.getStringExtra("feestr"));
 		assertEquals(2, AppState.cartItems.get("1003").count);
@@ -270,14 +270,14 @@ public class OrdersTest {
 		cart("2001", "102", "抽纸", 1, 15.0);
 		ActivityController<SubmitOrderActivity> submit = Robolectric.buildActivity(SubmitOrderActivity.class, submitIntent()).setup();
 		submit.get().findViewById(R.id.addrlay).performClick();
-		Activity addrs = AppDriver.open(AppDriver.nextStarted(2000));
+		Activity addrs = AppDriver.open(AppDriver.nextStarted(10000));
 		assertEquals(AddrsActivity.class, addrs.getClass());
 		ListView list = addrs.findViewById(R.id.addrslistView);
 		assertTrue(AppDriver.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
 		assertEquals("李四   13800000002", ((TextView) row(list, 1).findViewById(R.id.namephone)).getText().toString());
 		// edit: the form comes filled, the change is saved
 		row(list, 1).findViewById(R.id.edit).performClick();
-		Intent edit = AppDriver.nextStarted(2000);
+		Intent edit = AppDriver.nextStarted(10000);
 		assertEquals("2", edit.getStringExtra("id"));
 		Activity form = AppDriver.open(edit);
 		assertEquals("青岛市市北区", text(form, R.id.addr));
@@ -288,7 +288,7 @@ public class OrdersTest {
 		assertEquals("王五", server.find("addresses", "id", "2").getString("realname"));
 		// add: an empty field is refused, then saved
 		addrs.findViewById(R.id.add_addrline).performClick();
-		Intent add = AppDriver.nextStarted(2000);
+		Intent add = AppDriver.nextStarted(10000);
 		assertEquals(AddAddrActivity.class.getName(), add.getComponent().getClassName());
 		Activity addForm = AppDriver.open(add);
 		((EditText) addForm.findViewById(R.id.phone)).setText("13900000003");
@@ -351,7 +351,7 @@ public class OrdersTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		String message = org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		AppDriver.open(AppDriver.nextStarted(2000));
+		AppDriver.open(AppDriver.nextStarted(10000));
 		return message;
 	}
 

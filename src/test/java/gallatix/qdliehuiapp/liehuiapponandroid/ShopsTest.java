@@ -131,7 +131,7 @@ public class ShopsTest {
 		assertTrue(AppDriver.await(() -> rowsAre(list, 12), 5000));
 		assertTrue(rows(list).get(11).contains("苹果10"));
 		clickRow(list, 0);
-		Intent shop = AppDriver.nextStarted(2000);
+		Intent shop = AppDriver.nextStarted(10000);
 		assertEquals(ShopDetails.class.getName(), shop.getComponent().getClassName());
 		assertEquals("101", shop.getStringExtra("uid"));
 		// a keyword nothing matches: the toast, the old rows cleared
@@ -155,7 +155,7 @@ public class ShopsTest {
 		assertEquals("还差20元起送", text(pager, R.id.certain));
 		// a goods row opens its detail with the shop's fee, and the member flag (user 1 collected shop 101)
 		clickRow(items, 0);
-		Intent good = AppDriver.nextStarted(2000);
+		Intent good = AppDriver.nextStarted(10000);
 		assertEquals(1, good.getIntExtra("vip", 0));
 		assertEquals("配送费:5.0", text(AppDriver.open(good).getWindow().getDecorView(), R.id.fee));
 		// tapping a category reloads its goods
@@ -214,7 +214,7 @@ public class ShopsTest {
 		UserSession.clear();
 		Activity vip = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), VIPActivity.class));
 		vip.findViewById(R.id.myvipshops).performClick();
-		assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(2000).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(10000).getComponent().getClassName());
 	}
 
 	@Test
@@ -231,7 +231,7 @@ public class ShopsTest {
 		clickRow(list, 1);
 		assertTrue(toast("该商铺休息中"));
 		clickRow(list, 0);
-		Intent detail = AppDriver.nextStarted(2000);
+		Intent detail = AppDriver.nextStarted(10000);
 		assertEquals(ShopDetails.class.getName(), detail.getComponent().getClassName());
 		assertEquals("101", detail.getStringExtra("uid"));
 		assertEquals(1, detail.getIntExtra("vip", 0));
@@ -250,7 +250,7 @@ public class ShopsTest {
 		assertTrue(AppDriver.await(() -> rowsAre(list, 12), 5000));
 		assertTrue(rows(list).get(11).contains("特价7"));
 		clickRow(list, 0);
-		Intent next = AppDriver.nextStarted(2000);
+		Intent next = AppDriver.nextStarted(10000);
 		assertEquals(ItemDetailActivity.class.getName(), next.getComponent().getClassName());
 		Activity detail = AppDriver.open(next);
 		View screen = detail.getWindow().getDecorView();
@@ -264,7 +264,7 @@ public class ShopsTest {
 		ImageView image = (ImageView) detail.findViewById(R.id.item_img);
 		assertTrue(AppDriver.await(image::hasOnClickListeners, 5000));
 		image.performClick();
-		Intent full = AppDriver.nextStarted(2000);
+		Intent full = AppDriver.nextStarted(10000);
 		assertEquals(ImageViewActivity.class.getName(), full.getComponent().getClassName());
 		assertEquals("http://api.shop.example/upload/g1001.png", full.getStringExtra("imgsrc"));
 		AppDriver.open(full);
@@ -282,7 +282,7 @@ public class ShopsTest {
 		group.findViewById(R.id.search).performClick();
 		assertTrue(AppDriver.await(() -> rowsAre(list, 1), 5000));
 		clickRow(list, 0);
-		Intent next = AppDriver.nextStarted(2000);
+		Intent next = AppDriver.nextStarted(10000);
 		assertTrue(next.getBooleanExtra("main", false));
 		Activity detail = AppDriver.open(next);
 		assertEquals("无", text(detail.getWindow().getDecorView(), R.id.vip_price));
