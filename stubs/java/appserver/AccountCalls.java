@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 
+import static appserver.ApiServer.empty;
+
 class AccountCalls implements ApiServer.Calls {
 
 	private static final SecureRandom RANDOM = new SecureRandom();
@@ -25,7 +27,7 @@ class AccountCalls implements ApiServer.Calls {
 				return ApiServer.fail("该手机号未注册");
 			if (!p.get("pwd").equals(byPhone.optString("password")))
 				return ApiServer.fail("密码错误");
-			return ApiServer.ok(withoutPassword(byPhone));
+			return ApiServer.ok(ApiServer.withoutPassword(byPhone));
 		}
 		case "sendsms": {
 			// a registration code; the new user's id is given now and used by register_app
@@ -137,16 +139,9 @@ class AccountCalls implements ApiServer.Calls {
 		return null;
 	}
 
-	private static int nextUserId(ApiServer server) throws JSONException {
-		int max = 0;
-		JSONArray users = server.store.getJSONArray("users");
-		for (int i = 0; i < users.length(); i++)
-			max = Math.max(max, Integer.parseInt(users.getJSONObject(i).getString("user_id")));
-		JSONArray sms = server.store.getJSONArray("sms");
-		for (int i = 0; i < sms.length(); i++)
-			if (sms.getJSONObject(i).has("user_id"))
-				max = Math.max(max, Integer.parseInt(sms.getJSONObject(i).getString("user_id")));
-		return max + 1;
+	/** An id after those of the users and of the ids given with registration codes. */
+	private static long nextUserId(ApiServer server) throws JSONException {
+		return Math.max(server.nextId("users", "user_id"), server.nextId("sms", "user_id"));
 	}
 
 	/** The content of the first file part of a multipart/form-data body (kept by ApiServer as ISO-8859-1 text). */
@@ -159,15 +154,5 @@ class AccountCalls implements ApiServer.Calls {
 			return null;
 		int end = body.indexOf("\r\n" + body.substring(0, lineEnd), start + 4);
 		return body.substring(start + 4, end < 0 ? body.length() : end).getBytes(StandardCharsets.ISO_8859_1);
-	}
-
-	private static JSONObject withoutPassword(JSONObject user) throws JSONException {
-		JSONObject copy = new JSONObject(user.toString());
-		copy.remove("password");
-		return copy;
-	}
-
-	private static boolean empty(String s) {
-		return s == null || s.isEmpty();
 	}
 }

@@ -8,6 +8,10 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
+import static appserver.ApiServer.empty;
+import static appserver.ApiServer.newestFirst;
+import static appserver.ApiServer.now;
+
 class MineCalls implements ApiServer.Calls {
 
 	public JSONObject answer(ApiServer server, String api, Map<String, String> p) throws JSONException {
@@ -30,7 +34,7 @@ class MineCalls implements ApiServer.Calls {
 			return ApiServer.ok(notices.length());
 		}
 		case "deluserremind":
-			return remove(server, "notices", "id", p.get("id")) ? ApiServer.ok(null) : ApiServer.fail("消息不存在");
+			return server.remove("notices", "id", p.get("id")) ? ApiServer.ok(null) : ApiServer.fail("消息不存在");
 		case "getuserscorelog":
 			// the app reads the rows under "msg"
 			return new JSONObject().put("msg", newestFirst(server.select("scorelog", "user_id", userId)));
@@ -70,34 +74,5 @@ class MineCalls implements ApiServer.Calls {
 		default:
 			return null;
 		}
-	}
-
-	private static boolean empty(String s) {
-		return s == null || s.isEmpty();
-	}
-
-	private static String now() {
-		return String.valueOf(System.currentTimeMillis() / 1000);
-	}
-
-	/** The rows sorted by addtime, newest first. */
-	private static JSONArray newestFirst(JSONArray rows) throws JSONException {
-		java.util.List<JSONObject> list = new java.util.ArrayList<JSONObject>();
-		for (int i = 0; i < rows.length(); i++)
-			list.add(rows.getJSONObject(i));
-		list.sort((a, b) -> Long.compare(b.optLong("addtime"), a.optLong("addtime")));
-		return new JSONArray(list);
-	}
-
-	/** Removes the rows whose key equals value; true when one was there. */
-	private static boolean remove(ApiServer server, String table, String key, String value) throws JSONException {
-		JSONArray rows = server.store.getJSONArray(table);
-		boolean found = false;
-		for (int i = rows.length() - 1; i >= 0; i--)
-			if (value != null && value.equals(rows.getJSONObject(i).optString(key))) {
-				rows.remove(i);
-				found = true;
-			}
-		return found;
 	}
 }

@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
+import static appserver.ApiServer.now;
+
 class OrderCalls implements ApiServer.Calls {
 
 	public JSONObject answer(ApiServer server, String api, Map<String, String> p) throws JSONException {
@@ -35,10 +37,6 @@ class OrderCalls implements ApiServer.Calls {
 		return s == null || s.trim().isEmpty();
 	}
 
-	static String now() {
-		return String.valueOf(System.currentTimeMillis() / 1000);
-	}
-
 	private static JSONObject saveAddress(ApiServer server, boolean add, Map<String, String> p) throws JSONException {
 		String user = p.get("user_id");
 		if (server.find("users", "user_id", user) == null)
@@ -47,12 +45,8 @@ class OrderCalls implements ApiServer.Calls {
 			return ApiServer.fail("请填写完整的收货信息");
 		JSONObject row;
 		if (add) {
-			JSONArray all = server.store.getJSONArray("addresses");
-			int id = 0;
-			for (int i = 0; i < all.length(); i++)
-				id = Math.max(id, all.getJSONObject(i).getInt("id"));
-			row = new JSONObject().put("id", id + 1).put("user_id", user);
-			all.put(row);
+			row = new JSONObject().put("id", server.nextId("addresses", "id")).put("user_id", user);
+			server.store.getJSONArray("addresses").put(row);
 		} else {
 			row = ownAddress(server, p);
 			if (row == null)
@@ -72,10 +66,7 @@ class OrderCalls implements ApiServer.Calls {
 		JSONObject row = ownAddress(server, p);
 		if (row == null)
 			return ApiServer.fail("地址不存在");
-		JSONArray all = server.store.getJSONArray("addresses");
-		for (int i = 0; i < all.length(); i++)
-			if (all.getJSONObject(i) == row)
-				all.remove(i);
+		server.remove("addresses", "id", p.get("id"));
 		return ApiServer.ok(null);
 	}
 
@@ -137,14 +128,11 @@ class OrderCalls implements ApiServer.Calls {
 		double realPrice = Math.max(0, Math.round((price + fee - totalScore / 1000.0 - shopScore / 500.0) * 100) / 100.0);
 		user.put("total_score", user.optInt("total_score") - totalScore);
 
-		JSONArray orders = server.store.getJSONArray("orders");
-		long id = 0;
-		for (int i = 0; i < orders.length(); i++)
-			id = Math.max(id, Long.parseLong(orders.getJSONObject(i).getString("id")));
+		long id = server.nextId("orders", "id");
 		String time = now();
-		JSONObject order = new JSONObject().put("id", String.valueOf(id + 1)).put("user_id", userId)
+		JSONObject order = new JSONObject().put("id", String.valueOf(id)).put("user_id", userId)
 				.put("shop_id", shop.getString("user_id")).put("com_name", shop.getString("com_name"))
-				.put("ordernum", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (id + 1))
+				.put("ordernum", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id)
 				.put("address", p.get("address")).put("phone", p.get("phone")).put("realname", p.get("realname"))
 				.put("givetime", String.valueOf(p.get("givetime"))).put("type", String.valueOf(p.get("type")))
 				.put("addtime", time).put("price", price).put("real_price", realPrice).put("count", count).put("fee", fee)
@@ -152,7 +140,7 @@ class OrderCalls implements ApiServer.Calls {
 				.put("status", 0).put("paytype", paytype).put("remark", p.containsKey("remark") ? p.get("remark") : "")
 				.put("reason", "").put("orders", goods)
 				.put("history", new JSONArray().put(new JSONObject().put("status", 0).put("time", time)));
-		orders.put(order);
+		server.store.getJSONArray("orders").put(order);
 		return ApiServer.ok(new JSONObject().put("payorder_id", order.getString("id")).put("real_price", realPrice));
 	}
 

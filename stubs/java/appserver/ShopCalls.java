@@ -7,6 +7,8 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
+import static appserver.ApiServer.empty;
+
 class ShopCalls implements ApiServer.Calls {
 
 	public JSONObject answer(ApiServer server, String api, Map<String, String> p) throws JSONException {
@@ -17,11 +19,7 @@ class ShopCalls implements ApiServer.Calls {
 			JSONObject shop = server.find("shops", "user_id", userId);
 			if (shop == null) {
 				JSONObject user = server.find("users", "user_id", userId);
-				if (user == null)
-					return ApiServer.fail("商铺不存在");
-				JSONObject info = new JSONObject(user.toString());
-				info.remove("password");
-				return ApiServer.ok(info);
+				return user == null ? ApiServer.fail("商铺不存在") : ApiServer.ok(ApiServer.withoutPassword(user));
 			}
 			JSONObject info = new JSONObject(shop.toString());
 			String me = p.get("my_id");
@@ -142,9 +140,5 @@ class ShopCalls implements ApiServer.Calls {
 				out.put(o);
 		}
 		return out;
-	}
-
-	private static boolean empty(String s) {
-		return s == null || s.isEmpty();
 	}
 }

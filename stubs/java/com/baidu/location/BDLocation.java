@@ -3,10 +3,6 @@
 package com.baidu.location;
 
 public class BDLocation {
-	public static final int TypeNetWorkLocation = 161;
-	public static final int TypeServerError = 167;
-
-	private int locType = TypeServerError;
 	private double latitude;
 	private double longitude;
 	private String city;
@@ -17,19 +13,14 @@ public class BDLocation {
 	public BDLocation() {
 	}
 
-	BDLocation(int locType, double latitude, double longitude, String city,
+	BDLocation(double latitude, double longitude, String city,
 			String district, String street, String streetNumber) {
-		this.locType = locType;
 		this.latitude = latitude;
 		this.longitude = longitude;
 		this.city = city;
 		this.district = district;
 		this.street = street;
 		this.streetNumber = streetNumber;
-	}
-
-	public int getLocType() {
-		return locType;
 	}
 
 	public double getLatitude() {
@@ -62,11 +53,5 @@ public class BDLocation {
 
 	public String getStreetNumber() {
 		return streetNumber;
-	}
-
-	@Override
-	public String toString() {
-		return "BDLocation[type=" + locType + ", lat=" + latitude + ", lng="
-				+ longitude + ", addr=" + getAddrStr() + "]";
 	}
 }

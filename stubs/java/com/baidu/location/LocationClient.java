@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient (not served by any registry): builds each fix from
 // the system property "stub.location" ("lat,lng[,city,district,street[,number]]"; unset means no fix)
-// and hands it to the registered listeners on the main looper.
+// and hands it to the registered listeners on the main looper, once per start or request.
 package com.baidu.location;
 
 import android.content.Context;
@@ -11,10 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 
 	private final Runnable deliverTask = new Runnable() {
@@ -26,14 +24,10 @@ public class LocationClient {
 			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 				listener.onReceiveLocation(location);
 			}
-			if (option.scanSpan >= 1000) {
-				handler.postDelayed(this, option.scanSpan);
-			}
 		}
 	};
 
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -42,16 +36,8 @@ public class LocationClient {
 		}
 	}
 
-	public void unRegisterLocationListener(BDLocationListener listener) {
-		listeners.remove(listener);
-	}
-
+	/** The stand-in's fixes do not depend on the options. */
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
-	}
-
-	public LocationClientOption getLocOption() {
-		return option;
 	}
 
 	public void start() {
@@ -64,10 +50,6 @@ public class LocationClient {
 	public void stop() {
 		started = false;
 		handler.removeCallbacks(deliverTask);
-	}
-
-	public boolean isStarted() {
-		return started;
 	}
 
 	/** Asks for one more fix; 0 when queued, 1 when the client is not started. */
@@ -90,11 +72,9 @@ public class LocationClient {
 			double lat = Double.parseDouble(parts[0].trim());
 			double lng = Double.parseDouble(parts[1].trim());
 			if (parts.length < 5) {
-				return new BDLocation(BDLocation.TypeNetWorkLocation, lat, lng,
-						null, null, null, null);
+				return new BDLocation(lat, lng, null, null, null, null);
 			}
-			return new BDLocation(BDLocation.TypeNetWorkLocation, lat, lng,
-					parts[2], parts[3], parts[4], parts.length > 5 ? parts[5] : "");
+			return new BDLocation(lat, lng, parts[2], parts[3], parts[4], parts.length > 5 ? parts[5] : "");
 		} catch (RuntimeException e) {
 			return new BDLocation();
 		}

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's SDKInitializer (not served by any registry): the two error broadcast
-// actions the app listens for; initialize only keeps the context.
+// actions the app listens for; there is nothing to initialize.
 package com.baidu.mapapi;
 
 import android.content.Context;
@@ -8,9 +8,6 @@ public class SDKInitializer {
 	public static final String SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR = "network error";
 	public static final String SDK_BROADTCAST_ACTION_STRING_PERMISSION_CHECK_ERROR = "permission check error";
 
-	static Context appContext;
-
 	public static void initialize(Context context) {
-		appContext = context.getApplicationContext();
 	}
 }

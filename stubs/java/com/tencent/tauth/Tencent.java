@@ -35,7 +35,7 @@ public class Tencent {
 			activity.startActivityForResult(intent, REQUEST_QQ_SHARE);
 			pendingListener = listener;
 		} catch (ActivityNotFoundException e) {
-			listener.onError(new UiError(-1, "QQ not installed", null));
+			listener.onError(new UiError("QQ not installed"));
 		}
 	}
 

@@ -1,5 +1,8 @@
 package gallatix.qdliehuiapp.liehuiapponandroid;
 
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.open;
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.started;
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +21,6 @@ import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushConstants;
 
@@ -71,26 +73,10 @@ public class AccountTest {
 		return null;
 	}
 
-	private Activity open(Class<? extends Activity> type) throws Exception {
-		return AppDriver.open(new Intent(app, type));
-	}
-
-	/** Asserts that the app started the given screen and returns its intent. */
-	private static Intent started(Class<?> type) throws Exception {
-		Intent intent = AppDriver.nextStarted(10000);
-		assertNotNull("started " + type.getSimpleName(), intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	/** The user taps the field (it takes the focus) and types. */
 	private static void type(Activity activity, int id, String text) {
 		shadowOf(activity).setCurrentFocus(activity.findViewById(id));
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void click(Activity activity, int id) {
@@ -315,12 +301,16 @@ public class AccountTest {
 
 	@Test
 	public void pushNotificationClickOpensTheOrderOrTheApp() throws Exception {
+		AppDriver.loggedIn("1");
 		MainActivity.running = false;
 		Intent click = new Intent(PushConstants.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())
 				.putExtra(PushConstants.EXTRA_NOTIFICATION_TITLE, "订单")
 				.putExtra(PushConstants.EXTRA_CUSTOM_CONTENT, "{\"id\":\"5\"}");
 		app.sendBroadcast(click);
-		assertEquals("5", started(OrderInfoActivity.class).getStringExtra("oid"));
+		Intent order = started(OrderInfoActivity.class);
+		assertEquals("5", order.getStringExtra("oid"));
+		Activity info = AppDriver.open(order); // the order id is all it needs
+		assertTrue(AppDriver.await(() -> "20261014001".equals(text(info, R.id.ono)), 10000));
 		app.sendBroadcast(click.putExtra(PushConstants.EXTRA_CUSTOM_CONTENT, "{}"));
 		started(LoadingActivity.class);
 	}
@@ -331,6 +321,7 @@ public class AccountTest {
 		Activity settings = open(SettingsActivity.class);
 		click(settings, R.id.exit);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("确认退出登录吗？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		started(LoginActivity.class);
 		assertTrue(settings.isFinishing());

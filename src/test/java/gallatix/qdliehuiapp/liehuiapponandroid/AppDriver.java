@@ -1,5 +1,7 @@
 package gallatix.qdliehuiapp.liehuiapponandroid;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -33,6 +38,14 @@ public class AppDriver {
 		return null;
 	}
 
+	/** Asserts that the app starts the given screen (within 10 s) and returns its intent. */
+	public static Intent started(Class<?> type) throws InterruptedException {
+		Intent intent = nextStarted(10000);
+		assertNotNull("started " + type.getSimpleName(), intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
 	/** Runs the main looper until the condition holds or time runs out. */
 	public static boolean await(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
@@ -52,11 +65,37 @@ public class AppDriver {
 		gallatix.qdliehuiapp.liehuiapponandroid.state.AppState.init(app);
 	}
 
+	/** Opens the activity as a plain intent for it would. */
+	public static Activity open(Class<? extends Activity> type) throws ClassNotFoundException {
+		return open(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
 	/** Creates, starts and resumes the activity an intent names. */
 	@SuppressWarnings("unchecked")
 	public static Activity open(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The home page, as MainActivity hands it its (here empty) goods lists. */
+	public static Activity home() throws ClassNotFoundException {
+		return open(new Intent(RuntimeEnvironment.getApplication(), gallatix.qdliehuiapp.liehuiapponandroid.ui.MainPageActivity.class)
+				.putExtra("items", new ArrayList<Object>()).putExtra("items2", new ArrayList<Object>()));
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The visible texts of each data row of a list, as its adapter draws them. */
+	public static List<String> rows(AdapterView<?> view) {
+		List<String> out = new ArrayList<String>();
+		Adapter a = view.getAdapter();
+		if (a instanceof HeaderViewListAdapter)
+			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++)
+			out.add(String.join(" ", texts(a.getView(i, null, view))));
+		return out;
 	}
 
 	/** The texts of the visible TextViews (buttons and edit boxes included) of a view tree. */

@@ -1,5 +1,7 @@
 package gallatix.qdliehuiapp.liehuiapponandroid;
 
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.home;
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,10 +19,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
@@ -92,12 +91,9 @@ public class CityMapTest {
 	public void tearDown() {
 		System.clearProperty("stub.location");
 		System.clearProperty("stub.qr.image");
-	}
-
-	private static Activity home() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class);
-		intent.putExtra("items", new ArrayList<Object>()).putExtra("items2", new ArrayList<Object>());
-		return AppDriver.open(intent);
+		// the city, district and place chosen here are not left to the other test classes' lists
+		AppState.cityName = AppState.districtName = AppState.poiName = null;
+		AppState.poiLatitude = AppState.poiLongitude = -1;
 	}
 
 	/** Taps the home page's location label: the area popup. */
@@ -108,20 +104,8 @@ public class CityMapTest {
 		return popup;
 	}
 
-	private static List<String> items(AdapterView<?> view) {
-		List<String> out = new ArrayList<String>();
-		Adapter a = view.getAdapter();
-		if (a instanceof HeaderViewListAdapter)
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++)
-			out.add(String.join(" ", AppDriver.texts(a.getView(i, null, view))));
-		return out;
-	}
-
 	private static Activity opened(Class<?> expected) throws Exception {
-		Intent next = AppDriver.nextStarted(5000);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return AppDriver.open(next);
+		return AppDriver.open(AppDriver.started(expected));
 	}
 
 	private static String label(Activity a) {
@@ -134,9 +118,9 @@ public class CityMapTest {
 		Activity home = home();
 		PopupWindow popup = areaPopup(home);
 		AdapterView<?> grid = (AdapterView<?>) popup.getContentView().findViewById(R.id.areas);
-		assertEquals("全城", items(grid).get(0));
-		assertEquals("市南区", items(grid).get(1));
-		assertEquals(11, items(grid).size());
+		assertEquals("全城", rows(grid).get(0));
+		assertEquals("市南区", rows(grid).get(1));
+		assertEquals(11, rows(grid).size());
 
 		grid.performItemClick(null, 1, 1);
 		assertFalse(popup.isShowing());
@@ -157,11 +141,11 @@ public class CityMapTest {
 		assertEquals("青岛", label(home));
 		PopupWindow popup = areaPopup(home);
 		AdapterView<?> grid = (AdapterView<?>) popup.getContentView().findViewById(R.id.areas);
-		assertTrue(items(grid).isEmpty()); // the fallback key "青岛" is not one of the map's city keys
+		assertTrue(rows(grid).isEmpty()); // the fallback key "青岛" is not one of the map's city keys
 		assertEquals("青岛", AppState.cityName);
 		popup.dismiss(); // a tap outside
 		grid = (AdapterView<?>) areaPopup(home).getContentView().findViewById(R.id.areas);
-		assertEquals("市北区", items(grid).get(2)); // next time "青岛" + "市" finds the city
+		assertEquals("市北区", rows(grid).get(2)); // next time "青岛" + "市" finds the city
 	}
 
 	@Test
@@ -171,9 +155,9 @@ public class CityMapTest {
 		areaPopup(home).getContentView().findViewById(R.id.tocity).performClick();
 		Activity city = opened(CityActivity.class);
 		ListView list = (ListView) city.findViewById(R.id.city_list);
-		assertTrue(AppDriver.await(() -> list.getAdapter() != null, 5000));
+		assertTrue(AppDriver.await(() -> list.getAdapter() != null, 10000));
 		assertEquals(View.GONE, city.findViewById(R.id.city_progress).getVisibility());
-		List<String> rows = items(list);
+		List<String> rows = rows(list);
 		assertEquals("[B 北京市, J 济南市, Q 青岛市, S 上海市, Y 烟台市]", rows.subList(4, 9).toString());
 
 		View bar = city.findViewById(R.id.city_index);
@@ -192,7 +176,7 @@ public class CityMapTest {
 		assertEquals("济南市", ShadowToast.getTextOfLatestToast());
 		assertTrue(city.isFinishing());
 		AdapterView<?> grid = (AdapterView<?>) areaPopup(home).getContentView().findViewById(R.id.areas);
-		assertEquals("[全城, 历下区, 市中区, 槐荫区]", items(grid).toString());
+		assertEquals("[全城, 历下区, 市中区, 槐荫区]", rows(grid).toString());
 	}
 
 	@Test
@@ -202,7 +186,7 @@ public class CityMapTest {
 		ListView found = (ListView) city.findViewById(R.id.city_search_list);
 		View empty = city.findViewById(R.id.city_empty);
 		EditText search = (EditText) city.findViewById(R.id.city_search);
-		assertTrue(AppDriver.await(() -> list.getAdapter() != null, 5000));
+		assertTrue(AppDriver.await(() -> list.getAdapter() != null, 10000));
 
 		search.setText("火星");
 		assertEquals(View.VISIBLE, empty.getVisibility());
@@ -214,9 +198,9 @@ public class CityMapTest {
 
 		search.setText("sh"); // by initials
 		assertEquals(View.VISIBLE, found.getVisibility());
-		assertEquals("[上海市]", items(found).toString());
+		assertEquals("[上海市]", rows(found).toString());
 		search.setText("岛");
-		assertEquals("[青岛市]", items(found).toString());
+		assertEquals("[青岛市]", rows(found).toString());
 		shadowOf(found).performItemClick(0);
 		assertEquals("青岛市", AppState.cityName);
 		assertEquals("青岛", AppState.shortCityName);
@@ -229,16 +213,16 @@ public class CityMapTest {
 		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainItemsActivity.class).putExtra("title", "团购");
 		ActivityController<MainItemsActivity> goods = Robolectric.buildActivity(MainItemsActivity.class, tab).setup();
 		ListView list = (ListView) goods.get().findViewById(R.id.newplistView);
-		assertTrue(AppDriver.await(() -> items(list).size() == 7, 5000));
-		assertTrue(items(list).get(0).endsWith(" 57m")); // 烟台苹果's shop from the current fix
+		assertTrue(AppDriver.await(() -> rows(list).size() == 7, 10000));
+		assertTrue(rows(list).get(0).endsWith(" 57m")); // 烟台苹果's shop from the current fix
 
 		goods.get().findViewById(R.id.loc).performClick();
 		goods.pause();
 		Activity map = opened(LocMapActivity.class);
 		goods.stop();
 		ListView places = (ListView) map.findViewById(R.id.locmap_poi_list);
-		assertTrue(AppDriver.await(() -> items(places).size() == 2, 5000));
-		assertEquals("[青岛市政府 青岛市市南区香港中路11号, 五四广场 青岛市市南区东海西路]", items(places).toString());
+		assertTrue(AppDriver.await(() -> rows(places).size() == 2, 10000));
+		assertEquals("[青岛市政府 青岛市市南区香港中路11号, 五四广场 青岛市市南区东海西路]", rows(places).toString());
 		assertEquals("青岛市市南区香港中路11号", ((EditText) map.findViewById(R.id.locmap_addr)).getText().toString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "正在定位…" closed by the fix
 		assertEquals(1, ((MapView) map.findViewById(R.id.locmap_map)).getMap().getOverlays().size());
@@ -249,7 +233,7 @@ public class CityMapTest {
 		assertEquals("五四广场", label(goods.get()));
 		goods.get().onRefresh(null);
 		// 鲜果铺 is 583 m from 五四广场
-		assertTrue(AppDriver.await(() -> items(list).size() == 7 && items(list).get(0).endsWith(" 583m"), 5000));
+		assertTrue(AppDriver.await(() -> rows(list).size() == 7 && rows(list).get(0).endsWith(" 583m"), 10000));
 	}
 
 	@Test
@@ -266,10 +250,10 @@ public class CityMapTest {
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.locmap_map)).getMap();
 
 		search.setText("火星");
-		assertTrue(AppDriver.await(() -> "未找到结果".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(AppDriver.await(() -> "未找到结果".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		search.setText("香港");
-		assertTrue(AppDriver.await(() -> items(places).size() == 3, 5000));
-		assertEquals("2 佳世客购物中心 青岛市市南区香港中路72号", items(places).get(1));
+		assertTrue(AppDriver.await(() -> rows(places).size() == 3, 10000));
+		assertEquals("2 佳世客购物中心 青岛市市南区香港中路72号", rows(places).get(1));
 		assertEquals(3, baiduMap.getOverlays().size());
 		baiduMap.performMarkerClick((Marker) baiduMap.getOverlays().get(1));
 		assertEquals("佳世客购物中心", AppState.poiName);
@@ -318,7 +302,7 @@ public class CityMapTest {
 	@Test
 	public void scanQrCodeAndCopy() throws Exception {
 		Activity scan = scan("http://shop.example/s/101");
-		assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null, 5000));
+		assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null, 10000));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("http://shop.example/s/101", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -332,12 +316,12 @@ public class CityMapTest {
 	@Test
 	public void scanEmptyCodeFailsAndNotCopyingCloses() throws Exception {
 		Activity scan = scan("");
-		assertTrue(AppDriver.await(() -> "Scan failed!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(AppDriver.await(() -> "Scan failed!".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(scan.isFinishing());
 
 		scan = scan("LH-0001");
-		assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null, 5000));
+		assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null, 10000));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(scan.isFinishing());

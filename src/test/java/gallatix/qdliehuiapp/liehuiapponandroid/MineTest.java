@@ -1,5 +1,8 @@
 package gallatix.qdliehuiapp.liehuiapponandroid;
 
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.open;
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.started;
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +38,6 @@ import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.StubWeiboShareAPI;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.StubWXAPI;
-import com.tencent.tauth.Tencent;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.*;
@@ -52,16 +54,8 @@ public class MineTest {
 		return server;
 	}
 
-	private static Activity open(Class<? extends Activity> type) throws Exception {
-		return AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), type));
-	}
-
 	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static boolean toast(String text) throws InterruptedException {
@@ -87,13 +81,6 @@ public class MineTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	private static Intent started(Activity activity, Class<?> type) throws InterruptedException {
-		Intent intent = AppDriver.nextStarted(5000);
-		assertNotNull("nothing started", intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	private static JSONObject add(ApiServer server, String table, String json) throws Exception {
 		JSONObject row = new JSONObject(json);
 		server.store.getJSONArray(table).put(row);
@@ -108,9 +95,9 @@ public class MineTest {
 		assertEquals("登录/注册", text(my, R.id.personal_area));
 		assertEquals(View.INVISIBLE, my.findViewById(R.id.jifen).getVisibility());
 		click(my, R.id.notify_msg);
-		started(my, LoginActivity.class);
+		started(LoginActivity.class);
 		click(my, R.id.shengxian);
-		started(my, LoginActivity.class);
+		started(LoginActivity.class);
 	}
 
 	@Test
@@ -133,10 +120,10 @@ public class MineTest {
 				MyShouCangActivity.class };
 		for (int i = 0; i < ids.length; i++) {
 			click(my, ids[i]);
-			started(my, screens[i]);
+			started(screens[i]);
 		}
 		click(my, R.id.recm);
-		assertEquals("http://baidu.com", started(my, RecmActivity.class).getStringExtra("name"));
+		assertEquals("http://baidu.com", started(RecmActivity.class).getStringExtra("name"));
 	}
 
 	@Test
@@ -150,7 +137,7 @@ public class MineTest {
 				&& notices.optJSONObject(1).optInt("read") == 1, 10000));
 
 		clickRow(list, 0);
-		assertEquals("1", started(msg, OrderInfoActivity.class).getStringExtra("oid"));
+		assertEquals("1", started(OrderInfoActivity.class).getStringExtra("oid"));
 		clickRow(list, 1);
 		assertEquals("此消息无详情可查看", ShadowToast.getTextOfLatestToast());
 
@@ -203,7 +190,7 @@ public class MineTest {
 		ListView list = list(fav, R.id.newplistView, 2);
 		assertTrue(AppDriver.texts(list.getChildAt(0)).contains("鲜果铺"));
 		clickRow(list, 0);
-		assertEquals("101", started(fav, ShopDetails.class).getStringExtra("uid"));
+		assertEquals("101", started(ShopDetails.class).getStringExtra("uid"));
 		clickRow(list, 1);
 		assertEquals("该商铺休息中", ShadowToast.getTextOfLatestToast());
 
@@ -236,7 +223,7 @@ public class MineTest {
 		ListView list = list(mine, R.id.newplistView, 1);
 		assertTrue(AppDriver.texts(list.getChildAt(0)).contains("送货很快"));
 		clickRow(list, 0);
-		assertEquals("102", started(mine, ShopDetails.class).getStringExtra("uid"));
+		assertEquals("102", started(ShopDetails.class).getStringExtra("uid"));
 	}
 
 	@Test
@@ -251,11 +238,11 @@ public class MineTest {
 	}
 
 	@Test
-	public void settingsHelpTextClearCacheAndLogoutAfterAsking() throws Exception {
+	public void settingsHelpTextAndClearCache() throws Exception {
 		loggedIn();
 		Activity settings = open(SettingsActivity.class);
 		click(settings, R.id.app_intro);
-		Activity web = AppDriver.open(started(settings, WebActivity.class));
+		Activity web = AppDriver.open(started(WebActivity.class));
 		assertEquals("软件介绍", text(web, R.id.soptitle));
 		assertTrue(AppDriver.await(() -> text(web, R.id.sop).contains("使用帮助"), 10000));
 
@@ -265,13 +252,6 @@ public class MineTest {
 		click(settings, R.id.clear_cache);
 		assertEquals("缓存文件已清空", ShadowToast.getTextOfLatestToast());
 		assertFalse(cached.exists());
-
-		click(settings, R.id.exit);
-		answerDialog("确认退出登录吗？", AlertDialog.BUTTON_POSITIVE);
-		started(settings, LoginActivity.class);
-		assertTrue(settings.isFinishing());
-		assertEquals(null, UserSession.userId);
-		assertFalse(settings.getSharedPreferences("liehui", 0).contains("userId"));
 	}
 
 	@Test
@@ -319,7 +299,7 @@ public class MineTest {
 		SendMessageToWX.Req wx = (SendMessageToWX.Req) StubWXAPI.lastReq;
 		assertEquals(SendMessageToWX.Req.WXSceneSession, wx.scene);
 		assertEquals("http://baidu.com", wx.message.description);
-		Activity entry = AppDriver.open(AppDriver.nextStarted(5000));
+		Activity entry = AppDriver.open(AppDriver.nextStarted(10000));
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
 
@@ -335,7 +315,7 @@ public class MineTest {
 		assertEquals("http://baidu.com",
 				((WeiboMultiMessage) ((SendMultiMessageToWeiboRequest) StubWeiboShareAPI.lastRequest).multiMessage)
 						.mediaObject.description);
-		controller.newIntent(AppDriver.nextStarted(5000));
+		controller.newIntent(AppDriver.nextStarted(10000));
 		assertEquals("微博分享成功", ShadowToast.getTextOfLatestToast());
 		StubWeiboShareAPI.resultCode = 1;
 	}

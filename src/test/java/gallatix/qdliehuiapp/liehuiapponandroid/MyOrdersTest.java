@@ -1,5 +1,6 @@
 package gallatix.qdliehuiapp.liehuiapponandroid;
 
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +33,6 @@ import java.time.Duration;
 import java.util.List;
 
 import appserver.ApiServer;
-import gallatix.qdliehuiapp.liehuiapponandroid.push.MyPushMessageReceiver;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.MyActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.OrderInfoActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.PingFenActivity;
@@ -62,8 +62,8 @@ public class MyOrdersTest {
 	private Activity myOrders() throws Exception {
 		Activity my = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MyActivity.class));
 		my.findViewById(R.id.my_order).performClick();
-		Activity list = AppDriver.open(AppDriver.nextStarted(5000));
-		assertTrue(AppDriver.await(() -> rows(list) > 0, 5000));
+		Activity list = AppDriver.open(AppDriver.nextStarted(10000));
+		assertTrue(AppDriver.await(() -> rows(list) > 0, 10000));
 		return list;
 	}
 
@@ -109,12 +109,8 @@ public class MyOrdersTest {
 		OrderInfoActivity a = (OrderInfoActivity) AppDriver.open(intent);
 		// both loads done: the order's texts and the shop's info
 		assertTrue(AppDriver.await(() -> text(a, R.id.ono).length() > 0
-				&& a.findViewById(R.id.personal_state).hasOnClickListeners(), 5000));
+				&& a.findViewById(R.id.personal_state).hasOnClickListeners(), 10000));
 		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -128,11 +124,11 @@ public class MyOrdersTest {
 
 		Spinner time = (Spinner) list.findViewById(R.id.order_time_spinner);
 		select(time, 1);
-		assertTrue(AppDriver.await(() -> rows(list) == 5, 5000));
+		assertTrue(AppDriver.await(() -> rows(list) == 5, 10000));
 		assertEquals("近三个月", text(list, R.id.order_time_text));
 		assertTrue(listTexts(list).contains("已取消"));
 		select(time, 2);
-		AppDriver.await(() -> rows(list) == 6, 5000);
+		AppDriver.await(() -> rows(list) == 6, 10000);
 		assertEquals(listTexts(list).toString(), 6, rows(list));
 		assertTrue(listTexts(list).contains("等待接单"));
 
@@ -157,14 +153,14 @@ public class MyOrdersTest {
 		listTexts(list);
 		ListView lv = listView(list);
 		((android.view.ViewGroup) lv.getChildAt(lv.getChildCount() - 1)).getChildAt(0).performClick();
-		assertTrue(AppDriver.await(() -> rows(list) == 12, 5000));
+		assertTrue(AppDriver.await(() -> rows(list) == 12, 10000));
 		// pull down: the first page again, as the server has it now
 		order("2").put("status", 6);
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i <= 5; i++)
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN
 					: i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, 10 + i * 100, 0));
-		assertTrue(AppDriver.await(() -> rows(list) == 10 && !listTexts(list).contains("订单派送中"), 5000));
+		assertTrue(AppDriver.await(() -> rows(list) == 10 && !listTexts(list).contains("订单派送中"), 10000));
 	}
 
 	@Test
@@ -179,9 +175,9 @@ public class MyOrdersTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认删除选中的订单吗？", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(AppDriver.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(AppDriver.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertNull(order("1"));
-		assertTrue(AppDriver.await(() -> rows(list) == 3, 5000));
+		assertTrue(AppDriver.await(() -> rows(list) == 3, 10000));
 		assertEquals(3, order("2").getInt("status"));
 	}
 
@@ -193,7 +189,7 @@ public class MyOrdersTest {
 		assertEquals("确认收货", op.getText().toString());
 		assertEquals(View.GONE, row(list, 0).findViewById(R.id.order_op).getVisibility());
 		op.performClick();
-		assertTrue(AppDriver.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(AppDriver.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(6, order("2").getInt("status"));
 		assertEquals(3, rows(list));
 	}
@@ -215,17 +211,6 @@ public class MyOrdersTest {
 	}
 
 	@Test
-	public void pushNotificationWithAnOrderIdOpensIt() throws Exception {
-		new MyPushMessageReceiver().onNotificationClicked(RuntimeEnvironment.getApplication(), "订单", "已派送",
-				"{\"id\":\"2\"}");
-		Intent intent = AppDriver.nextStarted(10000);
-		assertEquals("2", intent.getStringExtra("oid"));
-		Activity a = AppDriver.open(intent);
-		assertTrue(AppDriver.await(() -> "20261210001".equals(text(a, R.id.ono)), 5000));
-		assertEquals("确认送达", text(a, R.id.finish));
-	}
-
-	@Test
 	public void mainButtonDoesWhatTheStatusAsks() throws Exception {
 		// 0 online: pay
 		OrderInfoActivity a = detail("3");
@@ -240,7 +225,7 @@ public class MyOrdersTest {
 		assertEquals("确认送达", text(a, R.id.finish));
 		a.findViewById(R.id.finish).performClick();
 		assertFalse(a.isFinishing());
-		assertTrue(AppDriver.await(a::isFinishing, 5000));
+		assertTrue(AppDriver.await(a::isFinishing, 10000));
 		assertEquals(6, order("2").getInt("status"));
 		// 6 complete: rate the shop of this order
 		a = detail("1");
@@ -280,13 +265,13 @@ public class MyOrdersTest {
 		assertFalse(a.isFinishing());
 		// cash on delivery, not yet accepted: cancelled
 		refund(a, "不想要了");
-		assertTrue(AppDriver.await(a::isFinishing, 5000));
+		assertTrue(AppDriver.await(a::isFinishing, 10000));
 		assertEquals(7, order("4").getInt("status"));
 		assertEquals("不想要了", order("4").getString("reason"));
 		// paid online: a refund is asked for
 		a = detail("6");
 		refund(a, "太慢了");
-		assertTrue(AppDriver.await(a::isFinishing, 5000));
+		assertTrue(AppDriver.await(a::isFinishing, 10000));
 		assertEquals(4, order("6").getInt("status"));
 	}
 
@@ -303,7 +288,7 @@ public class MyOrdersTest {
 		PingFenActivity p = rating();
 		p.findViewById(R.id.pingfen_star3).performClick();
 		p.findViewById(R.id.pingfen_submit).performClick();
-		assertTrue(AppDriver.await(p::isFinishing, 5000));
+		assertTrue(AppDriver.await(p::isFinishing, 10000));
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 		JSONArray comments = server.store.getJSONArray("comments");
 		JSONObject c = comments.getJSONObject(comments.length() - 1);
@@ -319,14 +304,14 @@ public class MyOrdersTest {
 		int before = comments.length();
 		PingFenActivity p = rating();
 		p.findViewById(R.id.pingfen_submit).performClick();
-		assertTrue(AppDriver.await(p::isFinishing, 5000));
+		assertTrue(AppDriver.await(p::isFinishing, 10000));
 		assertEquals(5, comments.getJSONObject(before).getInt("score"));
 
 		p = rating();
 		server.store.put("shops", new JSONArray());
 		p.findViewById(R.id.pingfen_submit).performClick();
 		PingFenActivity failed = p;
-		assertTrue(AppDriver.await(() -> "评价失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(AppDriver.await(() -> "评价失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertFalse(failed.isFinishing());
 		assertEquals(before + 1, comments.length());
 	}

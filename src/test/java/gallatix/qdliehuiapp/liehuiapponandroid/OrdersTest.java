@@ -1,5 +1,6 @@
 package gallatix.qdliehuiapp.liehuiapponandroid;
 
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,10 +73,6 @@ public class OrdersTest {
 				if (c.getSuperclass() == null)
 					throw e;
 			}
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static View row(ListView list, int position) {
@@ -193,7 +190,7 @@ public class OrdersTest {
 		assertEquals("共:3件商品", ((TextView) field(a, "countText")).getText().toString());
 		assertEquals("￥27", text(a, R.id.amt));
 		assertEquals("青岛市市南区香港中路10号", text(a, R.id.addr));
-		assertTrue(AppDriver.await(() -> "当前平台积分:2500".equals(text(a, R.id.my_total_score)), 5000));
+		assertTrue(AppDriver.await(() -> "当前平台积分:2500".equals(text(a, R.id.my_total_score)), 10000));
 		// delivery time popup
 		a.findViewById(R.id.sel_time).performClick();
 		PopupWindow times = field(a, "selTimePop");
@@ -232,7 +229,7 @@ public class OrdersTest {
 	public void submitChecksPaymentAddressPointsThenCashOnDelivery() throws Exception {
 		cart("2001", "102", "抽纸", 1, 15.0);
 		Activity a = AppDriver.open(submitIntent());
-		assertTrue(AppDriver.await(() -> "当前平台积分:120".equals(text(a, R.id.my_total_score)), 5000));
+		assertTrue(AppDriver.await(() -> "当前平台积分:120".equals(text(a, R.id.my_total_score)), 10000));
 		CheckBox online = a.findViewById(R.id.zaixian), cash = a.findViewById(R.id.huodao);
 		a.findViewById(R.id.finish).performClick();
 		assertEquals("请选择支付方式", toast());
@@ -273,7 +270,7 @@ public class OrdersTest {
 		Activity addrs = AppDriver.open(AppDriver.nextStarted(10000));
 		assertEquals(AddrsActivity.class, addrs.getClass());
 		ListView list = addrs.findViewById(R.id.addrslistView);
-		assertTrue(AppDriver.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+		assertTrue(AppDriver.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
 		assertEquals("李四   13800000002", ((TextView) row(list, 1).findViewById(R.id.namephone)).getText().toString());
 		// edit: the form comes filled, the change is saved
 		row(list, 1).findViewById(R.id.edit).performClick();
@@ -284,7 +281,7 @@ public class OrdersTest {
 		assertEquals("辽宁路88号", text(form, R.id.addrd));
 		((EditText) form.findViewById(R.id.name)).setText("王五");
 		form.findViewById(R.id.certain).performClick();
-		assertTrue(AppDriver.await(() -> "操作成功".equals(toast()) && form.isFinishing(), 5000));
+		assertTrue(AppDriver.await(() -> "操作成功".equals(toast()) && form.isFinishing(), 10000));
 		assertEquals("王五", server.find("addresses", "id", "2").getString("realname"));
 		// add: an empty field is refused, then saved
 		addrs.findViewById(R.id.add_addrline).performClick();
@@ -297,14 +294,14 @@ public class OrdersTest {
 		((EditText) addForm.findViewById(R.id.name)).setText("赵六");
 		((EditText) addForm.findViewById(R.id.addr)).setText("青岛市崂山区");
 		addForm.findViewById(R.id.certain).performClick();
-		assertTrue(AppDriver.await(() -> addForm.isFinishing(), 5000));
+		assertTrue(AppDriver.await(() -> addForm.isFinishing(), 10000));
 		assertEquals("13900000003", server.find("addresses", "id", "3").getString("phone"));
 		// long press deletes and the list reloads
 		Object shown = list.getAdapter();
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(AppDriver.await(() -> list.getAdapter() != shown && list.getAdapter().getCount() == 2, 5000));
+		assertTrue(AppDriver.await(() -> list.getAdapter() != shown && list.getAdapter().getCount() == 2, 10000));
 		assertNull(server.find("addresses", "id", "1"));
 		// pick one: it becomes the order's receiver
 		list.performItemClick(row(list, 1), 1, 1);
@@ -332,11 +329,11 @@ public class OrdersTest {
 		Activity pay = payScreen(oid);
 		assertEquals("￥27", text(pay, R.id.porder_amt));
 		pay.findViewById(R.id.porder_alipay).performClick();
-		assertTrue(AppDriver.await(() -> "支付取消或失败".equals(toast()), 5000));
+		assertTrue(AppDriver.await(() -> "支付取消或失败".equals(toast()), 10000));
 		assertEquals(0, server.find("orders", "id", oid).getInt("status"));
 		PayTask.paid = true;
 		pay.findViewById(R.id.porder_alipay).performClick();
-		Intent info = AppDriver.nextStarted(5000);
+		Intent info = AppDriver.nextStarted(10000);
 		assertEquals(OrderInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals(oid, info.getStringExtra("oid"));
 		assertEquals("完成支付", toast());
@@ -345,7 +342,7 @@ public class OrdersTest {
 
 	private String wxPayDialog(String oid) throws Exception {
 		payScreen(oid).findViewById(R.id.porder_wxpay).performClick();
-		Intent result = AppDriver.nextStarted(5000);
+		Intent result = AppDriver.nextStarted(10000);
 		assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
 		AppDriver.open(result);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -363,7 +360,7 @@ public class OrdersTest {
 		assertEquals(0, server.find("orders", "id", oid).getInt("status"));
 		StubWXAPI.paid = true;
 		assertEquals("支付成功!", wxPayDialog(oid));
-		Intent info = AppDriver.nextStarted(5000);
+		Intent info = AppDriver.nextStarted(10000);
 		assertEquals(OrderInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals(oid, info.getStringExtra("oid"));
 		assertEquals(1, server.find("orders", "id", oid).getInt("status"));

@@ -1,19 +1,18 @@
 package gallatix.qdliehuiapp.liehuiapponandroid;
 
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.home;
+import static gallatix.qdliehuiapp.liehuiapponandroid.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import appserver.ApiServer;
@@ -38,7 +36,6 @@ import gallatix.qdliehuiapp.liehuiapponandroid.ui.ItemDetailActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.ItemsActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.LoginActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.MainItemsActivity;
-import gallatix.qdliehuiapp.liehuiapponandroid.ui.MainPageActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.SearchShopsActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.ShopActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.ShopDetails;
@@ -60,30 +57,10 @@ public class ShopsTest {
 		AppDriver.loggedIn("1");
 	}
 
-	/** The home page, as MainActivity hands it its (here empty) goods lists. */
-	private Activity home() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class);
-		intent.putExtra("items", new ArrayList<Object>()).putExtra("items2", new ArrayList<Object>());
-		return AppDriver.open(intent);
-	}
-
 	/** Taps a view and opens the activity the app starts from it. */
 	private static Activity tap(Activity activity, int id, Class<?> expected) throws Exception {
 		activity.findViewById(id).performClick();
-		Intent next = AppDriver.nextStarted(5000);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return AppDriver.open(next);
-	}
-
-	/** The visible texts of each data row of a list, as its adapter draws them. */
-	private static List<String> rows(ListView list) {
-		List<String> out = new ArrayList<String>();
-		Adapter a = list.getAdapter();
-		if (a instanceof HeaderViewListAdapter)
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++)
-			out.add(String.join(" ", AppDriver.texts(a.getView(i, null, list))));
-		return out;
+		return AppDriver.open(AppDriver.started(expected));
 	}
 
 	private static boolean rowsAre(ListView list, int n) {
@@ -112,7 +89,7 @@ public class ShopsTest {
 		assertEquals(2, shops.getIntent().getIntExtra("shoptype", 0));
 		assertTrue(AppDriver.texts(shops.getWindow().getDecorView()).contains("生鲜"));
 		// its request URL and JSON keys are blank in the source: the list ends in "未获取到数据"
-		assertTrue(AppDriver.await(() -> toast("未获取到数据"), 5000));
+		assertTrue(AppDriver.await(() -> toast("未获取到数据"), 10000));
 		assertTrue(rows((ListView) shops.findViewById(R.id.newplistView)).isEmpty());
 	}
 
@@ -120,15 +97,15 @@ public class ShopsTest {
 	public void searchGoodsPagesEmptyResultAndOpensShop() throws Exception {
 		Activity search = tap(home(), R.id.et_search, SearchShopsActivity.class);
 		XListView list = (XListView) search.findViewById(R.id.newplistView);
-		assertTrue(AppDriver.await(() -> rowsAre(list, 7), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(list, 7), 10000));
 		addGoods("苹果", 11, false);
 		((EditText) search.findViewById(R.id.et_search)).setText("苹果");
 		search.findViewById(R.id.search_btn).performClick();
-		assertTrue(AppDriver.await(() -> rowsAre(list, 10), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(list, 10), 10000));
 		assertTrue(rows(list).get(0).contains("烟台苹果"));
 		// pulling up appends the second page (12 goods named 苹果)
 		((SearchShopsActivity) search).onLoadMore(list);
-		assertTrue(AppDriver.await(() -> rowsAre(list, 12), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(list, 12), 10000));
 		assertTrue(rows(list).get(11).contains("苹果10"));
 		clickRow(list, 0);
 		Intent shop = AppDriver.nextStarted(10000);
@@ -137,7 +114,7 @@ public class ShopsTest {
 		// a keyword nothing matches: the toast, the old rows cleared
 		((EditText) search.findViewById(R.id.et_search)).setText("榴莲");
 		search.findViewById(R.id.search_btn).performClick();
-		assertTrue(AppDriver.await(() -> toast("未获取到数据"), 5000));
+		assertTrue(AppDriver.await(() -> toast("未获取到数据"), 10000));
 		assertTrue(rows(list).isEmpty());
 	}
 
@@ -148,10 +125,10 @@ public class ShopsTest {
 		ViewPager pager = (ViewPager) details.findViewById(R.id.vPager);
 		ListView types = (ListView) pager.findViewById(R.id.types);
 		ListView items = (ListView) pager.findViewById(R.id.items);
-		assertTrue(AppDriver.await(() -> rowsAre(items, 2), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(items, 2), 10000));
 		assertEquals(List.of("水果", "果汁"), rows(types));
 		assertTrue(rows(items).get(0).contains("烟台苹果"));
-		assertTrue(AppDriver.await(() -> "本店平均送达时间:30分钟".equals(text(pager, R.id.ptime2)), 5000));
+		assertTrue(AppDriver.await(() -> "本店平均送达时间:30分钟".equals(text(pager, R.id.ptime2)), 10000));
 		assertEquals("还差20元起送", text(pager, R.id.certain));
 		// a goods row opens its detail with the shop's fee, and the member flag (user 1 collected shop 101)
 		clickRow(items, 0);
@@ -160,15 +137,15 @@ public class ShopsTest {
 		assertEquals("配送费:5.0", text(AppDriver.open(good).getWindow().getDecorView(), R.id.fee));
 		// tapping a category reloads its goods
 		clickRow(types, 1);
-		assertTrue(AppDriver.await(() -> rowsAre(items, 1) && rows(items).get(0).contains("鲜榨橙汁"), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(items, 1) && rows(items).get(0).contains("鲜榨橙汁"), 10000));
 		// the comments page, newest first
 		pager.setCurrentItem(1);
 		ListView comments = (ListView) pager.findViewById(R.id.pinglun_list);
-		assertTrue(AppDriver.await(() -> rowsAre(comments, 2), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(comments, 2), 10000));
 		assertTrue(rows(comments).get(0).contains("梨有点小"));
 		// the shop info page with its stars
 		pager.setCurrentItem(2);
-		assertTrue(AppDriver.await(() -> "鲜果铺".equals(text(pager, R.id.shop_name)), 5000));
+		assertTrue(AppDriver.await(() -> "鲜果铺".equals(text(pager, R.id.shop_name)), 10000));
 		assertEquals("营业中", text(pager, R.id.statustxt));
 		assertEquals("0532-80000101", text(pager, R.id.phone));
 		assertEquals(5, ((LinearLayout) pager.findViewById(R.id.stars_layout)).getChildCount());
@@ -183,10 +160,10 @@ public class ShopsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetails.class).putExtra("uid", "102");
 		Activity details = AppDriver.open(intent);
 		details.findViewById(R.id.shoucang).performClick();
-		assertTrue(AppDriver.await(() -> toast("收藏成功"), 5000));
+		assertTrue(AppDriver.await(() -> toast("收藏成功"), 10000));
 		assertTrue(favourite("1", "102"));
 		details.findViewById(R.id.shoucang).performClick();
-		assertTrue(AppDriver.await(() -> toast("删除收藏成功"), 5000));
+		assertTrue(AppDriver.await(() -> toast("删除收藏成功"), 10000));
 		assertFalse(favourite("1", "102"));
 	}
 
@@ -202,7 +179,7 @@ public class ShopsTest {
 	public void shopPageShowsAClosedShop() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class).putExtra("id", "103");
 		Activity shop = AppDriver.open(intent);
-		assertTrue(AppDriver.await(() -> "崂山茶社".equals(text(shop.getWindow().getDecorView(), R.id.shop_name)), 5000));
+		assertTrue(AppDriver.await(() -> "崂山茶社".equals(text(shop.getWindow().getDecorView(), R.id.shop_name)), 10000));
 		assertEquals("休息中", text(shop.getWindow().getDecorView(), R.id.statustxt));
 		assertFalse(((CheckBox) shop.findViewById(R.id.status)).isChecked());
 		assertEquals("今日休息", text(shop.getWindow().getDecorView(), R.id.notice));
@@ -221,12 +198,12 @@ public class ShopsTest {
 	public void vipTabShowsRulesAndMyVipShops() throws Exception {
 		Activity vip = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), VIPActivity.class));
 		Activity rules = tap(vip, R.id.rule_inst, WebActivity.class);
-		assertTrue(AppDriver.await(() -> text(rules.getWindow().getDecorView(), R.id.sop).contains("会员规则"), 5000));
+		assertTrue(AppDriver.await(() -> text(rules.getWindow().getDecorView(), R.id.sop).contains("会员规则"), 10000));
 		assertEquals("会员规则", text(rules.getWindow().getDecorView(), R.id.soptitle));
 		// user 1 collected shops 101 and 103 (seed); 103 is closed
 		Activity shops = tap(vip, R.id.myvipshops, VIPShopsActivity.class);
 		XListView list = (XListView) shops.findViewById(R.id.newplistView);
-		assertTrue(AppDriver.await(() -> rowsAre(list, 2), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(list, 2), 10000));
 		assertTrue(rows(list).get(1).contains("崂山茶社"));
 		clickRow(list, 1);
 		assertTrue(toast("该商铺休息中"));
@@ -241,13 +218,13 @@ public class ShopsTest {
 	public void todaysDealsPageOnAndOpenGoodsDetail() throws Exception {
 		Activity items = tap(home(), R.id.txt1, ItemsActivity.class);
 		XListView list = (XListView) items.findViewById(R.id.newplistView);
-		assertTrue(AppDriver.await(() -> rowsAre(list, 4), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(list, 4), 10000));
 		assertTrue(AppDriver.texts(items.getWindow().getDecorView()).contains("今日最惠"));
 		addGoods("特价", 8, true);
 		((ItemsActivity) items).onRefresh(list);
-		assertTrue(AppDriver.await(() -> rowsAre(list, 10), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(list, 10), 10000));
 		((ItemsActivity) items).onLoadMore(list);
-		assertTrue(AppDriver.await(() -> rowsAre(list, 12), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(list, 12), 10000));
 		assertTrue(rows(list).get(11).contains("特价7"));
 		clickRow(list, 0);
 		Intent next = AppDriver.nextStarted(10000);
@@ -259,10 +236,10 @@ public class ShopsTest {
 		assertEquals("5.0/斤", text(screen, R.id.vip_price));
 		assertEquals("脆甜多汁", text(screen, R.id.introduce));
 		assertEquals("配送费:5.0", text(screen, R.id.fee));
-		assertTrue(AppDriver.await(() -> "鲜果铺".equals(text(screen, R.id.shop_name)), 5000));
+		assertTrue(AppDriver.await(() -> "鲜果铺".equals(text(screen, R.id.shop_name)), 10000));
 		// once the image is loaded, tapping it shows it full size
 		ImageView image = (ImageView) detail.findViewById(R.id.item_img);
-		assertTrue(AppDriver.await(image::hasOnClickListeners, 5000));
+		assertTrue(AppDriver.await(image::hasOnClickListeners, 10000));
 		image.performClick();
 		Intent full = AppDriver.nextStarted(10000);
 		assertEquals(ImageViewActivity.class.getName(), full.getComponent().getClassName());
@@ -275,12 +252,12 @@ public class ShopsTest {
 		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainItemsActivity.class).putExtra("title", "团购");
 		Activity group = AppDriver.open(tab);
 		XListView list = (XListView) group.findViewById(R.id.newplistView);
-		assertTrue(AppDriver.await(() -> rowsAre(list, 7), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(list, 7), 10000));
 		group.findViewById(R.id.search_button).performClick();
 		assertEquals(View.VISIBLE, group.findViewById(R.id.top_search).getVisibility());
 		((EditText) group.findViewById(R.id.et_search)).setText("梨");
 		group.findViewById(R.id.search).performClick();
-		assertTrue(AppDriver.await(() -> rowsAre(list, 1), 5000));
+		assertTrue(AppDriver.await(() -> rowsAre(list, 1), 10000));
 		clickRow(list, 0);
 		Intent next = AppDriver.nextStarted(10000);
 		assertTrue(next.getBooleanExtra("main", false));

@@ -9,17 +9,11 @@ public class PayTask {
 	public static boolean paid;
 	/** What checkAccountIfExist answers. */
 	public static boolean hasAccount;
-	/** The last order string given to pay. */
-	public static String lastOrder;
-
-	private final Activity activity;
 
 	public PayTask(Activity activity) {
-		this.activity = activity;
 	}
 
 	public String pay(String orderInfo) {
-		lastOrder = orderInfo;
 		if (paid) {
 			return "resultStatus={9000};memo={};result={" + orderInfo + "}";
 		}

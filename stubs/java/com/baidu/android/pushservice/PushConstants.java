@@ -4,7 +4,6 @@ package com.baidu.android.pushservice;
 
 public class PushConstants {
 	public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
-	public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
 	public static final String ACTION_NOTIFICATION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
 
 	public static final String EXTRA_METHOD = "method";
@@ -15,7 +14,6 @@ public class PushConstants {
 	public static final String EXTRA_REQUEST_ID = "request_id";
 	public static final String EXTRA_SUCCESS_TAGS = "success_tags";
 	public static final String EXTRA_FAIL_TAGS = "fail_tags";
-	public static final String EXTRA_PUSH_MESSAGE = "message";
 	public static final String EXTRA_NOTIFICATION_TITLE = "title";
 	public static final String EXTRA_NOTIFICATION_CONTENT = "description";
 	public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
@@ -24,7 +22,6 @@ public class PushConstants {
 	public static final String METHOD_UNBIND = "unbind";
 	public static final String METHOD_SET_TAGS = "set_tags";
 	public static final String METHOD_DEL_TAGS = "del_tags";
-	public static final String METHOD_NOTIFICATION_ARRIVED = "notification_arrived";
 
 	public static final int ERROR_NONE = 0;
 	public static final int ERROR_NO_API_KEY = 1;

@@ -1,5 +1,7 @@
 // Stand-in for the Baidu push SDK's PushMessageReceiver (not served by any registry): a BroadcastReceiver
-// that turns the push broadcasts (see PushConstants) into the callbacks the app overrides.
+// that turns the push broadcasts (see PushConstants: PushManager's answers and a notification click) into
+// the callbacks the app overrides; no push service sends messages here, so onMessage, onNotificationArrived
+// and onListTags are declared for the app's overrides only.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -37,9 +39,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		String custom = intent.getStringExtra(PushConstants.EXTRA_CUSTOM_CONTENT);
-		if (PushConstants.ACTION_MESSAGE.equals(action)) {
-			onMessage(context, intent.getStringExtra(PushConstants.EXTRA_PUSH_MESSAGE), custom);
-		} else if (PushConstants.ACTION_NOTIFICATION_CLICK.equals(action)) {
+		if (PushConstants.ACTION_NOTIFICATION_CLICK.equals(action)) {
 			onNotificationClicked(context, intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_TITLE),
 					intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_CONTENT), custom);
 		} else if (PushConstants.ACTION_RECEIVE.equals(action)) {
@@ -58,9 +58,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 				onSetTags(context, errorCode, success, fail, requestId);
 			} else if (PushConstants.METHOD_DEL_TAGS.equals(method)) {
 				onDelTags(context, errorCode, success, fail, requestId);
-			} else if (PushConstants.METHOD_NOTIFICATION_ARRIVED.equals(method)) {
-				onNotificationArrived(context, intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_TITLE),
-						intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_CONTENT), custom);
 			}
 		}
 	}

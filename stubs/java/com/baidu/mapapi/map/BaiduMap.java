@@ -25,7 +25,7 @@ public class BaiduMap {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12);
+	private MapStatus status = new MapStatus(new LatLng(39.915, 116.404));
 	private OnMapStatusChangeListener statusListener;
 	private OnMarkerClickListener markerListener;
 
@@ -53,17 +53,9 @@ public class BaiduMap {
 		return new ArrayList<Overlay>(overlays);
 	}
 
-	public MapStatus getMapStatus() {
-		return status;
-	}
-
-	public void setMapStatus(MapStatusUpdate update) {
-		status = update.applyTo(status);
-	}
-
 	public void animateMapStatus(MapStatusUpdate update) {
 		final MapStatus from = status;
-		status = update.applyTo(status);
+		status = new MapStatus(update.target);
 		final MapStatus to = status;
 		handler.post(new Runnable() {
 			public void run() {

@@ -1,14 +1,8 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor (not served by any registry): names a marker icon.
+// Stand-in for the Baidu map SDK's BitmapDescriptor (not served by any registry): a marker icon, which the
+// stand-in map does not draw.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
-
-	public int getResourceId() {
-		return resourceId;
+	BitmapDescriptor() {
 	}
 }

@@ -1,19 +1,13 @@
-// Stand-in for the Baidu map SDK's MapStatus (not served by any registry): the map's centre and zoom.
+// Stand-in for the Baidu map SDK's MapStatus (not served by any registry): the map's centre (the stand-in
+// map has no zoom).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
 	public final LatLng target;
-	public final float zoom;
 
-	public MapStatus(LatLng target, float zoom) {
+	MapStatus(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
-	}
-
-	@Override
-	public String toString() {
-		return "MapStatus[" + target + ", zoom=" + zoom + "]";
 	}
 }

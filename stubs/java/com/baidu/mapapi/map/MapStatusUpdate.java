@@ -1,19 +1,12 @@
-// Stand-in for the Baidu map SDK's MapStatusUpdate (not served by any registry): a change of centre and/or zoom.
+// Stand-in for the Baidu map SDK's MapStatusUpdate (not served by any registry): a change of centre.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdate {
 	final LatLng target;
-	final Float zoom;
 
-	MapStatusUpdate(LatLng target, Float zoom) {
+	MapStatusUpdate(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
-	}
-
-	MapStatus applyTo(MapStatus status) {
-		return new MapStatus(target != null ? target : status.target,
-				zoom != null ? zoom.floatValue() : status.zoom);
 	}
 }

@@ -26,11 +26,8 @@ public class ImageLoader {
 		if (url == null || url.length() == 0 || view == null)
 			return;
 		final int width = selectedPosition;
-		Bitmap cached = ImageFetch.cached(url, width);
+		Bitmap cached = ImageFetch.cached(url, width, view);
 		if (cached != null) {
-			synchronized (ImageFetch.requests) {
-				ImageFetch.requests.remove(view);
-			}
 			callback.onImageLoaded(cached, view, url);
 			return;
 		}

@@ -26,11 +26,8 @@ public class ImageLoader2 {
 			final ImageLoadCallback2 callback) {
 		if (url == null || url.length() == 0 || view == null)
 			return;
-		Bitmap cached = ImageFetch.cached(url, 0);
+		Bitmap cached = ImageFetch.cached(url, 0, view);
 		if (cached != null) {
-			synchronized (ImageFetch.requests) {
-				ImageFetch.requests.remove(view);
-			}
 			callback.onImageLoaded(new BitmapDrawable(view.getResources(), cached), view, url);
 			return;
 		}
@@ -50,11 +47,8 @@ public class ImageLoader2 {
 		if (url == null || url.length() == 0 || view == null)
 			return;
 		listener.onLoadingStarted(url, view);
-		Bitmap cached = ImageFetch.cached(url, 0);
+		Bitmap cached = ImageFetch.cached(url, 0, view);
 		if (cached != null) {
-			synchronized (ImageFetch.requests) {
-				ImageFetch.requests.remove(view);
-			}
 			view.setImageBitmap(cached);
 			listener.onLoadingComplete(url, view, cached);
 			return;

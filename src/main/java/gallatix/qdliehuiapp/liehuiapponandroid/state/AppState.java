@@ -45,6 +45,7 @@ public class AppState {
 	public static double poiLatitude = -1;
 	public static double poiLongitude = -1;
 	public static String poiName;
+	public static String addrText;
 	public static String lastLocation;
 
 	// order recipient (chosen address)
@@ -65,13 +66,10 @@ public class AppState {
 			(int) (Runtime.getRuntime().maxMemory() / 8));
 	public static DiskCache diskCache = new DiskCache(null);
 
-	private static File cacheDir;
-
 	public static void init(Context context) {
 		prefs = context.getSharedPreferences("liehui", Context.MODE_PRIVATE);
 		editor = prefs.edit();
-		cacheDir = context.getCacheDir();
-		diskCache = new DiskCache(new File(cacheDir, "images"));
+		diskCache = new DiskCache(new File(context.getCacheDir(), "images"));
 		UserSession.loginState = prefs.getInt("userstatus", 0);
 		UserSession.userId = prefs.getString("userId", null);
 		UserSession.password = prefs.getString("pwd", null);
@@ -81,20 +79,9 @@ public class AppState {
 		receiverPhone = prefs.getString("conPhone", null);
 	}
 
-	/** Deletes the files under the app's cache directory. */
+	/** Empties the image caches. */
 	public static void clearCache() {
-		if (cacheDir != null)
-			deleteFiles(cacheDir);
-	}
-
-	static void deleteFiles(File dir) {
-		File[] files = dir.listFiles();
-		if (files == null)
-			return;
-		for (File f : files) {
-			if (f.isDirectory())
-				deleteFiles(f);
-			f.delete();
-		}
+		memoryCache.clear();
+		diskCache.clear();
 	}
 }

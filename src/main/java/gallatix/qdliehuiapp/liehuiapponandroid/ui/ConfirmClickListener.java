@@ -20,7 +20,7 @@ class ConfirmClickListener implements View.OnClickListener {
 			activity.searchBar.setVisibility(View.VISIBLE);
 			activity.addrEdit.setVisibility(View.VISIBLE);
 		} else {
-			AppState.poiName = activity.addrEdit.getText().toString();
+			AppState.addrText = activity.addrEdit.getText().toString();
 			AppState.poiName = activity.addrEdit.getText().toString();
 			activity.finish();
 		}

@@ -127,7 +127,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 		// ordering only show a toast until then.
 		t.start();
 		start_price = intent.getDoubleExtra("start_price", 0);
-		// fee arrives as an int extra and is widened to double, so it is shown as, for example,
+		// fee arrives as an int extra (a double one from ShopDetails) and is widened to double, so it is shown as, for example,
 		// "配送费:5.0".
 		fee_ = intent.getDoubleExtra("fee", intent.getIntExtra("fee", 0));
 		// Shown as price, slash, unit, for example 12.5 and "斤" give "12.5/斤".

@@ -597,8 +597,8 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.loc:
 			String[] areas;
-			// AppState.cityName is kept without the "市" suffix, while the map keys carry it, so
-			// the suffix is added back for the lookup.
+			// AppState.cityName may carry the "市" suffix or not, while the map keys carry it, so
+			// the suffix is stripped and added back for the lookup.
 			if (AppState.cityName != null) {
 				areas = this.cityDistrictMap
 						.get(AppState.cityName.replaceAll("市", "") + "市");

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import gallatix.qdliehuiapp.liehuiapponandroid.R;
+
 /**
  * ListView with a pull-down refresh header (always list position 0) and a load-more footer.
  * Releasing the header pulled past its full height calls onRefresh; tapping the footer or
@@ -122,11 +124,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private void updateHeaderText() {
 		String hint;
 		if (refreshing) {
-			hint = "正在加载...";
+			hint = getContext().getString(R.string.xlistview_header_hint_loading);
 		} else if (getHeaderHeight() >= triggerHeight) {
-			hint = "松开刷新数据";
+			hint = getContext().getString(R.string.xlistview_header_hint_ready);
 		} else {
-			hint = "下拉刷新";
+			hint = getContext().getString(R.string.xlistview_header_hint_normal);
 		}
 		if (refreshTime != null) {
 			hint = hint + "\n上次更新: " + refreshTime;

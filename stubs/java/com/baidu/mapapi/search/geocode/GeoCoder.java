@@ -34,7 +34,6 @@ public class GeoCoder {
 			return false;
 		}
 		final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-		result.location = at;
 		for (PoiInfo info : StubPoiData.all()) {
 			if (at.distanceTo(info.location) <= 1000) {
 				result.poiList.add(info);

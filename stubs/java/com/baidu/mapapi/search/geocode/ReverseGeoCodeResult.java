@@ -2,7 +2,6 @@
 // point and the places near it.
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
@@ -10,13 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
-	LatLng location;
 	String address;
 	List<PoiInfo> poiList = new ArrayList<PoiInfo>();
-
-	public LatLng getLocation() {
-		return location;
-	}
 
 	public String getAddress() {
 		return address;

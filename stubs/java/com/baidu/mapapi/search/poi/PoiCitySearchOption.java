@@ -1,14 +1,12 @@
-// Stand-in for the Baidu search SDK's PoiCitySearchOption (not served by any registry): keyword search in a city.
+// Stand-in for the Baidu search SDK's PoiCitySearchOption (not served by any registry): keyword search (the
+// stand-in's places are all in one list, so the city does not narrow it), one page of 10.
 package com.baidu.mapapi.search.poi;
 
 public class PoiCitySearchOption {
-	String city;
 	String keyword;
 	int pageNum;
-	int pageCapacity = 10;
 
 	public PoiCitySearchOption city(String city) {
-		this.city = city;
 		return this;
 	}
 
@@ -19,11 +17,6 @@ public class PoiCitySearchOption {
 
 	public PoiCitySearchOption pageNum(int pageNum) {
 		this.pageNum = pageNum;
-		return this;
-	}
-
-	public PoiCitySearchOption pageCapacity(int pageCapacity) {
-		this.pageCapacity = pageCapacity;
 		return this;
 	}
 }

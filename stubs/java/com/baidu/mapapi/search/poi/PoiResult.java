@@ -9,23 +9,8 @@ import java.util.List;
 
 public class PoiResult extends SearchResult {
 	List<PoiInfo> pois = new ArrayList<PoiInfo>();
-	int currentPageNum;
-	int totalPageNum;
-	int totalPoiNum;
 
 	public List<PoiInfo> getAllPoi() {
 		return pois;
-	}
-
-	public int getCurrentPageNum() {
-		return currentPageNum;
-	}
-
-	public int getTotalPageNum() {
-		return totalPageNum;
-	}
-
-	public int getTotalPoiNum() {
-		return totalPoiNum;
 	}
 }

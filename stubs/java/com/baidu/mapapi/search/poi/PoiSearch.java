@@ -34,41 +34,7 @@ public class PoiSearch {
 				found.add(info);
 			}
 		}
-		deliver(page(found, option.pageNum, option.pageCapacity));
-		return true;
-	}
-
-	public boolean searchNearby(PoiNearbySearchOption option) {
-		List<PoiInfo> found = new ArrayList<PoiInfo>();
-		for (PoiInfo info : StubPoiData.all()) {
-			if (matches(info, option.keyword) && (option.location == null || option.radius <= 0
-					|| option.location.distanceTo(info.location) <= option.radius)) {
-				found.add(info);
-			}
-		}
-		deliver(page(found, option.pageNum, option.pageCapacity));
-		return true;
-	}
-
-	public boolean searchPoiDetail(PoiDetailSearchOption option) {
-		final PoiDetailResult result = new PoiDetailResult();
-		result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-		for (PoiInfo info : StubPoiData.all()) {
-			if (info.uid.equals(option.uid)) {
-				result.error = SearchResult.ERRORNO.NO_ERROR;
-				result.name = info.name;
-				result.address = info.address;
-				result.location = info.location;
-				break;
-			}
-		}
-		handler.post(new Runnable() {
-			public void run() {
-				if (listener != null) {
-					listener.onGetPoiDetailResult(result);
-				}
-			}
-		});
+		deliver(page(found, option.pageNum));
 		return true;
 	}
 
@@ -80,12 +46,10 @@ public class PoiSearch {
 		return keyword == null || info.name.contains(keyword) || info.address.contains(keyword);
 	}
 
-	private static PoiResult page(List<PoiInfo> found, int pageNum, int pageCapacity) {
+	/** Page pageNum of 10 places. */
+	private static PoiResult page(List<PoiInfo> found, int pageNum) {
 		PoiResult result = new PoiResult();
-		int capacity = pageCapacity > 0 ? pageCapacity : 10;
-		result.totalPoiNum = found.size();
-		result.totalPageNum = (found.size() + capacity - 1) / capacity;
-		result.currentPageNum = pageNum;
+		int capacity = 10;
 		int from = pageNum * capacity;
 		if (from >= found.size()) {
 			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;

@@ -11,17 +11,12 @@ import java.io.IOException;
 public class CameraManager {
 	private static CameraManager cameraManager;
 
-	private final Context context;
 	private Camera camera;
 	private boolean previewing;
 
-	private CameraManager(Context context) {
-		this.context = context;
-	}
-
 	public static void init(Context context) {
 		if (cameraManager == null) {
-			cameraManager = new CameraManager(context);
+			cameraManager = new CameraManager();
 		}
 	}
 

@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 
 public class BaseMediaObject {
 	public String identify;
-	public String title;
 	public String description;
 	public String actionUrl;
 	public byte[] thumbData;

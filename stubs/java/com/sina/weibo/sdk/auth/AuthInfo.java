@@ -1,28 +1,10 @@
-// Stand-in for the Weibo SDK's AuthInfo (not served by any registry): app key, redirect URL and scope.
+// Stand-in for the Weibo SDK's AuthInfo (not served by any registry): app key, redirect URL and scope of a
+// web share, which the stand-in's web share does not need.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
 public class AuthInfo {
-	private final String appKey;
-	private final String redirectUrl;
-	private final String scope;
-
 	public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
-		this.scope = scope;
-	}
-
-	public String getAppKey() {
-		return appKey;
-	}
-
-	public String getRedirectUrl() {
-		return redirectUrl;
-	}
-
-	public String getScope() {
-		return scope;
 	}
 }

@@ -26,10 +26,6 @@ public class Oauth2AccessToken {
 		return new Oauth2AccessToken(values.getString("access_token"), values.getString("expires_in"));
 	}
 
-	public boolean isSessionValid() {
-		return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
-	}
-
 	public String getToken() {
 		return token;
 	}

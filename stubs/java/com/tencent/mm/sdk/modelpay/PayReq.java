@@ -7,13 +7,8 @@ public class PayReq extends BaseReq {
 	public static final int TYPE = 5;
 
 	public String appId;
-	public String partnerId;
 	public String prepayId;
-	public String nonceStr;
 	public String timeStamp;
-	public String packageValue;
-	public String sign;
-	public String extData;
 
 	@Override
 	public int getType() {

@@ -17,7 +17,6 @@ public class StubWeiboShareAPI implements IWeiboShareAPI {
 	public static int resultCode = 1;
 
 	private static final String EXTRA_ERR_CODE = "_weibo_resp_errcode";
-	private static final String EXTRA_ERR_MSG = "_weibo_resp_errmsg";
 	private static final String EXTRA_TRANSACTION = "_weibo_transaction";
 
 	private final String appKey;
@@ -59,7 +58,6 @@ public class StubWeiboShareAPI implements IWeiboShareAPI {
 		}
 		BaseResponse response = new BaseResponse();
 		response.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 2);
-		response.errMsg = intent.getStringExtra(EXTRA_ERR_MSG);
 		response.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
 		handler.onResponse(response);
 		return true;
