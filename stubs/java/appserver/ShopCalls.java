@@ -15,11 +15,16 @@ class ShopCalls implements ApiServer.Calls {
 		String userId = p.get("user_id");
 		switch (api) {
 		case "getcominfo": {
-			// a shop's info; for an id that is no shop, the user's own info (LoginActivity, ChangeInfoActivity ask so)
+			// a shop's info; for an id that is no shop, the user's own info (ChangeInfoActivity) with the shop keys
+			// LoginActivity reads: com_add the user's address, score the user's points, the shop-only keys empty
 			JSONObject shop = server.find("shops", "user_id", userId);
 			if (shop == null) {
 				JSONObject user = server.find("users", "user_id", userId);
-				return user == null ? ApiServer.fail("商铺不存在") : ApiServer.ok(ApiServer.withoutPassword(user));
+				if (user == null)
+					return ApiServer.fail("商铺不存在");
+				return ApiServer.ok(ApiServer.withoutPassword(user).put("com_add", user.optString("address"))
+						.put("score", String.valueOf(user.optInt("total_score"))).put("com_name", "").put("fanwei", "")
+						.put("fee", "0").put("notice", "").put("com_open", 0).put("star", 0));
 			}
 			JSONObject info = new JSONObject(shop.toString());
 			String me = p.get("my_id");

@@ -103,6 +103,9 @@ public class AccountTest {
 		finishes(login);
 		assertEquals(1, UserSession.loginState);
 		assertEquals("1", UserSession.userId);
+		assertTrue(AppDriver.await(() -> "青岛市市南区香港中路10号".equals(UserSession.address), 10000));
+		Activity info = open(ChangeInfoActivity.class);
+		assertTrue(AppDriver.await(() -> "青岛市市南区香港中路10号".equals(text(info, R.id.addr)), 10000));
 		// push bound after login: the receiver uploads the generated channel id for this user
 		assertTrue(AppDriver.await(() -> AppState.channelId != null, 10000));
 		assertTrue(AppDriver.await(() -> {

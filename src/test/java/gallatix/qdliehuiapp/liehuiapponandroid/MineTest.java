@@ -112,6 +112,7 @@ public class MineTest {
 		assertEquals("张三", text(my, R.id.personal_area));
 		assertTrue(AppDriver.await(() -> "2".equals(text(my, R.id.msgnum)), 10000));
 		assertTrue(AppDriver.await(() -> my.findViewById(R.id.msgnum2).getVisibility() == View.VISIBLE, 10000));
+		assertEquals("订单派送中", text(my, R.id.msgnum2));
 
 		int[] ids = { R.id.notify_msg, R.id.my_order, R.id.zuji_manage, R.id.addrs, R.id.settings, R.id.person,
 				R.id.jifen_line, R.id.tiandian, R.id.shengxian };
@@ -152,6 +153,14 @@ public class MineTest {
 		list(msg, R.id.msglistView, 2);
 		assertEquals(2, server.store.getJSONArray("notices").length());
 		assertEquals(null, server.find("notices", "id", "2"));
+		// a second round sends only its own selection
+		click(msg, R.id.del);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.select).performClick();
+		click(msg, R.id.del);
+		answerDialog("确认删除选中的通知吗？", AlertDialog.BUTTON_POSITIVE);
+		list(msg, R.id.msglistView, 1);
+		assertFalse(ShadowToast.showedToast("消息不存在"));
 	}
 
 	@Test
@@ -160,6 +169,8 @@ public class MineTest {
 		Activity msg = open(MsgActivity.class);
 		ListView list = list(msg, R.id.msglistView, 3);
 		click(msg, R.id.del);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.select).performClick();
 		click(msg, R.id.del);
 		answerDialog("确认删除选中的通知吗？", AlertDialog.BUTTON_NEGATIVE);
 		shadowOf(list).populateItems();
@@ -180,14 +191,23 @@ public class MineTest {
 		assertTrue(AppDriver.texts(list.getChildAt(1)).contains("订单消费"));
 	}
 
+	private String shopIds(String table) {
+		java.util.List<String> ids = new java.util.ArrayList<>();
+		JSONArray rows = server.store.optJSONArray(table);
+		for (int i = 0; i < rows.length(); i++)
+			ids.add(rows.optJSONObject(i).optString("shop_id"));
+		return ids.toString();
+	}
+
 	@Test
 	public void favouritesOpenShopAndRemoveSelectedAfterAsking() throws Exception {
 		loggedIn();
 		server.store.put("favourites", new JSONArray());
 		add(server, "favourites", "{\"user_id\":\"1\",\"shop_id\":\"101\"}");
 		add(server, "favourites", "{\"user_id\":\"1\",\"shop_id\":\"103\"}");
+		add(server, "favourites", "{\"user_id\":\"1\",\"shop_id\":\"102\"}");
 		Activity fav = open(MyShouCangActivity.class);
-		ListView list = list(fav, R.id.newplistView, 2);
+		ListView list = list(fav, R.id.newplistView, 3);
 		assertTrue(AppDriver.texts(list.getChildAt(0)).contains("鲜果铺"));
 		clickRow(list, 0);
 		assertEquals("101", started(ShopDetails.class).getStringExtra("uid"));
@@ -199,9 +219,31 @@ public class MineTest {
 		list.getChildAt(1).findViewById(R.id.select).performClick();
 		click(fav, R.id.del);
 		answerDialog("确认删除选中的收藏项吗？", AlertDialog.BUTTON_POSITIVE);
-		assertTrue(AppDriver.await(() -> server.store.optJSONArray("favourites").length() == 1, 10000));
+		assertTrue(AppDriver.await(() -> shopIds("favourites").equals("[101, 102]"), 10000));
+		list(fav, R.id.newplistView, 2);
+
+		// a cancelled selection is dropped; the next round removes only what it ticks
+		click(fav, R.id.del);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.select).performClick();
+		click(fav, R.id.del);
+		answerDialog("确认删除选中的收藏项吗？", AlertDialog.BUTTON_NEGATIVE);
+		click(fav, R.id.del);
+		shadowOf(list).populateItems();
+		assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.select)).isChecked());
+		list.getChildAt(1).findViewById(R.id.select).performClick();
+		click(fav, R.id.del);
+		answerDialog("确认删除选中的收藏项吗？", AlertDialog.BUTTON_POSITIVE);
+		assertTrue(AppDriver.await(() -> shopIds("favourites").equals("[101]"), 10000));
 		list(fav, R.id.newplistView, 1);
-		assertEquals("101", server.store.getJSONArray("favourites").getJSONObject(0).getString("shop_id"));
+		// and a round after a removal sends none of the earlier ids again
+		click(fav, R.id.del);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.select).performClick();
+		click(fav, R.id.del);
+		answerDialog("确认删除选中的收藏项吗？", AlertDialog.BUTTON_POSITIVE);
+		assertTrue(AppDriver.await(() -> shopIds("favourites").equals("[]"), 10000));
+		list(fav, R.id.newplistView, 0);
 	}
 
 	@Test

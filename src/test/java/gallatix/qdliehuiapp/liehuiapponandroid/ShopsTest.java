@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import appserver.ApiServer;
+import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.ImageViewActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.ItemDetailActivity;
@@ -216,6 +217,10 @@ public class ShopsTest {
 
 	@Test
 	public void todaysDealsPageOnAndOpenGoodsDetail() throws Exception {
+		// the user stands next to 鲜果铺 (120.3826, 36.0671)
+		AppState.longitude = 120.3830;
+		AppState.latitude = 36.0667;
+		AppState.poiLongitude = AppState.poiLatitude = -1;
 		Activity items = tap(home(), R.id.txt1, ItemsActivity.class);
 		XListView list = (XListView) items.findViewById(R.id.newplistView);
 		assertTrue(AppDriver.await(() -> rowsAre(list, 4), 10000));
@@ -229,6 +234,7 @@ public class ShopsTest {
 		clickRow(list, 0);
 		Intent next = AppDriver.nextStarted(10000);
 		assertEquals(ItemDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getIntExtra("juli", -1) < 100);
 		Activity detail = AppDriver.open(next);
 		View screen = detail.getWindow().getDecorView();
 		assertEquals("烟台苹果", text(screen, R.id.item_name));

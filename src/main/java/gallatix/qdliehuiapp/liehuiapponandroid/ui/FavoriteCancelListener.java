@@ -2,6 +2,8 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.content.DialogInterface;
 
+import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
+
 class FavoriteCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
@@ -10,9 +12,12 @@ class FavoriteCancelListener
 
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        // Leaves selection mode without deleting; invalidating redraws rows without selection
-        // state.
+        // Leaves selection mode without deleting and clears the selection; invalidating redraws
+        // rows without selection state.
         activity.adapter.selectionMode = false;
+        activity.adapter.selectedItems.clear();
+        for(Object item : activity.items)
+            ((ShopItem)item).selected = false;
         activity.adapter.notifyDataSetInvalidated();
         dialogInterface.dismiss();
     }

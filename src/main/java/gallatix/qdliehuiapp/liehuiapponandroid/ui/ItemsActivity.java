@@ -100,7 +100,7 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * sum is the page index sent as num, with limit=10. User coordinates are used only when both
-	 * are positive; otherwise the defaults apply. map_x carries latitude and map_y longitude.
+	 * are positive; otherwise the defaults apply. map_x carries longitude and map_y latitude.
 	 */
 	public ArrayList fetchItems(int sum) {
 		double lon = AppState.longitude;
@@ -110,7 +110,7 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 			lat = AppState.poiLatitude;
 		}
 		String url = "http://shop-api.example/?index&mod=appapi&apikey=API_KEY_PLACEHOLDER&apitype=getproductlistbyuser&map_x="
-				+ lat + "&map_y=" + lon + "&limit=10&num=" + sum;
+				+ lon + "&map_y=" + lat + "&limit=10&num=" + sum;
 		if(cate!=null && cate.length()>0){
 			url = url+"&cate="+cate;
 		}

@@ -2,6 +2,8 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.content.DialogInterface;
 
+import gallatix.qdliehuiapp.liehuiapponandroid.model.MsgItem;
+
 class MsgClearConfirmListener implements DialogInterface.OnClickListener
 {
     final MsgActivity activity;
@@ -13,12 +15,15 @@ class MsgClearConfirmListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Leaves selection mode and invalidates the adapter so rows redraw without selection state,
-     * then closes the dialog.
+     * Leaves selection mode, clears the selection and invalidates the adapter so rows redraw
+     * without selection state, then closes the dialog.
      */
     public void onClick(DialogInterface dialog, int which)
     {
         activity.msgAdapter.selectable = false;
+        activity.msgAdapter.selectedIds.clear();
+        for(Object item : activity.msgList)
+            ((MsgItem)item).selected = false;
         activity.msgAdapter.notifyDataSetInvalidated();
         dialog.dismiss();
     }

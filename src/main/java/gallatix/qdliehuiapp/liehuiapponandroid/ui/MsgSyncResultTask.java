@@ -45,7 +45,8 @@ class MsgSyncResultTask implements Runnable {
 		Thread t = new Thread(task.activity.deleteMsgTask);
 		t.start();
 
-		// Selection mode ends once the sync result is handled.
+		// Selection mode and the selection end once the sync result is handled.
 		task.activity.msgAdapter.selectable = false;
+		task.activity.msgAdapter.selectedIds.clear();
 	}
 }
