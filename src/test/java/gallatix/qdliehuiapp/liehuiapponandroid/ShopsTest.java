@@ -140,12 +140,12 @@ public class ShopsTest {
 		clickRow(types, 1);
 		assertTrue(AppDriver.await(() -> rowsAre(items, 1) && rows(items).get(0).contains("鲜榨橙汁"), 10000));
 		// the comments page, newest first
-		pager.setCurrentItem(1);
+		pager.setCurrentItem(1, false);
 		ListView comments = (ListView) pager.findViewById(R.id.pinglun_list);
 		assertTrue(AppDriver.await(() -> rowsAre(comments, 2), 10000));
 		assertTrue(rows(comments).get(0).contains("梨有点小"));
 		// the shop info page with its stars
-		pager.setCurrentItem(2);
+		pager.setCurrentItem(2, false);
 		assertTrue(AppDriver.await(() -> "鲜果铺".equals(text(pager, R.id.shop_name)), 10000));
 		assertEquals("营业中", text(pager, R.id.statustxt));
 		assertEquals("0532-80000101", text(pager, R.id.phone));
