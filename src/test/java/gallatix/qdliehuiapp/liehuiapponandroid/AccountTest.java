@@ -95,14 +95,16 @@ public class AccountTest {
 
 	@Test
 	public void loginKeepsTheUserLoggedInAndBindsPush() throws Exception {
+		user("user_id", "1").put("password", "ab&cd12"); // a password with '&' reaches the server whole
 		Activity login = open(LoginActivity.class);
 		type(login, R.id.username, "13800000001");
-		type(login, R.id.password, "123456");
+		type(login, R.id.password, "ab&cd12");
 		click(login, R.id.login_button);
 		toast("登录成功");
 		finishes(login);
 		assertEquals(1, UserSession.loginState);
 		assertEquals("1", UserSession.userId);
+		assertNull("the password is not kept on the phone", AppState.prefs.getString("pwd", null));
 		assertTrue(AppDriver.await(() -> "青岛市市南区香港中路10号".equals(UserSession.address), 10000));
 		Activity info = open(ChangeInfoActivity.class);
 		assertTrue(AppDriver.await(() -> "青岛市市南区香港中路10号".equals(text(info, R.id.addr)), 10000));
@@ -190,17 +192,17 @@ public class AccountTest {
 		click(find1, R.id.regist_button);
 		step1.pause();
 		Activity find2 = AppDriver.open(started(FindPwdActivity2.class));
-		type(find2, R.id.password, "654321");
-		type(find2, R.id.passwordct, "654320");
+		type(find2, R.id.password, "ab&cd12");
+		type(find2, R.id.passwordct, "ab&cd13");
 		click(find2, R.id.regist_button);
 		toast("两次输入的密码不一致");
-		type(find2, R.id.passwordct, "654321");
+		type(find2, R.id.passwordct, "ab&cd12");
 		click(find2, R.id.regist_button);
 		toast("找回密码成功，您可以使用新密码登录");
 		finishes(find2);
 		step1.resume(); // back on step 1, which closes too
 		assertTrue(find1.isFinishing());
-		assertEquals("654321", user("user_id", "1").getString("password"));
+		assertEquals("ab&cd12", user("user_id", "1").getString("password"));
 	}
 
 	@Test
@@ -223,7 +225,7 @@ public class AccountTest {
 		toast("修改成功");
 		finishes(change);
 		assertEquals("abcdef", user("user_id", "1").getString("password"));
-		assertEquals("abcdef", AppState.prefs.getString("pwd", null));
+		assertNull(AppState.prefs.getString("pwd", null));
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.state;
 
 /**
- * The logged-in user: login state (kept in prefs "userstatus"/"userId"/"pwd"), profile fields
+ * The logged-in user: login state (kept in prefs "userstatus"/"userId"; the password is not kept), profile fields
  * loaded from getuserinfo/getcominfo, and scores.
  */
 public class UserSession {

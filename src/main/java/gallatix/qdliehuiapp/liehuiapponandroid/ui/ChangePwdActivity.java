@@ -52,8 +52,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 				if(msgStr.equals("1"))
 				{
 					resultMessage="修改成功";
-					//修改更新缓存密码
-					AppState.editor.putString("pwd", newPassword);
+					AppState.editor.remove("pwd"); // the password is not kept on the phone
 					AppState.editor.commit();
 				}
 				else

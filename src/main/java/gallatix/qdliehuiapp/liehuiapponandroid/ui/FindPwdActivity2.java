@@ -9,6 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
@@ -66,14 +69,15 @@ public class FindPwdActivity2 extends Activity implements View.OnClickListener {
 	}
 
 	final void resetPassword() {
-		String url="http://api.app-host.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=updatepwds&"
-				+ "phone="
-				+ getIntent().getStringExtra("phone")
-				+ "&pwd="
-				+ passwordEdit.getText().toString()
-				+ "&yzm="
-				+ code;
 		try {
+			// the values are URL-encoded so that characters like '&' or '#' reach the server intact
+			String url="http://api.app-host.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=updatepwds&"
+					+ "phone="
+					+ URLEncoder.encode(getIntent().getStringExtra("phone"), "UTF-8")
+					+ "&pwd="
+					+ URLEncoder.encode(passwordEdit.getText().toString(), "UTF-8")
+					+ "&yzm="
+					+ URLEncoder.encode(code, "UTF-8");
 			String s=HttpUtil.get(url);
 			if(s==null){
 				resultMessage="访问失败";
@@ -83,7 +87,7 @@ public class FindPwdActivity2 extends Activity implements View.OnClickListener {
 				if(code == 1) {
 					resultMessage = "1";
 					UserSession.password=passwordEdit.getText().toString();
-					AppState.editor.putString("pwd", passwordEdit.getText().toString());
+					AppState.editor.remove("pwd"); // the password is not kept on the phone
 					AppState.editor.commit();
 				}else if(code == 0) {
 					resultMessage = "找回密码失败";
@@ -91,7 +95,7 @@ public class FindPwdActivity2 extends Activity implements View.OnClickListener {
 					resultMessage = "访问失败";
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | UnsupportedEncodingException e) {
 			resultMessage = "访问失败";
 		}
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,9 +42,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	// 登录操作
 	final void login() {
 
-		String URL = "http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY"
-				+ "&apitype=login_app&phone=" + phone + "&pwd=" + password;
 		try {
+			// phone and password are URL-encoded so that characters like '&' or '#' reach the server intact
+			String URL = "http://shop-api.example/?index&mod=appapi&apikey=YOUR_API_KEY"
+					+ "&apitype=login_app&phone=" + URLEncoder.encode(phone, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8");
 
 			String result = HttpUtil.get(URL);
 			System.out.println(result);
@@ -65,7 +67,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				UserSession.password = password;
 				AppState.editor.putInt("userstatus", UserSession.loginState);
 				AppState.editor.putString("userId", UserSession.userId);
-				AppState.editor.putString("pwd", password);
+				AppState.editor.remove("pwd"); // the password is not kept on the phone
 				AppState.editor.commit();
 				AppState.loaded = true;
 			} else {

@@ -182,7 +182,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                     if (AppState.editor != null) {
                         AppState.editor.putInt("userstatus", UserSession.loginState);
                         AppState.editor.putString("userId", UserSession.userId);
-                        AppState.editor.putString("pwd", passwordEdit.getText().toString());
+                        AppState.editor.remove("pwd"); // the password is not kept on the phone
                         AppState.editor.commit();
                     }
                 } else {
