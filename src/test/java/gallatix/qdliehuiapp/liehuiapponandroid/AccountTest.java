@@ -143,12 +143,12 @@ public class AccountTest {
 	public void registerWithTheSmsCodeLogsTheNewUserIn() throws Exception {
 		click(open(LoginActivity.class), R.id.toreg);
 		Activity reg = AppDriver.open(started(RegistActivity.class));
-		// the checks before anything is sent
+		// the checks before anything is sent (the first tap with no field focused)
+		click(reg, R.id.regist_button);
+		toast("手机号和密码不能为空!");
 		type(reg, R.id.username, "1390000");
 		click(reg, R.id.getbtn);
 		toast("手机号不为11位!");
-		click(reg, R.id.regist_button);
-		toast("手机号和密码不能为空!");
 		type(reg, R.id.username, "13800000001");
 		click(reg, R.id.getbtn);
 		toast("该手机号已注册"); // taken phone

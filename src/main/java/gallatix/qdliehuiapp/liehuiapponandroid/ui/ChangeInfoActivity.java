@@ -264,7 +264,8 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.person:
 			//隐藏输入框
-			iMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if(getCurrentFocus()!=null)
+				iMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			popupWindow=new PopupWindow(popupView, -1, -2,true);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setOutsideTouchable(true);

@@ -207,8 +207,10 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        if (this.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         switch (v.getId()) {
             case R.id.pic_select: // 选择照片
                 try {
