@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -98,6 +99,8 @@ public class MineTest {
 		started(LoginActivity.class);
 		click(my, R.id.shengxian);
 		started(LoginActivity.class);
+		assertFalse("volume keys are left to the system",
+				my.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
@@ -181,6 +184,16 @@ public class MineTest {
 		answerDialog("确认删除选中的通知吗？", AlertDialog.BUTTON_POSITIVE);
 		list(msg, R.id.msglistView, 3);
 		assertEquals(3, server.store.getJSONArray("notices").length());
+	}
+
+	@Test
+	public void messagesDeleteWithNoMessagesDoesNothing() throws Exception {
+		loggedIn();
+		server.store.put("notices", new JSONArray());
+		Activity msg = open(MsgActivity.class);
+		assertTrue(toast("暂无消息"));
+		click(msg, R.id.del);
+		assertFalse(msg.isFinishing());
 	}
 
 	@Test

@@ -132,6 +132,8 @@ public class MsgActivity extends Activity implements View.OnClickListener{
 	public void onClick(View arg0) {
 		switch(arg0.getId()){
 		case R.id.del:
+			if(msgAdapter == null) // no messages loaded: nothing to select
+				break;
 			if(msgAdapter.selectable){
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("删除").setMessage("确认删除选中的通知吗？");

@@ -217,8 +217,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 				this.finish();
 				System.exit(0);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
