@@ -233,6 +233,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_CANCELED) {
 			Toast.makeText(this, "已取消", Toast.LENGTH_SHORT).show();
+			cropDone=true; // picking ended: the next onResume clears isPicking
 		} else {
 			switch (requestCode) {
 			case 1:
@@ -287,7 +288,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/avatar" + photoStamp + ".jpg")));
 				startActivityForResult(mIntent, TAKE_PHOTO);
 			}catch(Exception e){
-				
+				isPicking=false;
 			}
 			
 			popupWindow.dismiss();
@@ -305,7 +306,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				
 			}catch(ActivityNotFoundException e)
 			{
-				
+				isPicking=false;
 			}
 			popupWindow.dismiss();
 			break;

@@ -2,7 +2,6 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.net.Uri;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
@@ -28,7 +27,7 @@ class FindPwdSendCodeRunnable implements Runnable {
                 activity.savedPhone = String.valueOf(success);
                 activity.message = "获取验证码成功，请耐心等待验证短信";
             }
-        } catch (JSONException ex) {
+        } catch (Exception ex) { // a bad answer, or none (HttpUtil.get gave null)
             activity.message = "访问失败";
         }
         activity.handler.post(new FindPwdSendCodeResultRunnable(this));

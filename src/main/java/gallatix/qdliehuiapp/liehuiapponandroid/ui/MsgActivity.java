@@ -70,13 +70,12 @@ public class MsgActivity extends Activity implements View.OnClickListener{
 			JSONArray dataArray = resultObject.getJSONArray("data");
 			for(int i = 0; i < dataArray.length(); i++){
 				JSONObject dataObject = (JSONObject)dataArray.get(i);
-				
-				String addTime = dataObject.getString("addtime");
-				Date d1 = new Date(Long.parseLong(addTime)*1000);
-				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-				String dateTime = format.format(d1);
-
 				try{
+					String addTime = dataObject.getString("addtime");
+					Date d1 = new Date(Long.parseLong(addTime)*1000);
+					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+					String dateTime = format.format(d1);
+
 					arrayList.add(new MsgItem(dataObject.getInt("id"), 
 							dataObject.getString("title"), 
 							dataObject.getString("cont"), dateTime, 
