@@ -180,6 +180,41 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void goodsPageCartStaysInStepWithTheSharedCart() throws Exception {
+		cart("2003", "102", "鲜牛奶", 1, 4.5);
+		cart("1001", "101", "烟台苹果", 1, 6.0);
+		Activity item = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+				.putExtra("pid", "1003").putExtra("name", "鲜榨橙汁").putExtra("user_id", "101").putExtra("price", 12.0)
+				.putExtra("start_price", 20.0).putExtra("fee", 5).putExtra("danwei", "杯"));
+		assertTrue(AppDriver.await(() -> "鲜果铺".equals(text(item, R.id.shop_name)), 10000));
+		View plus = item.findViewById(R.id.plus), minus = item.findViewById(R.id.min);
+		plus.performClick();
+		plus.performClick();
+		plus.performClick();
+		minus.performClick();
+		assertEquals("确认订单", text(item, R.id.certain));
+		assertEquals(2, AppState.cartItems.get("1003").count);
+		// below the start price the juice stays in the cart
+		minus.performClick();
+		assertEquals("还差2元起送", text(item, R.id.certain));
+		assertEquals(1, AppState.cartItems.get("1003").count);
+		// the popup takes the juice out: the counter follows, plus starts again from 0
+		item.findViewById(R.id.gouwuche).performClick();
+		PopupWindow popup = field(item, "mPopupWindow");
+		byName(popup.getContentView().findViewById(R.id.category), "鲜榨橙汁").findViewById(R.id.min).performClick();
+		assertEquals("0", text(item, R.id.count));
+		plus.performClick();
+		assertEquals(1, AppState.cartItems.get("1003").count);
+		assertEquals("2", text(item, R.id.gouwushuliang));
+		// clear empties this shop's cart only, and the totals start again
+		popup.getContentView().findViewById(R.id.clearall).performClick();
+		assertEquals(java.util.Set.of("2003"), AppState.cartItems.keySet());
+		plus.performClick();
+		assertEquals("￥12", text(item, R.id.amt));
+		assertEquals("1", text(item, R.id.gouwushuliang));
+	}
+
+	@Test
 	public void submitOnlineWithPointsOpensPayment() throws Exception {
 		server.find("users", "user_id", "1").put("total_score", 2500);
 		cart("2003", "102", "鲜牛奶", 2, 4.5);

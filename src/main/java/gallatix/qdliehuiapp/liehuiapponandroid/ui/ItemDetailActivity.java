@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Map;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
@@ -179,6 +180,11 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 					min.setVisibility(View.VISIBLE);
 					mgouwu.setImageResource(R.drawable.gouwuche_cheng);
 					mgouwu.setOnClickListener(ItemDetailActivity.this);
+				} else {
+					// the popup took this product out of the cart
+					mcount = 0;
+					count.setText("0");
+					min.setVisibility(View.GONE);
 				}
 
 				// Ordering is enabled once the total reaches start_price; otherwise the shortfall
@@ -467,6 +473,9 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 			}
 			total_num--;
 			count.setText("" + mcount);
+			if (AppState.cartItems.containsKey(id)) {
+				AppState.cartItems.get(id).count = mcount;
+			}
 			mamt.setText("￥" + new DecimalFormat("#.##").format(total_price));
 			// When both totals reach zero, the counters reset to 0 and the cart reads empty.
 			if (total_price <=0 && total_num <= 0) {
@@ -482,15 +491,13 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 				mgouwushuliang.setText("" + total_num);
 				mgouwushuliang.setVisibility(View.VISIBLE);
 			}
-			// Falling below start_price also removes this product from the cart, even while mcount
-			// is still above 0.
+			// Falling below start_price only disables ordering; the product stays in the cart.
 			if(start_price>total_price){
 				sign.setOnClickListener(null);
 				sign.setText("还差"
 						+ new DecimalFormat("#.##").format(start_price
 								- total_price) + "元起送");
 				sign.setBackgroundColor(Color.GRAY);
-				AppState.cartItems.remove(id);
 			}else{
 				sign.setText("确认订单");
 				sign.setOnClickListener(ItemDetailActivity.this);
@@ -534,9 +541,19 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 
 				@Override
 				public void onClick(View v) {
-					// Empties the shared cart for every shop, not only this one.
-					AppState.cartItems.clear();
+					// Empties this shop's part of the shared cart and resets the totals and the counter.
+					Iterator<CartItem> it = AppState.cartItems.values().iterator();
+					while (it.hasNext()) {
+						if (user_id.equals(it.next().shopId)) {
+							it.remove();
+						}
+					}
 					list.clear();
+					total_price = 0;
+					total_num = 0;
+					mcount = 0;
+					count.setText("0");
+					min.setVisibility(View.GONE);
 					mgouwu.setImageResource(R.drawable.gouwuche_hui);
 					mgouwu.setOnClickListener(null);
 					mgouwushuliang.setText(">0");
