@@ -215,6 +215,33 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void pointsBeyondTheBalanceAreRefusedAndMemberPointsStopAtTheGoodsTotal() throws Exception {
+		server.find("orders", "id", "4").put("status", 6).put("real_price", 20000); // 20000 member points at shop 102
+		cart("2001", "102", "抽纸", 2, 13.5); // a member's price
+		chooseReceiver();
+		Activity a = AppDriver.open(submitIntent());
+		assertTrue(AppDriver.await(() -> "当前会员积分:20000".equals(text(a, R.id.my_shop_score)), 10000));
+		a.findViewById(R.id.zaixianzhifu).performClick();
+		a.findViewById(R.id.dikou).performClick();
+		EditText platform = a.findViewById(R.id.myscore), member = a.findViewById(R.id.memscore);
+		// too long for an int, or points past the int range
+		String[][] typed = { { "99999999999", "3000000" }, { "99999999999", "5000000" } };
+		for (int i = 0; i < 2; i++)
+			for (String amount : typed[i]) {
+				ShadowToast.reset();
+				(i == 0 ? platform : member).setText(amount);
+				assertEquals(amount, "您选择的积分超出您已有的积分", toast());
+			}
+		platform.setText("");
+		// 30 yuan of points for goods of 27: the points of 27 yuan are used
+		member.setText("30");
+		assertEquals("消耗会员积分:13500", text(a, R.id.shop_score));
+		a.findViewById(R.id.finish).performClick();
+		assertEquals(POrderActivity.class.getName(), AppDriver.nextStarted(10000).getComponent().getClassName());
+		assertEquals(13500, lastOrder().getInt("shop_score"));
+	}
+
+	@Test
 	public void submitOnlineWithPointsOpensPayment() throws Exception {
 		server.find("users", "user_id", "1").put("total_score", 2500);
 		cart("2003", "102", "鲜牛奶", 2, 4.5);

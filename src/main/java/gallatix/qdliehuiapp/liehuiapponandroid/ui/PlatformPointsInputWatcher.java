@@ -29,10 +29,12 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
       @Override
       public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
          if (arg0 != null && arg0.length() > 0) {
-              // Non-digit text throws here. For example, entering 2 gives 2000 points.
-              int mon = Integer.parseInt(arg0.toString());
+              // The field takes digits only. An amount too long for an int counts as the largest
+              // one, and the points stop at the int range, so such amounts fail the balance check
+              // below. For example, entering 2 gives 2000 points.
+              int mon = arg0.length() > 9 ? Integer.MAX_VALUE : Integer.parseInt(arg0.toString());
               // each entered unit costs 1000 platform points
-              activity.totalScore = mon * 1000;
+              activity.totalScore = (int) Math.min(mon * 1000L, Integer.MAX_VALUE);
               activity.totalScoreText.setText("消耗平台积分:" + activity.totalScore);
                // Spending exactly the available score is allowed. Only a strictly larger value
                // fails.

@@ -27,17 +27,21 @@ import android.widget.Toast;
      @Override
      public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
           if (arg0 != null && arg0.length() > 0) {
-             // Non-digit text or a number outside the int range makes parseInt throw here. For
-             // example, entering 3 gives 1500 points.
-             int mon = Integer.parseInt(arg0.toString());
+             // The field takes digits only. An amount of ten or more digits, too long for an int,
+             // counts as the largest one, and the points stop at the int range, so such amounts
+             // fail the balance check below. For example, entering 3 gives 1500 points.
+             int mon = arg0.length() > 9 ? Integer.MAX_VALUE : Integer.parseInt(arg0.toString());
              // each entered unit costs 500 member points
-             activity.shopScore = mon * 500;
+             activity.shopScore = (int) Math.min(mon * 500L, Integer.MAX_VALUE);
               activity.shopScoreText.setText("消耗会员积分:" + activity.shopScore);
               if (activity.shopScore > activity.vipScore) {
                   activity. pointsWithinLimit=false;
                   Toast.makeText(activity, "您选择的积分超出您已有的积分", Toast.LENGTH_SHORT).show();
              } else if (activity.shopScore / 500 > activity.itemsTotal) {
-                  activity.shopScoreText.setText("消耗会员积分:" + activity.itemsTotal);
+                  // more than the goods cost: only the goods' worth of points is used
+                  activity.shopScore = (int) (activity.itemsTotal * 500);
+                  activity.shopScoreText.setText("消耗会员积分:" + activity.shopScore);
+                  activity. pointsWithinLimit=true;
 
              }else{
                  activity. pointsWithinLimit=true;
