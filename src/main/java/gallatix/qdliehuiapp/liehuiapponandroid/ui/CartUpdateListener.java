@@ -59,16 +59,29 @@ class CartUpdateListener implements CartChangeListener {
             activity.mcount--;
         }
         activity.count.setText("" + activity.mcount);
-        if (activity.mcount > 0) {
+        // The badge, cart and confirm button follow this shop's whole cart, which may hold other
+        // products after this one has left it.
+        if (activity.total_num > 0) {
             activity.mamt.setText("￥" + (new DecimalFormat("#.##")).format(activity.total_price));
             activity.mgouwushuliang.setText("" + activity.total_num);
             activity.mgouwushuliang.setVisibility(View.VISIBLE);
             activity.mgouwu.setImageResource(R.drawable.
                     gouwuche_cheng);
             activity.mgouwu.setOnClickListener(activity);
-            activity.sign.setText("确认订单");
-            activity.sign.setOnClickListener(activity);
-            activity.sign.setBackgroundColor(Color.rgb(0xff, 0x79, 0x1a));//ff791a
+            if (activity.total_price >= activity.start_price) {
+                activity.sign.setText("确认订单");
+                activity.sign.setOnClickListener(activity);
+                activity.sign.setBackgroundColor(Color.rgb(0xff, 0x79, 0x1a));//ff791a
+            } else {
+                activity.sign.setOnClickListener(null);
+                activity.sign.setText("还差" + (new DecimalFormat("#.##")).format(
+                        activity.start_price - activity.total_price) + "元起送");
+                activity.sign.setBackgroundColor(Color.GRAY);
+            }
+            if (activity.mcount <= 0) {
+                activity.min.setVisibility(View.GONE);
+                AppState.cartItems.remove(activity.id);
+            }
         } else {
             activity.mamt.setText("￥" + (new DecimalFormat("#.##")).format(activity.total_price));
             activity.mgouwushuliang.setVisibility(View.GONE);
