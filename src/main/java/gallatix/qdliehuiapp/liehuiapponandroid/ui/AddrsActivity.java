@@ -56,7 +56,7 @@ public class AddrsActivity extends Activity implements
 
 	/**
 	 * Runs off the UI thread and uses the deleteAddressId set before it starts. Any "msg" other
-	 * than "1" posts an error toast, and exceptions are only printed.
+	 * than "1", or a failed request or reply, posts an error toast.
 	 */
 	final void deleteAddress() {
 		try {
@@ -72,6 +72,7 @@ public class AddrsActivity extends Activity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.handler.post(new AddrsDeleteErrorToast(this));
 		}
 	}
 

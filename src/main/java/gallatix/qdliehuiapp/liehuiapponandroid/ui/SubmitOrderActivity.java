@@ -131,6 +131,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 		enabledTimeList.add("12:30-13:00");
 		enabledTimeList.add("13:00-13:30");
 		enabledTimeList.add("13:30-14:00");
+		enabledTimeList.add("14:00-14:30");
 		enabledTimeList.add("14:30-15:00");
 		enabledTimeList.add("15:00-15:30");
 		enabledTimeList.add("15:30-16:00");
@@ -141,6 +142,8 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 		enabledTimeList.add("18:00-18:30");
 		enabledTimeList.add("18:30-19:00");
 		enabledTimeList.add("19:00-19:30");
+		enabledTimeList.add("19:30-20:00");
+		enabledTimeList.add("20:00-20:30");
 		enabledTimeList.add("20:30-21:00");
 		
 		// drop two half-hour slots for every hour already past 9:00
@@ -288,6 +291,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 				public void run() {
 					if (progressDialog != null)
 						progressDialog.dismiss();
+					Toast.makeText(getApplicationContext(), "提交订单失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
