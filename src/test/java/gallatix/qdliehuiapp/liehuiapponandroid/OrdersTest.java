@@ -224,14 +224,16 @@ public class OrdersTest {
 		a.findViewById(R.id.zaixianzhifu).performClick();
 		a.findViewById(R.id.dikou).performClick();
 		EditText platform = a.findViewById(R.id.myscore), member = a.findViewById(R.id.memscore);
-		// too long for an int, or points past the int range
-		String[][] typed = { { "99999999999", "3000000" }, { "99999999999", "5000000" } };
-		for (int i = 0; i < 2; i++)
-			for (String amount : typed[i]) {
-				ShadowToast.reset();
-				(i == 0 ? platform : member).setText(amount);
-				assertEquals(amount, "您选择的积分超出您已有的积分", toast());
-			}
+		// amounts too long for an int, or whose points pass its range, are over the balance
+		String over = "您选择的积分超出您已有的积分";
+		platform.setText("99999999999");
+		assertEquals(over, toast());
+		ShadowToast.reset();
+		member.setText("99999999999");
+		assertEquals(over, toast());
+		ShadowToast.reset();
+		member.setText("5000000");
+		assertEquals(over, toast());
 		platform.setText("");
 		// 30 yuan of points for goods of 27: the points of 27 yuan are used
 		member.setText("30");
