@@ -195,6 +195,21 @@ public class MyOrdersTest {
 	}
 
 	@Test
+	public void confirmReceivedOnTwoRowsInTurnCompletesEachOrder() throws Exception {
+		order("3").put("status", 3);
+		Activity list = myOrders();
+		View op2 = row(list, 1).findViewById(R.id.order_op), op3 = row(list, 2).findViewById(R.id.order_op);
+		op2.performClick();
+		op3.performClick();
+		assertTrue(AppDriver.await(() -> rows(list) == 2, 10000));
+		assertEquals(6, order("2").getInt("status"));
+		assertEquals(6, order("3").getInt("status"));
+		// left: the finished order 1 and the waiting order 4
+		List<String> texts = listTexts(list);
+		assertTrue(texts.toString(), texts.contains("订单已完成") && texts.contains("待接单"));
+	}
+
+	@Test
 	public void orderDetailShowsTheOrderAndItsShop() throws Exception {
 		OrderInfoActivity a = detail("1");
 		List<String> texts = AppDriver.texts(a.getWindow().getDecorView());

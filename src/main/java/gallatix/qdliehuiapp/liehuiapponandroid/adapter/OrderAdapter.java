@@ -26,13 +26,6 @@ public class OrderAdapter extends BaseAdapter {
 	ArrayList items;
 	Context context;
 	private int layoutResId;
-	/**
-	 * The row the last button press applies to; OrderClickListener sets it, updateOrderStatus and
-	 * ResultPoster read it.
-	 */
-	int position;
-	String resultMessage;
-	Runnable updateTask = new UpdateTask(this);
 
 	public OrderAdapter(Context context, int layoutResId, ArrayList items) {
 		this.context = context;
@@ -42,21 +35,21 @@ public class OrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Blocking HTTP call; here it runs only from UpdateTask on a worker thread. It leaves the
-	 * server's "msg" in resultMessage, and ResultPoster treats "1" as success. Any exception
-	 * stores the fixed error text instead.
+	 * Blocking HTTP call; here it runs only from UpdateTask on a worker thread. It returns the
+	 * server's "msg", and ResultPoster treats "1" as success. Any exception returns the fixed
+	 * error text instead.
 	 */
-	final void updateOrderStatus() {
+	final String updateOrderStatus(OrderItem item) {
 		String url = "http://api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=updatepayorderstatus&order_id="
-				+ ((OrderItem) items.get(position)).getOrderId()
+				+ item.getOrderId()
 				+ "&status=6";
 		try {
 			JSONObject jb = new JSONObject(HttpUtil.get(url));
-			resultMessage = jb.getString("msg");
+			return jb.getString("msg");
 		} catch (Exception e) {
 			e.printStackTrace();
 
-			resultMessage = "获取的数据异常";
+			return "获取的数据异常";
 		}
 	}
 

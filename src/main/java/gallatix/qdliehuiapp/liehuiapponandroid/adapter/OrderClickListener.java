@@ -2,6 +2,8 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 
 import android.view.View;
 
+import gallatix.qdliehuiapp.liehuiapponandroid.model.OrderItem;
+
 class OrderClickListener implements View.OnClickListener {
 	final OrderAdapter adapter;
 	private final int position;
@@ -14,10 +16,8 @@ class OrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 更新当前订单的状态
-		adapter.position = position;
-		// The position was stored on the adapter just above; each click starts its own thread
-		// running the shared updateTask.
-		final Thread task = new Thread(adapter.updateTask);
+		// Each click starts its own thread with its own task, holding this row's order.
+		final Thread task = new Thread(new UpdateTask(adapter, (OrderItem) adapter.items.get(position)));
 		task.start();
 	}
 }

@@ -11,16 +11,16 @@ class ResultPoster implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs on the Handler's thread. Only "1" counts as success and removes the row at
-		// adapter.position; any other message is shown as it is.
-		if ("1".equals(task.orderAdapter.resultMessage)) {
-			task.orderAdapter.items.remove(task.orderAdapter.position);
+		// Runs on the Handler's thread. Only "1" counts as success and removes the task's order;
+		// any other message is shown as it is.
+		if ("1".equals(task.resultMessage)) {
+			task.orderAdapter.items.remove(task.item);
 			Toast.makeText(task.orderAdapter.context, "操作成功", Toast.LENGTH_SHORT)
 					.show();
 			task.orderAdapter.notifyDataSetInvalidated();
 		} else {
 			Toast.makeText(task.orderAdapter.context,
-					task.orderAdapter.resultMessage, Toast.LENGTH_SHORT)
+					task.resultMessage, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
