@@ -78,7 +78,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	 */
 	final void clearChannelId() {
 		List apilists = new ArrayList();
-		apilists.add(new BasicNameValuePair("type", "updatechannelid"));
+		apilists.add(new BasicNameValuePair("apitype", "updatechannelid"));
 		apilists.add(new BasicNameValuePair("user_id", UserSession.userId));
 		apilists.add(new BasicNameValuePair("channelid", "0"));
 		try {
