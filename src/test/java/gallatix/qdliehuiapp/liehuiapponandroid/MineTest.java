@@ -186,6 +186,26 @@ public class MineTest {
 		assertEquals(3, server.store.getJSONArray("notices").length());
 	}
 
+	/** The list reuses the view of row `into` (its box unchecked) for the item of row `item`, as on a scroll. */
+	private static void rebind(ListView list, int item, int into) {
+		list.getAdapter().getView(item, list.getChildAt(into), list);
+	}
+
+	@Test
+	public void messagesSelectedRowReboundIsDeletedOnce() throws Exception {
+		loggedIn();
+		Activity msg = open(MsgActivity.class);
+		ListView list = list(msg, R.id.msglistView, 3);
+		click(msg, R.id.del);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.select).performClick();
+		rebind(list, 0, 1);
+		click(msg, R.id.del);
+		answerDialog("确认删除选中的通知吗？", AlertDialog.BUTTON_POSITIVE);
+		list(msg, R.id.msglistView, 2);
+		assertFalse(ShadowToast.showedToast("消息不存在"));
+	}
+
 	@Test
 	public void messagesDeleteWithNoMessagesDoesNothing() throws Exception {
 		loggedIn();
@@ -257,6 +277,23 @@ public class MineTest {
 		answerDialog("确认删除选中的收藏项吗？", AlertDialog.BUTTON_POSITIVE);
 		assertTrue(AppDriver.await(() -> shopIds("favourites").equals("[]"), 10000));
 		list(fav, R.id.newplistView, 0);
+	}
+
+	@Test
+	public void favouritesSelectedRowReboundIsRemoved() throws Exception {
+		loggedIn();
+		server.store.put("favourites", new JSONArray());
+		add(server, "favourites", "{\"user_id\":\"1\",\"shop_id\":\"101\"}");
+		add(server, "favourites", "{\"user_id\":\"1\",\"shop_id\":\"102\"}");
+		Activity fav = open(MyShouCangActivity.class);
+		ListView list = list(fav, R.id.newplistView, 2);
+		click(fav, R.id.del);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.select).performClick();
+		rebind(list, 0, 1);
+		click(fav, R.id.del);
+		answerDialog("确认删除选中的收藏项吗？", AlertDialog.BUTTON_POSITIVE);
+		assertTrue(AppDriver.await(() -> shopIds("favourites").equals("[102]"), 10000));
 	}
 
 	@Test

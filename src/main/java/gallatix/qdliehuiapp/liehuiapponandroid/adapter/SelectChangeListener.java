@@ -20,9 +20,10 @@ class SelectChangeListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		if (isChecked) {
-			// selectedIds is a list, so adding the same id twice keeps both copies and remove
-			// drops only one.
-			adapter.selectedIds.add(item.getId() + "");
+			// A rebind of a selected row onto an unchecked box calls this too; the id is listed
+			// once, so one remove drops it.
+			if (!adapter.selectedIds.contains(item.getId() + ""))
+				adapter.selectedIds.add(item.getId() + "");
 			item.selected = true;
 		} else {
 			adapter.selectedIds.remove(item.getId() + "");

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
 
 /**
- * Keeps item.selected and the adapter's selectedItems in step with the checkbox. add does not
- * check whether the id is already present.
+ * Keeps item.selected and the adapter's selectedItems in step with the checkbox. An id already
+ * present (a selected item rebound onto an unchecked box) is not added again.
  */
 class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener {
 	final SelectableShopAdapter adapter;
@@ -20,7 +20,8 @@ class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			adapter.selectedItems.add(item.getId());
+			if (!adapter.selectedItems.contains(item.getId()))
+				adapter.selectedItems.add(item.getId());
 			item.selected = true;
 		} else {
 			adapter.selectedItems.remove(item.getId());
