@@ -24,6 +24,12 @@ public class ContentListAdapter extends BaseAdapter {
 	private int layoutId = 0;
 	private ArrayList items;
 
+	public ContentListAdapter(Context context, int layoutId, ArrayList items) {
+		this.context = context;
+		this.layoutId = layoutId;
+		this.items = items;
+	}
+
 	@Override
 	public int getCount() {
 		return items.size();
