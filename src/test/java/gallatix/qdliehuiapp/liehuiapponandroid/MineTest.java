@@ -12,10 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,6 +108,15 @@ public class MineTest {
 		started(LoginActivity.class);
 		assertFalse("volume keys are left to the system",
 				my.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
+
+	@Test
+	public void myPageHeadImageDrawsANonBitmapDrawable() throws Exception {
+		ApiServer.start();
+		UserSession.clear();
+		ImageView head = (ImageView) open(MyActivity.class).findViewById(R.id.personal_head_img);
+		head.setImageDrawable(new ColorDrawable(Color.GRAY));
+		head.draw(new Canvas(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

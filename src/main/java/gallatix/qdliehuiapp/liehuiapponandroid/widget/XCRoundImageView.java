@@ -51,8 +51,8 @@ public class XCRoundImageView extends ImageView {
 			localCanvas.drawARGB(0, 0, 0, 0);
 
 			paint.setColor(0xff424242);
-			int diameter = bitmap.getWidth();
-			localCanvas.drawCircle(diameter / 2, diameter / 2, diameter / 2, paint);
+			int diameter = Math.min(bitmap.getWidth(), bitmap.getHeight());
+			localCanvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, diameter / 2, paint);
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			localCanvas.drawBitmap(bitmap, localRect, localRect, paint);
 		} catch (Exception e) {
@@ -68,8 +68,8 @@ public class XCRoundImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		Drawable drawable = getDrawable();
-		if (drawable != null) {
-			// Any drawable that is not a BitmapDrawable makes this cast throw.
+		// Only a bitmap is cut round; a colour, shape or vector drawable is drawn by ImageView.
+		if (drawable instanceof BitmapDrawable) {
 			BitmapDrawable bd = (BitmapDrawable) drawable;
 			Bitmap bitmap = bd.getBitmap();
 			bitmap = makeCircleBitmap(bitmap, 14);
