@@ -1,6 +1,5 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -53,7 +52,6 @@ public class RoundAngleSquarImageView extends ImageView {
 		init(context, attrs);
 	}
 	
-	@SuppressLint("Recycle")
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray arrs = context.obtainStyledAttributes(attrs, RoundAngleAttrs.RoundAngleSquarImageView);
@@ -61,6 +59,7 @@ public class RoundAngleSquarImageView extends ImageView {
 			// order in RoundAngleAttrs must match.
 			cornerWidth = arrs.getDimensionPixelSize(0, cornerWidth);
 			cornerHeight = arrs.getDimensionPixelSize(1, cornerHeight);
+			arrs.recycle();
 		} else {
 			float density = context.getResources().getDisplayMetrics().density;
 			cornerWidth *= density;

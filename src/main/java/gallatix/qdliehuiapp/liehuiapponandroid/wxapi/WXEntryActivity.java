@@ -26,7 +26,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID",
 				false);
 		this.api.handleIntent(this.getIntent(), this);
-		super.onCreate(savedInstanceState);
 	}
 
 	public void onReq(BaseReq req) {
