@@ -265,6 +265,20 @@ public class StartTest {
 	}
 
 	@Test
+	public void volumeKeysStayWithTheSystemOnTheScreensWithDoubleBackExit() throws Exception {
+		AppDriver.loggedIn("1");
+		KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		Activity[] screens = { main(), home(), AppDriver.open(new Intent(app, VIPActivity.class)),
+				AppDriver.open(new Intent(app, ShopActivity.class).putExtra("id", "103")) };
+		for (Activity screen : screens) {
+			assertFalse(screen.getClass().getSimpleName(), screen.dispatchKeyEvent(volume));
+			assertTrue(screen.dispatchKeyEvent(back)); // a first back press only warns
+			assertFalse(screen.isFinishing());
+		}
+	}
+
+	@Test
 	public void homeBannersFlipWithDotsAndOpenTheirTargetByType() throws Exception {
 		Activity home = home();
 		ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.index_vf_pics);

@@ -224,9 +224,10 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
 				this.finish();
 			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, keyevent);
 	}
 
 	@Override

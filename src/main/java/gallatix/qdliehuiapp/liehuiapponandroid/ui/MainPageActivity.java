@@ -736,10 +736,10 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 				this.finish();
 				System.exit(0);
 			}
+			return true;
 		}
-		// Returning true consumes every key, not just back, so default key handling never runs for
-		// this activity.
-		return true;
+		// Other keys, such as volume, get the default handling.
+		return super.onKeyDown(keyCode, event);
 
 	}
 

@@ -161,9 +161,10 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 				this.finish();
 				System.exit(0);
 			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

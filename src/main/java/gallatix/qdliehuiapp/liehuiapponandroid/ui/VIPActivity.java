@@ -84,8 +84,9 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener{
 	    		finish();
 	    	    System.exit(0);	    		
 	    	}
+	    	return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}  	
 	
 }
