@@ -141,11 +141,18 @@ public class CityMapTest {
 		assertEquals("青岛", label(home));
 		PopupWindow popup = areaPopup(home);
 		AdapterView<?> grid = (AdapterView<?>) popup.getContentView().findViewById(R.id.areas);
-		assertTrue(rows(grid).isEmpty()); // the fallback key "青岛" is not one of the map's city keys
+		assertEquals("市北区", rows(grid).get(2)); // the fallback "青岛" is looked up as the map's key "青岛市"
 		assertEquals("青岛", AppState.cityName);
 		popup.dismiss(); // a tap outside
 		grid = (AdapterView<?>) areaPopup(home).getContentView().findViewById(R.id.areas);
 		assertEquals("市北区", rows(grid).get(2)); // next time "青岛" + "市" finds the city
+	}
+
+	@Test
+	public void districtListOfALocatedCityOutsideTheRegionDataIsEmpty() throws Exception {
+		AppState.cityName = "杭州市"; // the located city as CityActivity writes it; province_data.xml lacks it
+		AdapterView<?> grid = (AdapterView<?>) areaPopup(home()).getContentView().findViewById(R.id.areas);
+		assertTrue(rows(grid).isEmpty());
 	}
 
 	@Test

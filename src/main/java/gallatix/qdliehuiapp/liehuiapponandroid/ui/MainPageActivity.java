@@ -603,7 +603,8 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 				areas = this.cityDistrictMap
 						.get(AppState.cityName.replaceAll("市", "") + "市");
 				areaNames.clear();
-				for (int i = 0; i < areas.length; i++) {
+				// a located city the bundled region data lacks has no districts
+				for (int i = 0; areas != null && i < areas.length; i++) {
 					areaNames.add(areas[i]);
 
 				}
@@ -623,13 +624,13 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 						areaNames);
 				areaGrid.setAdapter(areaAdapter);
 			} else {
-				// With no location at all, all three names fall back to the same fixed city; this
-				// lookup may find no key, hence the null check.
+				// With no location at all, all three names fall back to the same fixed city, looked up
+				// with the "市" suffix the map keys carry.
 				AppState.provinceName = "青岛";
 				AppState.cityName = "青岛";
 				AppState.districtName = "青岛";
 
-				areas = this.cityDistrictMap.get("青岛");
+				areas = this.cityDistrictMap.get("青岛市");
 				areaNames.clear();
 				if (areas != null) {
 					for (int i = 0; i < areas.length; i++) {
