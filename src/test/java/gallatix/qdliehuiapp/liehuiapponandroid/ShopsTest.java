@@ -92,6 +92,11 @@ public class ShopsTest {
 		// its request URL and JSON keys are blank in the source: the list ends in "未获取到数据"
 		assertTrue(AppDriver.await(() -> toast("未获取到数据"), 10000));
 		assertTrue(rows((ListView) shops.findViewById(R.id.newplistView)).isEmpty());
+		// searching and pulling up after that failed load just load again
+		ShadowToast.reset();
+		shops.findViewById(R.id.search).performClick();
+		((ShopsActivity) shops).onLoadMore((XListView) shops.findViewById(R.id.newplistView));
+		assertTrue(AppDriver.await(() -> toast("未获取到数据"), 10000));
 	}
 
 	@Test
@@ -251,6 +256,19 @@ public class ShopsTest {
 		assertEquals(ImageViewActivity.class.getName(), full.getComponent().getClassName());
 		assertEquals("http://api.shop.example/upload/g1001.png", full.getStringExtra("imgsrc"));
 		AppDriver.open(full);
+	}
+
+	@Test
+	public void goodsListTakesAPullBeforeItsFirstLoadFinished() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemsActivity.class).putExtra("cate", "-1");
+		ItemsActivity items;
+		XListView list;
+		synchronized (server) { // the server answers no call until the pull is made
+			items = (ItemsActivity) AppDriver.open(intent);
+			list = (XListView) items.findViewById(R.id.newplistView);
+			items.onRefresh(list);
+		}
+		assertTrue(AppDriver.await(() -> rowsAre(list, 4), 10000));
 	}
 
 	@Test

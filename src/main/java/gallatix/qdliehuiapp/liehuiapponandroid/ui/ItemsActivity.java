@@ -221,13 +221,15 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 		// Refresh restarts from page 0.
 		pindex = 0;
 		list.clear();
-		adapter2.notifyDataSetChanged();
+		if (adapter2 != null)
+			adapter2.notifyDataSetChanged();
 		new Thread(run).start();
 	}
 
 	@Override
 	public void onLoadMore(XListView lv) {
-		adapter2.notifyDataSetChanged();
+		if (adapter2 != null)
+			adapter2.notifyDataSetChanged();
 		pindex++;
 		new Thread(run).start();
 		finishRefresh(lv);

@@ -156,13 +156,15 @@ XListViewListener{
 	public void onRefresh(XListView xlistview) {
 		pageIndex=0;
 		items.clear();
-		adapter.notifyDataSetChanged();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		new Thread(loadRunnable).start();
 		
 	}
 	@Override
 	public void onLoadMore(XListView xlistview) {
-		adapter.notifyDataSetChanged();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		pageIndex++;
 		new Thread(loadRunnable).start();
 		this.stopRefreshing(xlistview);

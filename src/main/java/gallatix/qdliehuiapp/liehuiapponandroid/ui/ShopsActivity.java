@@ -172,13 +172,15 @@ public class ShopsActivity extends Activity implements
 	public void onRefresh(XListView lv) {
 		pageIndex = 0;
 		shops.clear();
-		adapter.notifyDataSetChanged();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		new Thread(loadTask).start();
 	}
 
 	@Override
 	public void onLoadMore(XListView lv) {
-		adapter.notifyDataSetChanged();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		pageIndex++;
 		new Thread(loadTask).start();
 		stopLoading(lv);

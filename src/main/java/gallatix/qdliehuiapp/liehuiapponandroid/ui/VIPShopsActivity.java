@@ -187,14 +187,16 @@ public class VIPShopsActivity extends Activity implements View.OnClickListener,
 		// Clearing before the reload keeps old rows from mixing with page 0.
 		page = 0;
 		shops.clear();
-		adapter.notifyDataSetChanged();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		new Thread(loadRunnable).start();
 	}
 
 	@Override
 	public void onLoadMore(XListView listView) {
 
-		adapter.notifyDataSetChanged();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		page++;
 		new Thread(loadRunnable).start();
 		// Indicators are stopped right away, without waiting for the fetch to finish.
