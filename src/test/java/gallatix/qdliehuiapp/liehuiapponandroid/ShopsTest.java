@@ -100,6 +100,24 @@ public class ShopsTest {
 	}
 
 	@Test
+	public void searchKeywordWithAnAmpersandReachesTheServerWhole() throws Exception {
+		addGoods("果&蔬", 1, false);
+		Activity search = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SearchShopsActivity.class));
+		XListView list = (XListView) search.findViewById(R.id.newplistView);
+		assertTrue(AppDriver.await(() -> rowsAre(list, 8), 10000));
+		((EditText) search.findViewById(R.id.et_search)).setText("果&蔬");
+		search.findViewById(R.id.search_btn).performClick();
+		assertTrue(AppDriver.await(() -> rowsAre(list, 1) && rows(list).get(0).contains("果&蔬0"), 10000));
+		// the group-buy tab's search
+		Activity group = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MainItemsActivity.class));
+		XListView goods = (XListView) group.findViewById(R.id.newplistView);
+		assertTrue(AppDriver.await(() -> rowsAre(goods, 8), 10000));
+		((EditText) group.findViewById(R.id.et_search)).setText("果&蔬");
+		group.findViewById(R.id.search).performClick();
+		assertTrue(AppDriver.await(() -> rowsAre(goods, 1) && rows(goods).get(0).contains("果&蔬0"), 10000));
+	}
+
+	@Test
 	public void searchGoodsPagesEmptyResultAndOpensShop() throws Exception {
 		Activity search = tap(home(), R.id.et_search, SearchShopsActivity.class);
 		XListView list = (XListView) search.findViewById(R.id.newplistView);

@@ -2,6 +2,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -127,7 +128,7 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 		String s = searchEdit.getText().toString();
 
 		if (s != null && s.length() > 0) {
-			URLL += "&keyword=" + s;
+			URLL += "&keyword=" + Uri.encode(s);
 		}
 
 		if (AppState.poiLatitude < 0 && AppState.poiLongitude < 0

@@ -3,6 +3,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ XListViewListener{
 				+ x + "&map_y=" + y + "&limit=10&num=" + skipCount;
 		String kw = searchEdit.getText().toString();
 		if(kw!=null&&kw.length()>0){
-			url+="&keyword="+kw;
+			url+="&keyword="+Uri.encode(kw);
 		}
 		if(AppState.poiLatitude<0.0&&AppState.poiLongitude<0.0){
 			if(AppState.districtName != null && AppState.districtName.length()>0){

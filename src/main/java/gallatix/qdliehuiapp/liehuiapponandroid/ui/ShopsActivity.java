@@ -3,6 +3,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class ShopsActivity extends Activity implements
 
 		String keywords = et_search.getText().toString();
 		if (keywords != null && keywords.length() > 0)
-			url += "&keyword=" + keywords;
+			url += "&keyword=" + Uri.encode(keywords);
 
 		if (shoptype > 0) {
 			url += "" + shoptype;
