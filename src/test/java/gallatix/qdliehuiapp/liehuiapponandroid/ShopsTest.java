@@ -144,6 +144,7 @@ public class ShopsTest {
 
 	@Test
 	public void shopDetailsShowsGoodsByCategoryCommentsAndInfo() throws Exception {
+		server.store.getJSONArray("goods").getJSONObject(2).remove("danwei"); // 鲜榨橙汁 comes without a unit
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetails.class).putExtra("uid", "101");
 		Activity details = AppDriver.open(intent);
 		ViewPager pager = (ViewPager) details.findViewById(R.id.vPager);

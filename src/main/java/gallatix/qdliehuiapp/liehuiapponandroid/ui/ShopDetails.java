@@ -390,7 +390,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 							product.count = cartItem.count;
 						}
 	    		        product.vipFlag =  vip;
-	    		        product.unit = productItem.getString("danwei");
+	    		        product.unit = unit;
 	    		        product.content = productItem.getString("cont");
 	    		        products.add(product);
 
