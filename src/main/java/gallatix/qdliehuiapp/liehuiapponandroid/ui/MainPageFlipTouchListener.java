@@ -22,8 +22,8 @@ class MainPageFlipTouchListener implements View.OnTouchListener {
 	// shown banner's target.
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		// Auto-flipping stops on every touch event and restarts on ACTION_UP only when there is
-		// more than one banner.
+		// Auto-flipping stops on every touch event and restarts on ACTION_UP or ACTION_CANCEL only
+		// when there is more than one banner.
 		activity.bannerFlipper.stopFlipping();
 		if (MotionEvent.ACTION_DOWN == event.getAction()) {
 			activity.touchDownX = event.getX();
@@ -93,6 +93,10 @@ class MainPageFlipTouchListener implements View.OnTouchListener {
 			activity.bannerFlipper.setInAnimation(lInAnim);
 			activity.bannerFlipper.setOutAnimation(lOutAnim);
 			return true;
+		} else if (event.getAction() == MotionEvent.ACTION_CANCEL
+				&& AppState.banners.size() > 1) {
+			// a parent that takes over the gesture sends a cancel instead of the release
+			activity.bannerFlipper.startFlipping();
 		}
 		// Other actions, such as ACTION_MOVE, are not consumed.
 		return false;

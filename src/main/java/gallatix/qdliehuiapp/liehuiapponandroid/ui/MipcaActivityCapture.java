@@ -97,6 +97,8 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		super.onDestroy();
 	}
 
