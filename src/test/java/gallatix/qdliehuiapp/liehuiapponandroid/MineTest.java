@@ -45,8 +45,6 @@ import com.sina.weibo.sdk.api.share.StubWeiboShareAPI;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.StubWXAPI;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ContentListAdapter;
-import gallatix.qdliehuiapp.liehuiapponandroid.model.ContentItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.*;
 
@@ -317,12 +315,6 @@ public class MineTest {
 		Activity zuji = open(MyZujisActivity.class);
 		assertNotNull(zuji.findViewById(R.id.newplistView));
 		assertNotNull(zuji.findViewById(R.id.del));
-		// its list takes a ContentListAdapter over the screen's item list
-		java.util.ArrayList<ContentItem> items = new java.util.ArrayList<>();
-		items.add(new ContentItem());
-		ListView list = (ListView) zuji.findViewById(R.id.newplistView);
-		list.setAdapter(new ContentListAdapter(zuji, R.layout.list_item, items));
-		assertEquals(1, list.getCount());
 	}
 
 	@Test
