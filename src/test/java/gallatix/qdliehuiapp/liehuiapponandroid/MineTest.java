@@ -170,10 +170,11 @@ public class MineTest {
 		list(msg, R.id.msglistView, 2);
 		assertEquals(2, server.store.getJSONArray("notices").length());
 		assertEquals(null, server.find("notices", "id", "2"));
-		// a second round sends only its own selection
+		// a second round sends only its own selection, once even when its row is rebound onto an unchecked box
 		click(msg, R.id.del);
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.select).performClick();
+		rebind(list, 0, 1);
 		click(msg, R.id.del);
 		answerDialog("确认删除选中的通知吗？", AlertDialog.BUTTON_POSITIVE);
 		list(msg, R.id.msglistView, 1);
@@ -203,21 +204,6 @@ public class MineTest {
 	/** The list reuses the view of row `into` (its box unchecked) for the item of row `item`, as on a scroll. */
 	private static void rebind(ListView list, int item, int into) {
 		list.getAdapter().getView(item, list.getChildAt(into), list);
-	}
-
-	@Test
-	public void messagesSelectedRowReboundIsDeletedOnce() throws Exception {
-		loggedIn();
-		Activity msg = open(MsgActivity.class);
-		ListView list = list(msg, R.id.msglistView, 3);
-		click(msg, R.id.del);
-		shadowOf(list).populateItems();
-		list.getChildAt(0).findViewById(R.id.select).performClick();
-		rebind(list, 0, 1);
-		click(msg, R.id.del);
-		answerDialog("确认删除选中的通知吗？", AlertDialog.BUTTON_POSITIVE);
-		list(msg, R.id.msglistView, 2);
-		assertFalse(ShadowToast.showedToast("消息不存在"));
 	}
 
 	@Test
@@ -279,6 +265,7 @@ public class MineTest {
 		shadowOf(list).populateItems();
 		assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.select)).isChecked());
 		list.getChildAt(1).findViewById(R.id.select).performClick();
+		rebind(list, 1, 0); // a selected row rebound onto the unchecked box is still removed once
 		click(fav, R.id.del);
 		answerDialog("确认删除选中的收藏项吗？", AlertDialog.BUTTON_POSITIVE);
 		assertTrue(AppDriver.await(() -> shopIds("favourites").equals("[101]"), 10000));
@@ -291,23 +278,6 @@ public class MineTest {
 		answerDialog("确认删除选中的收藏项吗？", AlertDialog.BUTTON_POSITIVE);
 		assertTrue(AppDriver.await(() -> shopIds("favourites").equals("[]"), 10000));
 		list(fav, R.id.newplistView, 0);
-	}
-
-	@Test
-	public void favouritesSelectedRowReboundIsRemoved() throws Exception {
-		loggedIn();
-		server.store.put("favourites", new JSONArray());
-		add(server, "favourites", "{\"user_id\":\"1\",\"shop_id\":\"101\"}");
-		add(server, "favourites", "{\"user_id\":\"1\",\"shop_id\":\"102\"}");
-		Activity fav = open(MyShouCangActivity.class);
-		ListView list = list(fav, R.id.newplistView, 2);
-		click(fav, R.id.del);
-		shadowOf(list).populateItems();
-		list.getChildAt(0).findViewById(R.id.select).performClick();
-		rebind(list, 0, 1);
-		click(fav, R.id.del);
-		answerDialog("确认删除选中的收藏项吗？", AlertDialog.BUTTON_POSITIVE);
-		assertTrue(AppDriver.await(() -> shopIds("favourites").equals("[102]"), 10000));
 	}
 
 	@Test
