@@ -88,8 +88,8 @@ public class CartAdapter extends BaseAdapter {
 		}
 		// Listeners are recreated on every bind, so a recycled row acts on its current item,
 		// holder and position.
-		holder.plusButton.setOnClickListener(new PlusClickListener2(this, item, holder));
-		holder.minusButton.setOnClickListener(new MinusClickListener2(this, item, holder,
+		holder.plusButton.setOnClickListener(new CartPlusClickListener(this, item, holder));
+		holder.minusButton.setOnClickListener(new CartMinusClickListener(this, item, holder,
 				position));
 		return convertView;
 	}

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CommentItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
@@ -69,7 +69,7 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		final CommentItem item = (CommentItem) items.get(position);
 		String imgsrc = item.imageUrl;
-		final ImageLoader2 il = ImageLoader2.getInstance();
+		final DrawableLoader il = DrawableLoader.getInstance();
 		CommentImageCallback callback = new CommentImageCallback(this, holder);
 		// Only avatarView2 is used. avatarView1 is hidden on every bind.
 		holder.avatarView1.setVisibility(View.GONE);

@@ -3,12 +3,12 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
 /**
  * Sets the avatar on the holder captured at bind time, not on the img argument.
  */
-class CommentImageCallback implements ImageLoadCallback2 {
+class CommentImageCallback implements DrawableLoadCallback {
 	private final CommentViewHolder holder;
 	final CommentAdapter adapter;
 	

@@ -3,13 +3,13 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
 /**
- * Puts the loaded drawable on whichever view ImageLoader2 passes back. One instance is made per
+ * Puts the loaded drawable on whichever view DrawableLoader passes back. One instance is made per
  * bind.
  */
-class ContentImageCallback implements ImageLoadCallback2 {
+class ContentImageCallback implements DrawableLoadCallback {
 	final ContentListAdapter adapter;
 
 	ContentImageCallback(ContentListAdapter adapter) {

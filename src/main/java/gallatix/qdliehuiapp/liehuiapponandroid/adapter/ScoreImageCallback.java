@@ -3,13 +3,13 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
 /**
- * Puts the loaded drawable on whichever view ImageLoader2 passes back. ScoreListAdapter creates
+ * Puts the loaded drawable on whichever view DrawableLoader passes back. ScoreListAdapter creates
  * one per bind.
  */
-class ScoreImageCallback implements ImageLoadCallback2 {
+class ScoreImageCallback implements DrawableLoadCallback {
 	final ScoreListAdapter adapter;
 
 	ScoreImageCallback(ScoreListAdapter adapter) {

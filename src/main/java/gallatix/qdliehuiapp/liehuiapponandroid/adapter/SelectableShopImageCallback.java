@@ -3,13 +3,13 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
 /**
- * Puts the loaded drawable on whichever view ImageLoader2 hands back. SelectableShopAdapter makes
+ * Puts the loaded drawable on whichever view DrawableLoader hands back. SelectableShopAdapter makes
  * one per image request.
  */
-class SelectableShopImageCallback implements ImageLoadCallback2 {
+class SelectableShopImageCallback implements DrawableLoadCallback {
 	final SelectableShopAdapter adapter;
 
 	SelectableShopImageCallback(SelectableShopAdapter adapter) {

@@ -3,13 +3,13 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
 /**
- * Puts the loaded drawable on whichever view ImageLoader2 hands back. ShopListAdapter makes a new
+ * Puts the loaded drawable on whichever view DrawableLoader hands back. ShopListAdapter makes a new
  * instance on each bind.
  */
-class ShopImageCallback implements ImageLoadCallback2 {
+class ShopImageCallback implements DrawableLoadCallback {
 	final ShopListAdapter adapter;
 
 	ShopImageCallback(ShopListAdapter adapter) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
 
 /**
@@ -92,7 +92,7 @@ public class ShopListAdapter extends BaseAdapter {
 			// relative image paths are resolved against the server base URL
 			if (!imageUrl.startsWith("http"))
 				imageUrl = ApiConfig.baseUrl + imageUrl;
-			ImageLoader2.getInstance().display(imageUrl, holder.imageView, AppState.imageOptions,
+			DrawableLoader.getInstance().display(imageUrl, holder.imageView, AppState.imageOptions,
 					new ShopImageCallback(this));
 		} else
 			holder.imageView.setImageResource(R.drawable.head_icon);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 /**
- * Bitmaps by URL, bounded by size in bytes; shared by ImageLoader and ImageLoader2.
+ * Bitmaps by URL, bounded by size in bytes; shared by ImageLoader and DrawableLoader.
  */
 public class MemoryCache extends LruCache<String, Bitmap> {
 

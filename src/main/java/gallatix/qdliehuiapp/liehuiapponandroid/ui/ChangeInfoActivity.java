@@ -33,7 +33,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.widget.RoundAngleSquarImageView;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.util.BitmapSaver;
 
 import org.apache.http.NameValuePair;
@@ -364,6 +364,6 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 		
 		super.onResume();
 	}
-	ImageLoader2 imageLoader=ImageLoader2.getInstance();
+	DrawableLoader imageLoader=DrawableLoader.getInstance();
 	
 }

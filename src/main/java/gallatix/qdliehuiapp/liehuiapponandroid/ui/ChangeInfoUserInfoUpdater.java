@@ -23,6 +23,6 @@ class ChangeInfoUserInfoUpdater implements Runnable {
             e.printStackTrace();
         }
         loader.activity.imageLoader.display(UserSession.avatarUrl, loader.activity.headImageView, AppState.imageOptions,
-                new ChangeInfoImageCallback2(this));
+                new UserInfoImageCallback(this));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 
 /**
  * Adds a fetched batch to the activity's shared items list and shows it. A null or empty batch
@@ -33,7 +33,7 @@ class GroupListUpdater
       // notify, because that list is already its backing data.
       if (this.outer.activity.adapter == null)
       {
-        this.outer.activity.adapter = new ShopListAdapter2(this.outer.activity, R.layout.items_group_item, this.outer.activity.items);
+        this.outer.activity.adapter = new GoodsListAdapter(this.outer.activity, R.layout.items_group_item, this.outer.activity.items);
         this.outer.activity.listView.setAdapter(this.outer.activity.adapter);
       }
       else

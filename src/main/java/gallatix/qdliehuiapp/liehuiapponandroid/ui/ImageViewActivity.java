@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 
 /**
@@ -24,7 +24,7 @@ public class ImageViewActivity extends Activity {
 		imageView = (ImageView) findViewById(R.id.big_img);
 		String imgsrc = getIntent().getStringExtra("imgsrc");
 		if (imgsrc != null && imgsrc.length() > 0) {
-			ImageLoader2.getInstance().display(imgsrc, imageView,
+			DrawableLoader.getInstance().display(imgsrc, imageView,
 					AppState.imageOptions, new SimpleImageLoadingListener());
 		} else {
 			imageView.setImageResource(R.drawable.item_default);

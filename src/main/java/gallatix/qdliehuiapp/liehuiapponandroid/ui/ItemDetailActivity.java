@@ -27,7 +27,7 @@ import java.util.Map;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CartAdapter;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.listener.CartChangeListener;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CartItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * only, meaning cart items whose userId equals user_id.
  */
 public class ItemDetailActivity extends Activity implements View.OnClickListener {
-	private ImageLoader2 imageLoader2 = ImageLoader2.getInstance();
+	private DrawableLoader imageLoader2 = DrawableLoader.getInstance();
 	Handler handler = new Handler();
 	PopupWindow mPopupWindow;
 	private View pview;
@@ -227,7 +227,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 			}
 		}
 		imageUrlList.add(imgURL);
-		ImageLoader2 loader = ImageLoader2.getInstance();
+		DrawableLoader loader = DrawableLoader.getInstance();
 		// Relative image paths get ApiConfig.baseUrl prepended. Null or empty paths show the
 		// default image.
 		if (imgURL != null && imgURL.length() > 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
@@ -30,7 +30,7 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 		XListViewListener {
 
 	XListView mlistView;
-	ShopListAdapter2 adapter2;
+	GoodsListAdapter adapter2;
 	private LayoutInflater inflater;
 	ArrayList<GoodsItem> list = new ArrayList<GoodsItem>();
 	Handler handler = new Handler();
@@ -205,7 +205,7 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 					}
 					else {
 					list.addAll(more);
-					adapter2 = new ShopListAdapter2(ItemsActivity.this,
+					adapter2 = new GoodsListAdapter(ItemsActivity.this,
 							R.layout.shop_list_item, list);
 					mlistView.setAdapter(adapter2);
 					}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 
 class ItemsLoadResultTask implements Runnable {
 
@@ -27,7 +27,7 @@ class ItemsLoadResultTask implements Runnable {
 			// The adapter is built on the first data; later pages append to the same list and just
 			// notify.
 			if (task.activity.adapter == null) {
-				task.activity.adapter = new ShopListAdapter2(task.activity,
+				task.activity.adapter = new GoodsListAdapter(task.activity,
 						R.layout.items_group_item, task.activity.products);
 				task.activity.listView.setAdapter(task.activity.adapter);
 			} else {

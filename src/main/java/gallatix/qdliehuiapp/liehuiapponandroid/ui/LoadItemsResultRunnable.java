@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 
 class LoadItemsResultRunnable implements Runnable {
     final LoadItemsRunnable loadRunnable;
@@ -25,7 +25,7 @@ class LoadItemsResultRunnable implements Runnable {
         } else {
             loadRunnable.activity.list.addAll(currentItems);
             if (loadRunnable.activity.adapter2 == null) {
-                loadRunnable.activity.adapter2 = new ShopListAdapter2(loadRunnable.activity,
+                loadRunnable.activity.adapter2 = new GoodsListAdapter(loadRunnable.activity,
                         R.layout.items_item, loadRunnable.activity.list);
                 loadRunnable.activity.mlistView.setAdapter(loadRunnable.activity.adapter2);
             } else {

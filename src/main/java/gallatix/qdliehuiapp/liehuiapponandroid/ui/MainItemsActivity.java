@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
@@ -196,7 +196,7 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 		return products;
 	}
 
-	ShopListAdapter2 adapter;
+	GoodsListAdapter adapter;
 
 	@Override
 	public void onRefresh(XListView view) {

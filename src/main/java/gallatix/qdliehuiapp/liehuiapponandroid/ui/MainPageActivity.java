@@ -32,7 +32,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.FoundAdapter;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.BannerItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.City;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.District;
@@ -41,7 +41,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.Province;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.data.RegionXmlHandler;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.NoScrollGridView;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.NoScrollListView;
@@ -61,7 +61,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 	float touchDownY;
 	RefreshableView refreshView;
 	FoundAdapter productAdapter;
-	ShopListAdapter2 itemAdapter;
+	GoodsListAdapter itemAdapter;
 	ImageView scanButton;
 	protected Map<String, String[]> provinceCityMap = new HashMap<String, String[]>();
 	protected Map<String, String[]> cityDistrictMap = new HashMap<String, String[]>();
@@ -87,7 +87,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 	private TextView dessertText;
 	private TextView mallText;
 	private TextView freshFoodText, flowerText;
-	private ImageLoader2 imageLoader = ImageLoader2.getInstance();
+	private DrawableLoader imageLoader = DrawableLoader.getInstance();
 	private TextView todayBargainText, livingText;
 	boolean loading = false;
 
@@ -140,7 +140,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 
 		if (itemList2.size() > 0) {
 
-			itemAdapter = new ShopListAdapter2(this, R.layout.items_group_item,
+			itemAdapter = new GoodsListAdapter(this, R.layout.items_group_item,
 					itemList2);
 			itemList.setAdapter(itemAdapter);
 			itemList.setOnItemClickListener(itemClickListener);

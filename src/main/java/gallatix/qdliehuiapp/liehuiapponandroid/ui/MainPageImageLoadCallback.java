@@ -3,9 +3,9 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
-class MainPageImageLoadCallback implements ImageLoadCallback2 {
+class MainPageImageLoadCallback implements DrawableLoadCallback {
 
 	final MainPageActivity activity;
 

@@ -3,7 +3,7 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 
 class MainPageLoadResultTask implements Runnable {
 	
@@ -24,7 +24,7 @@ class MainPageLoadResultTask implements Runnable {
 		if (task.activity.itemList2.size() > 0) {
 
 			if (task.activity.itemAdapter == null) {
-				task.activity.itemAdapter = new ShopListAdapter2(
+				task.activity.itemAdapter = new GoodsListAdapter(
 						task.activity, R.layout.items_group_item,
 						task.activity.itemList2);
 				task.activity.itemList.setAdapter(task.activity.itemAdapter);

@@ -39,7 +39,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	TextView jifenView;
 	TextView shangchaoView;
 	TextView msgNumView;
-	TextView msgNumView2;
+	TextView orderBadgeView;
 	XCRoundImageView headImage;
 	private TextView shengxianView;
 	private TextView tiandianView;
@@ -55,7 +55,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 		recmLayout = (RelativeLayout) findViewById(R.id.recm);
 		personLayout = (RelativeLayout) findViewById(R.id.person);
 		msgNumView = (TextView) findViewById(R.id.msgnum);
-		msgNumView2 = (TextView) findViewById(R.id.msgnum2);
+		orderBadgeView = (TextView) findViewById(R.id.msgnum2);
 		personalStateView = (TextView) findViewById(R.id.personal_state);
 		personalAreaView = (TextView) findViewById(R.id.personal_area);
 		shangchaoView = (TextView) findViewById(R.id.shangchao);
@@ -87,9 +87,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 			String resultString = HttpUtil.get(url);
 			JSONObject resultObject = new JSONObject(resultString);
 			if (!resultObject.isNull("data")) {
-				handler.post(new ShowProgressRunnable(this));
+				handler.post(new ShowOrderBadgeRunnable(this));
 			} else {
-				handler.post(new HideProgressRunnable2(this));
+				handler.post(new HideOrderBadgeRunnable(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CommentAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.MyCommentAdapter;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CommentItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class MyPinglunsActivity extends Activity implements View.OnClickListener {
 	ListView commentListView;
 	ArrayList commentList = new ArrayList();
-	CommentAdapter2 commentAdapter;
+	MyCommentAdapter commentAdapter;
 	private LayoutInflater layoutInflater;
 	Handler handler = new Handler();
 

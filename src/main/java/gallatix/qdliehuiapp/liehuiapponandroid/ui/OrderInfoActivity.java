@@ -18,7 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.OrderGoodsItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
@@ -62,7 +62,7 @@ public class OrderInfoActivity
   Handler handler = new Handler();
   ProgressDialog progressDialog;
   LayoutInflater inflater;
-  ImageLoader2 imageLoader = ImageLoader2.getInstance();
+  DrawableLoader imageLoader = DrawableLoader.getInstance();
   public String orderId = "";
   public String shopImgUrl = "";
   public String shopName = "";

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
@@ -35,7 +35,7 @@ public class PingFenActivity extends Activity implements View.OnClickListener {
 		shopId = getIntent().getStringExtra("uid");
 		orderId = getIntent().getStringExtra("oid");
 		((TextView) findViewById(R.id.pingfen_name)).setText(getIntent().getStringExtra("name_po"));
-		ImageLoader2.getInstance().display(getIntent().getStringExtra("avatar_po"),
+		DrawableLoader.getInstance().display(getIntent().getStringExtra("avatar_po"),
 				(ImageView) findViewById(R.id.pingfen_head_img), AppState.imageOptions, new RatingImageCallback(this));
 		int[] ids = { R.id.pingfen_star1, R.id.pingfen_star2, R.id.pingfen_star3, R.id.pingfen_star4, R.id.pingfen_star5 };
 		for (int i = 0; i < 5; i++) {

@@ -3,9 +3,9 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
-class RatingImageCallback implements ImageLoadCallback2 {
+class RatingImageCallback implements DrawableLoadCallback {
     final PingFenActivity activity;
 
     RatingImageCallback(PingFenActivity activity) {

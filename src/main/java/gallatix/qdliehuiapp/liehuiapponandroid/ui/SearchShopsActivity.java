@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ShopListAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
@@ -28,7 +28,7 @@ public class SearchShopsActivity extends Activity implements View.OnClickListene
 XListViewListener{
 	private LayoutInflater inflater;
 	XListView listView;
-	ShopListAdapter2 adapter;
+	GoodsListAdapter adapter;
 	private RelativeLayout searchBtn;
 	private EditText searchEdit;
 	private String resultMsg;

@@ -156,7 +156,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			builder.setTitle("注销").setMessage("确认退出登录吗？");
 			builder.setPositiveButton("确定",
 					new LogoutClickListener(this)).setNegativeButton("取消",
-					new DialogDismissListener2(this)).show();
+					new SettingsDialogDismissListener(this)).show();
 			break;
 		}
 

@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.RoundAngleSquarImageView;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 	ProgressDialog progressDialog;
 	boolean exitPending = false;
 	Handler handler = new Handler();
-	ImageLoader2 settings = ImageLoader2.getInstance();
+	DrawableLoader settings = DrawableLoader.getInstance();
 	
 	public String shopId = "";
 	public String imgSrc = "";

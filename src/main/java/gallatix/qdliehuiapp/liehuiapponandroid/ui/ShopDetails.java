@@ -46,7 +46,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.HttpUtil;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.RoundAngleSquarImageView;
 
 import org.json.JSONArray;
@@ -84,7 +84,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 	private LinearLayout starsLayout;
 	RoundAngleSquarImageView headImage;
 	RoundAngleSquarImageView headImage2;
-	ImageLoader2 dataStore = ImageLoader2.getInstance();
+	DrawableLoader dataStore = DrawableLoader.getInstance();
 	
 	CheckBox statusCheckBox;
 	
@@ -506,7 +506,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 				adapter.setChangeListener(cartListener);
 				ListView pl = ((ListView) popupView.findViewById(R.id.category));
 				pl.setAdapter(adapter);
-				clearAllText.setOnClickListener(new ClearCartClickListener2(this, products, adapter));
+				clearAllText.setOnClickListener(new ShopDetailsClearCartClickListener(this, products, adapter));
 
 				popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 				popupWindow.setBackgroundDrawable(new BitmapDrawable());

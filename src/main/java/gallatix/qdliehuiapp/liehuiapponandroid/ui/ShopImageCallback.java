@@ -3,10 +3,10 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
 class ShopImageCallback
-  implements ImageLoadCallback2
+  implements DrawableLoadCallback
 {
   final ShopUiUpdater outer;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.adapter.CommentAdapter2;
+import gallatix.qdliehuiapp.liehuiapponandroid.adapter.MyCommentAdapter;
 
 class ShowCommentsRunnable implements Runnable
 {
@@ -20,7 +20,7 @@ class ShowCommentsRunnable implements Runnable
             // Items are appended to earlier ones, and a new adapter is built over the whole list
             // on each load.
             parent.activity.commentList.addAll(items);
-            parent.activity.commentAdapter = new CommentAdapter2(parent.activity, R.layout.my_pinglun_item, parent.activity.commentList);
+            parent.activity.commentAdapter = new MyCommentAdapter(parent.activity, R.layout.my_pinglun_item, parent.activity.commentList);
             parent.activity.commentListView.setAdapter(parent.activity.commentAdapter);
         } else
         {

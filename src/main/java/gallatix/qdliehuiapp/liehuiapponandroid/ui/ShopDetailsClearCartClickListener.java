@@ -16,12 +16,12 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
   * Removes every cart entry for the current shop and resets the cart bar, the total and the
   * confirm button to their empty state.
   */
- class ClearCartClickListener2 implements View.OnClickListener {
+ class ShopDetailsClearCartClickListener implements View.OnClickListener {
      private final ArrayList survivors;
     private final CartAdapter adapter;
      final ShopDetails details;
 
-      ClearCartClickListener2(ShopDetails details,
+      ShopDetailsClearCartClickListener(ShopDetails details,
               ArrayList survivors, CartAdapter adapter) {
           this.details = details;
           this.survivors = survivors;

@@ -10,10 +10,10 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 /** 
  * 点击城市列表项后，保存选中的城市并关闭页面
  */
-class CityItemClickListener2 implements AdapterView.OnItemClickListener {
+class CityListItemClickListener implements AdapterView.OnItemClickListener {
     final CityListController controller;
 
-    CityItemClickListener2(CityListController controller) {
+    CityListItemClickListener(CityListController controller) {
         this.controller = controller;
     }
     @Override

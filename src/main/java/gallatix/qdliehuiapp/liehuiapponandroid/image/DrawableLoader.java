@@ -11,19 +11,19 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Loads images by URL (cached in memory and on disk) and hands them over as Drawables.
  */
-public class ImageLoader2 {
+public class DrawableLoader {
 
-	private static ImageLoader2 instance;
+	private static DrawableLoader instance;
 
-	public static synchronized ImageLoader2 getInstance() {
+	public static synchronized DrawableLoader getInstance() {
 		if (instance == null)
-			instance = new ImageLoader2();
+			instance = new DrawableLoader();
 		return instance;
 	}
 
 	/** Loads url and gives the drawable to callback (at once when cached). */
 	public void display(final String url, final ImageView view, final DisplayImageOptions options,
-			final ImageLoadCallback2 callback) {
+			final DrawableLoadCallback callback) {
 		if (url == null || url.length() == 0 || view == null)
 			return;
 		Bitmap cached = ImageFetch.cached(url, 0, view);

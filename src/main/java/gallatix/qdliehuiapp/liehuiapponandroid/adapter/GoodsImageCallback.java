@@ -3,13 +3,13 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
-class ShopImageCallback2 implements ImageLoadCallback2 {
+class GoodsImageCallback implements DrawableLoadCallback {
 
-	final ShopListAdapter2 adapter;
+	final GoodsListAdapter adapter;
 
-	ShopImageCallback2(ShopListAdapter2 adapter) {
+	GoodsImageCallback(GoodsListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -8,8 +8,8 @@ import gallatix.qdliehuiapp.liehuiapponandroid.widget.SquareLayout;
 /**
  * Kept as the row's tag so the views are found once per inflated row.
  */
-class CommentViewHolder2 {
-	final CommentAdapter2 adapter;
+class MyCommentViewHolder {
+	final MyCommentAdapter adapter;
 	SquareLayout imageLayout;
 	TextView userNameView;// user_name
 	TextView contentView;// neirong
@@ -17,7 +17,7 @@ class CommentViewHolder2 {
 	TextView timeView;// pinglun time
 	TextView typeView;
 
-	CommentViewHolder2(CommentAdapter2 adapter) {
+	MyCommentViewHolder(MyCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -9,12 +9,12 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.CartItem;
  * Adds one unit. It updates the row, mirrors the count into AppState.cart and reports +price to
  * changeListener.
  */
-class PlusClickListener2 implements View.OnClickListener {
+class CartPlusClickListener implements View.OnClickListener {
 	final CartAdapter adapter;
 	private final CartItem item;
 	private final CartViewHolder holder;
 
-	PlusClickListener2(CartAdapter adapter, CartItem item, CartViewHolder holder) {
+	CartPlusClickListener(CartAdapter adapter, CartItem item, CartViewHolder holder) {
 		this.adapter = adapter;
 		this.item = item;
 		this.holder = holder;
@@ -33,7 +33,7 @@ class PlusClickListener2 implements View.OnClickListener {
 			((CartItem) AppState.cartItems.get(item.getId())).count = item.count;
 		}
 
-		// Reshows the count and minus button that MinusClickListener2 hides at zero.
+		// Reshows the count and minus button that CartMinusClickListener hides at zero.
 		if (item.count > 0) {
 			holder.countView.setVisibility(View.VISIBLE);
 			holder.minusButton.setVisibility(View.VISIBLE);

@@ -12,17 +12,17 @@ import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 
-public class ShopListAdapter2 extends BaseAdapter {
+public class GoodsListAdapter extends BaseAdapter {
 	private ArrayList items;
 	private Context context;
 	private int layoutResId;
 	private Handler handler = new Handler();
 
-	public ShopListAdapter2(Context context, int layoutResId, ArrayList items) {
+	public GoodsListAdapter(Context context, int layoutResId, ArrayList items) {
 		super();
 		this.context = context;
 		this.layoutResId = layoutResId;
@@ -50,9 +50,9 @@ public class ShopListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ShopViewHolder2 viewHolder;
+		GoodsViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new ShopViewHolder2(this);
+			viewHolder = new GoodsViewHolder(this);
 
 			convertView = View.inflate(context, this.layoutResId, null);
 			viewHolder.imageView = (ImageView) convertView
@@ -67,7 +67,7 @@ public class ShopListAdapter2 extends BaseAdapter {
 			viewHolder.vipPriceView=(TextView)convertView.findViewById(R.id.vip_price);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ShopViewHolder2) convertView.getTag();
+			viewHolder = (GoodsViewHolder) convertView.getTag();
 		}
 		final GoodsItem item = (GoodsItem) items.get(position);
 		// Concatenating with "" passes text, so a numeric price is never taken as a resource id by
@@ -87,8 +87,8 @@ public class ShopListAdapter2 extends BaseAdapter {
 				imageUrl = new StringBuilder()
 						.append(ApiConfig.baseUrl).append(imageUrl).toString();
 			}
-			ImageLoader2.getInstance().display(imageUrl, viewHolder.imageView,
-					AppState.imageOptions, new ShopImageCallback2(
+			DrawableLoader.getInstance().display(imageUrl, viewHolder.imageView,
+					AppState.imageOptions, new GoodsImageCallback(
 							this));
 		} else {
 			viewHolder.imageView.setImageResource(R.drawable.head_icon);

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
- * Receives an image loaded by ImageLoader2, on the main thread.
+ * Receives an image loaded by DrawableLoader, on the main thread.
  */
-public interface ImageLoadCallback2 {
+public interface DrawableLoadCallback {
 
 	void onImageLoaded(Drawable drawable, ImageView view, String url);
 }

@@ -9,13 +9,13 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.CartItem;
  * Removes one unit. position is fixed at bind time; notifyDataSetChanged rebinds rows, so later
  * listeners get fresh positions.
  */
-class MinusClickListener2 implements View.OnClickListener {
+class CartMinusClickListener implements View.OnClickListener {
 	final CartAdapter adapter;
 	private final CartItem item;
 	private final CartViewHolder holder;
 	private final int position;
 
-	MinusClickListener2(CartAdapter adapter, CartItem item, CartViewHolder holder,
+	CartMinusClickListener(CartAdapter adapter, CartItem item, CartViewHolder holder,
 			int position) {
 		this.adapter = adapter;
 		this.item = item;

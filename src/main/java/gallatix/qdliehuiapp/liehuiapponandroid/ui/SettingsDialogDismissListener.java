@@ -2,12 +2,12 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2
+class SettingsDialogDismissListener
   implements DialogInterface.OnClickListener
 {
   final SettingsActivity outer;
 
-  DialogDismissListener2(SettingsActivity paramSettingsActivity)
+  SettingsDialogDismissListener(SettingsActivity paramSettingsActivity)
   {
     this.outer = paramSettingsActivity;
   }

@@ -3,12 +3,12 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoadCallback2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
-class ChangeInfoImageCallback2 implements ImageLoadCallback2 {
+class UserInfoImageCallback implements DrawableLoadCallback {
     final ChangeInfoUserInfoUpdater updater;
 
-    ChangeInfoImageCallback2(ChangeInfoUserInfoUpdater updater) {
+    UserInfoImageCallback(ChangeInfoUserInfoUpdater updater) {
         this.updater = updater;
     }
 

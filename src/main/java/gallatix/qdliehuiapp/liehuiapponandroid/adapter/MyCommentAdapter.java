@@ -12,19 +12,19 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.ImageLoader2;
+import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CommentItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.SquareLayout;
 
 /**
  * Comment rows showing user name, text, formatted time, comment type and star rating.
  */
-public class CommentAdapter2 extends BaseAdapter {
+public class MyCommentAdapter extends BaseAdapter {
 	private ArrayList items;
 	private Context context;
 	private int layoutResId;
 
-	public CommentAdapter2(Context context, int layoutResId, ArrayList items) {
+	public MyCommentAdapter(Context context, int layoutResId, ArrayList items) {
 		super();
 		this.context = context;
 		this.layoutResId = layoutResId;
@@ -52,9 +52,9 @@ public class CommentAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommentViewHolder2 viewHolder;
+		MyCommentViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new CommentViewHolder2(this);
+			viewHolder = new MyCommentViewHolder(this);
 
 			convertView = View.inflate(context, this.layoutResId, null);
 			viewHolder.userNameView = (TextView) convertView
@@ -71,10 +71,10 @@ public class CommentAdapter2 extends BaseAdapter {
 			convertView.setTag(viewHolder);
 
 		} else {
-			viewHolder = (CommentViewHolder2) convertView.getTag();
+			viewHolder = (MyCommentViewHolder) convertView.getTag();
 		}
 		CommentItem comment = (CommentItem) items.get(position);
-		ImageLoader2 imageLoader2 = ImageLoader2.getInstance();
+		DrawableLoader imageLoader2 = DrawableLoader.getInstance();
 		String imgurl = comment.imageUrl;
 
 		viewHolder.userNameView.setText(comment.userName);

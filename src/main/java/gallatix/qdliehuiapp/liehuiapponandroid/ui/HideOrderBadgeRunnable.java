@@ -1,0 +1,19 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.view.View;
+
+class HideOrderBadgeRunnable implements Runnable
+{
+    final MyActivity activity;
+
+    HideOrderBadgeRunnable(MyActivity myactivity)
+    {
+        super();
+        activity = myactivity;
+    }
+
+    public void run()
+    {
+        activity.orderBadgeView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,19 @@
+package gallatix.qdliehuiapp.liehuiapponandroid.ui;
+
+import android.view.View;
+
+class ShowOrderBadgeRunnable implements Runnable
+{
+    final MyActivity activity;
+
+    ShowOrderBadgeRunnable(MyActivity myactivity)
+    {
+        super();
+        activity = myactivity;
+    }
+
+    public void run()
+    {
+        activity.orderBadgeView.setVisibility(View.VISIBLE);
+    }
+}
