@@ -62,7 +62,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.ui.MainPageActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.MipcaActivityCapture;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.SearchShopsActivity;
 
-/** Issue 8: district and city choice, a place picked on the map for the list screens, QR scan. */
+/** District and city choice, a place picked on the map for the list screens, QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class CityMapTest {
 

@@ -39,7 +39,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.ui.PingFenActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.POrderActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.ShopDetails;
 
-/** Issue 7: my orders (list, filter, paging, delete, confirm received), order detail, rating a shop. */
+/** My orders (list, filter, paging, delete, confirm received), order detail, rating a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 	private ApiServer server;

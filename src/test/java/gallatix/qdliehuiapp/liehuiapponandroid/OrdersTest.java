@@ -46,7 +46,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.ui.ShopDetails;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.SubmitOrderActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.wxapi.WXPayEntryActivity;
 
-/** Issue 6: cart, submitting an order, addresses, paying an order. */
+/** Cart, submitting an order, addresses, paying an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	private ApiServer server;

@@ -46,7 +46,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.ui.VIPShopsActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.ui.WebActivity;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.XListView;
 
-/** Issue 5: shop lists, goods search, shop detail, favourites, VIP, goods lists and goods detail. */
+/** Shop lists, goods search, shop detail, favourites, VIP, goods lists and goods detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
 
