@@ -148,16 +148,15 @@ public class AddAddrActivity extends Activity implements
 			// Phone, name and area must be non-empty before the worker thread starts; the detail
 			// field may be left empty.
 			if (this.phoneEdit.getText().toString().length() < 1) {
-				// Toast duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "未填写联系电话", 0).show();
+				Toast.makeText(this, "未填写联系电话", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (this.nameEdit.getText().toString().length() < 1) {
-				Toast.makeText(this, "未填写联系人姓名", 0).show();
+				Toast.makeText(this, "未填写联系人姓名", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (this.addrEdit.getText().toString().length() < 1) {
-				Toast.makeText(this, "未填写收货地址", 0).show();
+				Toast.makeText(this, "未填写收货地址", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			new Thread(this.submitTask).start();

@@ -31,6 +31,6 @@ class AddressUiUpdater
       this.outer.activity.listView.setAdapter(this.outer.activity.adapter);
       return;
     }
-    Toast.makeText(this.outer.activity, "暂无收货地址", 0).show();
+    Toast.makeText(this.outer.activity, "暂无收货地址", Toast.LENGTH_SHORT).show();
   }
 }

@@ -11,6 +11,6 @@ class AddrsDeleteErrorToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(activity, "删除过程中遇到问题,部分内容删除失败", 0).show();
+        Toast.makeText(activity, "删除过程中遇到问题,部分内容删除失败", Toast.LENGTH_SHORT).show();
     }
 }

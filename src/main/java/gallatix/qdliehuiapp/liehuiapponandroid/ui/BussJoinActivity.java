@@ -72,7 +72,7 @@ public class BussJoinActivity extends Activity implements
 							"UTF-8") + "&has=" + has;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, "提交失败", 1).show();
+			Toast.makeText(this, "提交失败", Toast.LENGTH_LONG).show();
 		}
 		try {
 			this.response = new JSONObject(HttpUtil.get(url));
@@ -93,8 +93,7 @@ public class BussJoinActivity extends Activity implements
 			if ((this.name.length() <= 0) || (this.shopName.length() <= 0)
 					|| (this.addrEdit.getText().toString().length() <= 0)
 					|| (this.phoneEdit.getText().toString().length() <= 0)) {
-				// Toast duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, "请填写完整的信息", 1).show();
+				Toast.makeText(this, "请填写完整的信息", Toast.LENGTH_LONG).show();
 				return;
 			}
 			this.progressDialog = ProgressDialog.show(this, null, "提交信息中，请稍后...");

@@ -14,9 +14,9 @@ class BussJoinResultUpdater implements Runnable {
         loader.activity.progressDialog.dismiss();
         if (loader.activity.resultCode == 1) {
             loader.activity.finish();
-            Toast.makeText(loader.activity, "提交成功", 1).show();
+            Toast.makeText(loader.activity, "提交成功", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(loader.activity, "提交失败，可能是网络问题", 1).show();
+            Toast.makeText(loader.activity, "提交失败，可能是网络问题", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -12,7 +12,7 @@ class CancelOrderResultRunnable implements Runnable
             parent.activity.progressDialog.dismiss();
         // A resultMsg of "1" shows no toast; the activity finishes in every case.
         if(!"1".equals(parent.activity.resultMsg))
-            Toast.makeText(parent.activity, parent.activity.resultMsg, 0).show();
+            Toast.makeText(parent.activity, parent.activity.resultMsg, Toast.LENGTH_SHORT).show();
         parent.activity.finish();
     }
 

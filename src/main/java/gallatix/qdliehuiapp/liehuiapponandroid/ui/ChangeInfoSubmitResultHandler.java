@@ -13,12 +13,12 @@ class ChangeInfoSubmitResultHandler implements Runnable {
     public void run() {
         if (task.activity.resultMessage.equals("上传成功")) {
             new Thread(task.activity.submitInfoTask).start();
-            Toast.makeText(task.activity, task.activity.resultMessage, 0).show();
+            Toast.makeText(task.activity, task.activity.resultMessage, Toast.LENGTH_SHORT).show();
         } else {
             if (task.activity.progressDialog != null) {
                 task.activity.progressDialog.dismiss();
             }
-            Toast.makeText(task.activity, task.activity.resultMessage, 0).show();
+            Toast.makeText(task.activity, task.activity.resultMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,7 +17,7 @@ class ChangeInfoUploadResultHandler implements Runnable {
         if ("1".equals(task.activity.resultMessage)) {
             new Thread(task.activity.uploadImageTask).start();
         } else {
-            Toast.makeText(task.activity, task.activity.resultMessage, 0).show();
+            Toast.makeText(task.activity, task.activity.resultMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -31,6 +31,6 @@ class CommentUiUpdater
       this.outer.outer.commentList.setAdapter(this.outer.outer.shopTypeAdapter);
       return;
     }
-    Toast.makeText(this.outer.outer, "未获取到数据", 0).show();
+    Toast.makeText(this.outer.outer, "未获取到数据", Toast.LENGTH_SHORT).show();
   }
 }

@@ -23,11 +23,11 @@ class DeleteResultRunnable implements Runnable
         // fixed partial-failure message instead.
         try
         {
-            Toast.makeText(activity, response.getString("msg"), 0).show();
+            Toast.makeText(activity, response.getString("msg"), Toast.LENGTH_SHORT).show();
         }
         catch(JSONException jsonexception)
         {
-            Toast.makeText(activity, "删除过程中遇到问题,部分内容删除失败", 0).show();
+            Toast.makeText(activity, "删除过程中遇到问题,部分内容删除失败", Toast.LENGTH_SHORT).show();
             jsonexception.printStackTrace();
         }
     }
