@@ -186,9 +186,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			Intent intent = new Intent(context.getApplicationContext(),
 					OrderInfoActivity.class);
 			intent.putExtra("oid", orderid);
-			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when an activity is started
-			// from a receiver context rather than an activity.
-			intent.addFlags(268435456);
+			// Needed when an activity is started from a receiver context rather than an activity.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} else {
 			// Without an order id, the loading screen opens only when MainActivity is not running;
@@ -196,7 +195,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			if (!MainActivity.running) {
 				Intent intent = new Intent(context.getApplicationContext(),
 						LoadingActivity.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		}

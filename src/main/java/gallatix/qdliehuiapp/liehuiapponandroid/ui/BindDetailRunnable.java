@@ -1,5 +1,7 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
+import android.view.View;
+
 import gallatix.qdliehuiapp.liehuiapponandroid.net.ApiConfig;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
@@ -16,9 +18,8 @@ class BindDetailRunnable implements Runnable
 
     public void run()
     {
-        // Visibility codes: 4 is INVISIBLE, so the view keeps its space; 0 is VISIBLE.
-        parent.activity.shangchaoView.setVisibility(4);
-        parent.activity.jifenView.setVisibility(0);
+        parent.activity.shangchaoView.setVisibility(View.INVISIBLE);
+        parent.activity.jifenView.setVisibility(View.VISIBLE);
         parent.activity.jifenView.setText((new StringBuilder()).append(UserSession.totalScore).toString());
         // A null area, state or head URL leaves that view as it was. An area such as "A|B" shows
         // "A".

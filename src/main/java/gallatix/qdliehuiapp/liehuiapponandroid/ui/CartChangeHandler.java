@@ -1,6 +1,7 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.graphics.Color;
+import android.view.View;
 
 import java.text.DecimalFormat;
 
@@ -46,7 +47,7 @@ class CartChangeHandler
     {
       this.outer.confirmButton.setOnClickListener(null);
       this.outer.confirmButton.setText("还差" + new DecimalFormat("#.##").format(this.outer.startPrice - this.outer.amount) + "元起送");
-      this.outer.confirmButton.setBackgroundColor(-7829368);
+      this.outer.confirmButton.setBackgroundColor(Color.GRAY);
     }
     // true means one item was added, false means one was removed
     if (paramBoolean)
@@ -70,10 +71,10 @@ class CartChangeHandler
       this.outer.cartIcon.setImageResource(R.drawable.gouwuche_hui);
       this.outer.cartIcon.setOnClickListener(null);
       this.outer.amountText.setText("￥" + new DecimalFormat("#.##").format(this.outer.amount));
-      this.outer.cartCountText.setVisibility(8);
+      this.outer.cartCountText.setVisibility(View.GONE);
       this.outer.confirmButton.setOnClickListener(null);
       this.outer.confirmButton.setText("还差" + new DecimalFormat("#.##").format(this.outer.startPrice - this.outer.amount) + "元起送");
-      this.outer.confirmButton.setBackgroundColor(-7829368);
+      this.outer.confirmButton.setBackgroundColor(Color.GRAY);
     }
     else
     {
@@ -81,7 +82,7 @@ class CartChangeHandler
       this.outer.cartIcon.setOnClickListener(this.outer);
       this.outer.amountText.setText("￥" + new DecimalFormat("#.##").format(this.outer.amount));
       this.outer.cartCountText.setText("" + this.outer.spareInt);
-      this.outer.cartCountText.setVisibility(0);
+      this.outer.cartCountText.setVisibility(View.VISIBLE);
     }
     if ((this.outer.amount >= this.outer.startPrice) && (this.outer.spareInt > 0))
     {
@@ -93,7 +94,7 @@ class CartChangeHandler
     {
       this.outer.confirmButton.setOnClickListener(null);
       this.outer.confirmButton.setText("还差" + new DecimalFormat("#.##").format(this.outer.startPrice - this.outer.amount) + "元起送");
-      this.outer.confirmButton.setBackgroundColor(-7829368);
+      this.outer.confirmButton.setBackgroundColor(Color.GRAY);
     }
     // commentAdapter must already exist here; a call before it is built would throw.
     this.outer.commentAdapter.notifyDataSetChanged();

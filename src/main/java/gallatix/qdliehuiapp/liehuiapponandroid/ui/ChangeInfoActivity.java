@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -267,7 +268,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 			//隐藏输入框
 			if(getCurrentFocus()!=null)
 				iMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-			popupWindow=new PopupWindow(popupView, -1, -2,true);
+			popupWindow=new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchable(true);
