@@ -12,7 +12,6 @@ class BindDetailRunnable implements Runnable
 
     BindDetailRunnable(LoadDetailRunnable loaddetailrunnable)
     {
-        super();
         parent = loaddetailrunnable;
     }
 

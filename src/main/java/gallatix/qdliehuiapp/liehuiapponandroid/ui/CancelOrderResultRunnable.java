@@ -18,7 +18,6 @@ class CancelOrderResultRunnable implements Runnable
 
     CancelOrderResultRunnable(CancelOrderRunnable cancelorderrunnable)
     {
-        super();
         parent = cancelorderrunnable;
     }
 }

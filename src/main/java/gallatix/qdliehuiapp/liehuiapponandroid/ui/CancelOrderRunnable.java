@@ -6,7 +6,6 @@ class CancelOrderRunnable implements Runnable
 
     CancelOrderRunnable(OrderInfoActivity orderinfoactivity)
     {
-        super();
         activity = orderinfoactivity;
     }
 

@@ -25,7 +25,6 @@ class CommentItemClickListener
 
     CommentItemClickListener(MyPinglunsActivity mypinglunsactivity)
     {
-        super();
         activity = mypinglunsactivity;
     }
 }

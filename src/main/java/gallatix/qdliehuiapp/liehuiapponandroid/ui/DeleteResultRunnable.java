@@ -12,7 +12,6 @@ class DeleteResultRunnable implements Runnable
 
     DeleteResultRunnable(MyShouCangActivity myshoucangactivity, JSONObject jsonobject)
     {
-        super();
         activity = myshoucangactivity;
         response = jsonobject;
     }

@@ -24,7 +24,6 @@ class FavoriteCancelListener
 
     FavoriteCancelListener(MyShouCangActivity myshoucangactivity)
     {
-        super();
         activity = myshoucangactivity;
     }
 }

@@ -22,7 +22,6 @@ class FavoriteDeleteConfirmListener
 
     FavoriteDeleteConfirmListener(MyShouCangActivity myshoucangactivity)
     {
-        super();
         activity = myshoucangactivity;
     }
 }
