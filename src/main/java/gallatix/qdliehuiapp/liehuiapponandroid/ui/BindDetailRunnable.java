@@ -19,7 +19,7 @@ class BindDetailRunnable implements Runnable
     {
         parent.activity.shangchaoView.setVisibility(View.INVISIBLE);
         parent.activity.jifenView.setVisibility(View.VISIBLE);
-        parent.activity.jifenView.setText((new StringBuilder()).append(UserSession.totalScore).toString());
+        parent.activity.jifenView.setText("" + UserSession.totalScore);
         // A null area, state or head URL leaves that view as it was. An area such as "A|B" shows
         // "A".
         if(UserSession.name != null)
@@ -43,7 +43,7 @@ class BindDetailRunnable implements Runnable
         {
             // relative paths are resolved against the server base address
             if(!UserSession.avatarUrl.startsWith("http"))
-                UserSession.avatarUrl = (new StringBuilder()).append(ApiConfig.baseUrl).append(UserSession.avatarUrl).toString();
+                UserSession.avatarUrl = ApiConfig.baseUrl + UserSession.avatarUrl;
             parent.activity.userManager.loadImage(UserSession.avatarUrl, parent.activity.headImage, AppState.imageOptions, new HeadImageCallback(this));
         }
     }
