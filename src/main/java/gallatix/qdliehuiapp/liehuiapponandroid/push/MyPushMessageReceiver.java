@@ -48,8 +48,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 							apilists);
 			if ("1".equals(json.getString("msg")))
 				;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -87,8 +87,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 							apilists);
 			if ("1".equals(json.getString("msg")))
 				;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

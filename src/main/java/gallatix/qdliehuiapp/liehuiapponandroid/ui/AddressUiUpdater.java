@@ -13,10 +13,10 @@ class AddressUiUpdater
   final AddressLoader outer;
   private final ArrayList items;
 
-  AddressUiUpdater(AddressLoader paramAddressLoader, ArrayList paramArrayList)
+  AddressUiUpdater(AddressLoader loader, ArrayList items)
   {
-    this.outer = paramAddressLoader;
-    this.items = paramArrayList;
+    this.outer = loader;
+    this.items = items;
   }
 
   @Override

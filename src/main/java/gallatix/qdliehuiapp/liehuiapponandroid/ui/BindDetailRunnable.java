@@ -10,9 +10,9 @@ class BindDetailRunnable implements Runnable
 {
     final LoadDetailRunnable parent;
 
-    BindDetailRunnable(LoadDetailRunnable loaddetailrunnable)
+    BindDetailRunnable(LoadDetailRunnable parent)
     {
-        parent = loaddetailrunnable;
+        this.parent = parent;
     }
 
     public void run()
@@ -31,9 +31,9 @@ class BindDetailRunnable implements Runnable
                 // only the part before the first "|" is shown
                 parent.activity.personalAreaView.setText(UserSession.name.split("\\|")[0]);
             }
-            catch(Exception exception1)
+            catch(Exception e)
             {
-                exception1.printStackTrace();
+                e.printStackTrace();
             }
         if(UserSession.personalState != null)
             parent.activity.personalStateView.setText(UserSession.personalState);

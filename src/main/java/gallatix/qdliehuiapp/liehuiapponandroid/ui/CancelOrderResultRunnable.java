@@ -16,8 +16,8 @@ class CancelOrderResultRunnable implements Runnable
         parent.activity.finish();
     }
 
-    CancelOrderResultRunnable(CancelOrderRunnable cancelorderrunnable)
+    CancelOrderResultRunnable(CancelOrderRunnable parent)
     {
-        parent = cancelorderrunnable;
+        this.parent = parent;
     }
 }

@@ -4,9 +4,9 @@ class CancelOrderRunnable implements Runnable
 {
     final OrderInfoActivity activity;
 
-    CancelOrderRunnable(OrderInfoActivity orderinfoactivity)
+    CancelOrderRunnable(OrderInfoActivity activity)
     {
-        activity = orderinfoactivity;
+        this.activity = activity;
     }
 
     public void run()

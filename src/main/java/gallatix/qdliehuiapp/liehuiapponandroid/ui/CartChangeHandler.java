@@ -17,13 +17,13 @@ class CartChangeHandler
 {
   final ShopDetails outer;
 
-  CartChangeHandler(ShopDetails paramShopDetails)
+  CartChangeHandler(ShopDetails details)
   {
-    this.outer = paramShopDetails;
+    this.outer = details;
   }
 
   @Override
-  public void onCartChanged(double paramDouble, boolean paramBoolean)
+  public void onCartChanged(double price, boolean fromAdd)
   {
     // These two blocks use the totals from before this step. The blocks after the update below set
     // the final state.
@@ -50,17 +50,17 @@ class CartChangeHandler
       this.outer.confirmButton.setBackgroundColor(Color.GRAY);
     }
     // true means one item was added, false means one was removed
-    if (paramBoolean)
+    if (fromAdd)
     {
-      // paramDouble is one unit's price, and the count moves by exactly one per call. Example:
+      // price is for one unit, and the count moves by exactly one per call. Example:
       // amount 10 plus price 2.5 gives 12.5.
-      this.outer.amount += paramDouble;
+      this.outer.amount += price;
       ShopDetails localShopDetails2 = this.outer;
       localShopDetails2.spareInt = (localShopDetails2.spareInt + 1);
     }
     else
     {
-      this.outer.amount -= paramDouble;
+      this.outer.amount -= price;
       ShopDetails localShopDetails1 = this.outer;
       localShopDetails1.spareInt = (localShopDetails1.spareInt - 1);
     }

@@ -11,21 +11,21 @@ class CategoryClickListener
 {
   final ShopDetails outer;
 
-  CategoryClickListener(ShopDetails paramShopDetails)
+  CategoryClickListener(ShopDetails details)
   {
-    this.outer = paramShopDetails;
+    this.outer = details;
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Marks the tapped category as selected and records its ids. It then shows a progress dialog
     // and reloads products on a new thread.
-    CategoryItem localCategoryItem = (CategoryItem)paramAdapterView.getItemAtPosition(paramInt);
-    this.outer.productAdapter.selectedPosition = paramInt;
+    CategoryItem category = (CategoryItem)parent.getItemAtPosition(position);
+    this.outer.productAdapter.selectedPosition = position;
     this.outer.productAdapter.notifyDataSetInvalidated();
-    this.outer.cateId = ("" + localCategoryItem.getCateId());
-    this.outer.companyId = localCategoryItem.companyId;
+    this.outer.cateId = ("" + category.getCateId());
+    this.outer.companyId = category.companyId;
     this.outer.progressDialog = ProgressDialog.show(this.outer, null, "加载中，请稍后...");
     // The ids are assigned before start(), so the new thread sees the new selection.
     new Thread(this.outer.productsTask).start();

@@ -7,16 +7,16 @@ class CategoryLoader
 {
   final ShopDetails outer;
 
-  CategoryLoader(ShopDetails paramShopDetails)
+  CategoryLoader(ShopDetails details)
   {
-    this.outer = paramShopDetails;
+    this.outer = details;
   }
 
   @Override
   public void run()
   {
     // Categories load on this thread; the list is then handed to the UI handler.
-    ArrayList localArrayList = this.outer.loadCategories();
-    ShopDetails.uiHandler.post(new CategoryUiUpdater(this, localArrayList));
+    ArrayList categories = this.outer.loadCategories();
+    ShopDetails.uiHandler.post(new CategoryUiUpdater(this, categories));
   }
 }

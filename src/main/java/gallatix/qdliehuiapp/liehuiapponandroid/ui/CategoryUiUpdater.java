@@ -15,10 +15,10 @@ class CategoryUiUpdater
   final CategoryLoader outer;
   private final ArrayList items;
 
-  CategoryUiUpdater(CategoryLoader paramCategoryLoader, ArrayList paramArrayList)
+  CategoryUiUpdater(CategoryLoader loader, ArrayList items)
   {
-    this.outer = paramCategoryLoader;
-    this.items = paramArrayList;
+    this.outer = loader;
+    this.items = items;
   }
 
   @Override

@@ -12,19 +12,19 @@ class CommentItemClickListener
 
     final MyPinglunsActivity activity;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The cast assumes the adapter holds CommentItem objects.
-        CommentItem commentitem = (CommentItem)adapterview.getItemAtPosition(i);
+        CommentItem item = (CommentItem)parent.getItemAtPosition(position);
         Intent intent = new Intent(activity, gallatix.qdliehuiapp.liehuiapponandroid.ui.ShopDetails.class);
         // The shop id goes under the key "uid", the same key FavoriteItemClickListener uses when
         // opening ShopDetails.
-        intent.putExtra("uid", commentitem.shopId);
+        intent.putExtra("uid", item.shopId);
         activity.startActivity(intent);
     }
 
-    CommentItemClickListener(MyPinglunsActivity mypinglunsactivity)
+    CommentItemClickListener(MyPinglunsActivity activity)
     {
-        activity = mypinglunsactivity;
+        this.activity = activity;
     }
 }

@@ -7,16 +7,16 @@ class CommentLoader
 {
   final ShopDetails outer;
 
-  CommentLoader(ShopDetails paramShopDetails)
+  CommentLoader(ShopDetails details)
   {
-    this.outer = paramShopDetails;
+    this.outer = details;
   }
 
   @Override
   public void run()
   {
     // Comments load on this thread; the list is then handed to the UI handler.
-    ArrayList localArrayList = this.outer.loadComments();
-    ShopDetails.uiHandler.post(new CommentUiUpdater(this, localArrayList));
+    ArrayList comments = this.outer.loadComments();
+    ShopDetails.uiHandler.post(new CommentUiUpdater(this, comments));
   }
 }

@@ -13,10 +13,10 @@ class CommentUiUpdater
   final CommentLoader outer;
   private final ArrayList items;
 
-  CommentUiUpdater(CommentLoader paramCommentLoader, ArrayList paramArrayList)
+  CommentUiUpdater(CommentLoader loader, ArrayList items)
   {
-    this.outer = paramCommentLoader;
-    this.items = paramArrayList;
+    this.outer = loader;
+    this.items = items;
   }
 
   @Override

@@ -10,10 +10,10 @@ class DeleteResultRunnable implements Runnable
     final MyShouCangActivity activity;
     private final JSONObject response;
 
-    DeleteResultRunnable(MyShouCangActivity myshoucangactivity, JSONObject jsonobject)
+    DeleteResultRunnable(MyShouCangActivity activity, JSONObject response)
     {
-        activity = myshoucangactivity;
-        response = jsonobject;
+        this.activity = activity;
+        this.response = response;
     }
 
     public void run()
@@ -24,10 +24,10 @@ class DeleteResultRunnable implements Runnable
         {
             Toast.makeText(activity, response.getString("msg"), Toast.LENGTH_SHORT).show();
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
             Toast.makeText(activity, "删除过程中遇到问题,部分内容删除失败", Toast.LENGTH_SHORT).show();
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

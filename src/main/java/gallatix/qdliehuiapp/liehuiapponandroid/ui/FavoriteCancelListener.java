@@ -22,8 +22,8 @@ class FavoriteCancelListener
         dialogInterface.dismiss();
     }
 
-    FavoriteCancelListener(MyShouCangActivity myshoucangactivity)
+    FavoriteCancelListener(MyShouCangActivity activity)
     {
-        activity = myshoucangactivity;
+        this.activity = activity;
     }
 }

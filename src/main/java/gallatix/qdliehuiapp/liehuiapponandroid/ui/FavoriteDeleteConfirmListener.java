@@ -20,8 +20,8 @@ class FavoriteDeleteConfirmListener
         dialogInterface.dismiss();
     }
 
-    FavoriteDeleteConfirmListener(MyShouCangActivity myshoucangactivity)
+    FavoriteDeleteConfirmListener(MyShouCangActivity activity)
     {
-        activity = myshoucangactivity;
+        this.activity = activity;
     }
 }
