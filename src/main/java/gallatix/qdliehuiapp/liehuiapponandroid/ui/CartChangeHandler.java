@@ -55,14 +55,12 @@ class CartChangeHandler
       // price is for one unit, and the count moves by exactly one per call. Example:
       // amount 10 plus price 2.5 gives 12.5.
       this.outer.amount += price;
-      ShopDetails localShopDetails2 = this.outer;
-      localShopDetails2.spareInt = (localShopDetails2.spareInt + 1);
+      this.outer.spareInt++;
     }
     else
     {
       this.outer.amount -= price;
-      ShopDetails localShopDetails1 = this.outer;
-      localShopDetails1.spareInt = (localShopDetails1.spareInt - 1);
+      this.outer.spareInt--;
     }
     // The cart counts as empty only when amount is not above zero and the count is at most zero.
     // Otherwise the badge shows the count.
