@@ -175,7 +175,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 	
 	Runnable submitInfoTask=new ChangeInfoUploadTask(this);
 	
-	Runnable uploadImageTask=new ChangeInfoFetchUserTask(this);
+	Runnable fetchUserTask=new ChangeInfoFetchUserTask(this);
 	
 	Runnable uploadAndSubmitTask=new ChangeInfoSubmitTask(this);
 	final void submitUserInfo()

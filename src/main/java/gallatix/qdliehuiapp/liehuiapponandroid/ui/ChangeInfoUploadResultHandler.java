@@ -15,7 +15,7 @@ class ChangeInfoUploadResultHandler implements Runnable {
             task.activity.progressDialog.dismiss();
         }
         if ("1".equals(task.activity.resultMessage)) {
-            new Thread(task.activity.uploadImageTask).start();
+            new Thread(task.activity.fetchUserTask).start();
         } else {
             Toast.makeText(task.activity, task.activity.resultMessage, Toast.LENGTH_SHORT).show();
         }
