@@ -1,20 +1,20 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 class AddrsRefreshTask implements Runnable {
-    final AddressLoadTask screen;
+    final AddressLoadTask task;
 
-    AddrsRefreshTask(AddressLoadTask screen) {
-        this.screen = screen;
+    AddrsRefreshTask(AddressLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
-        if (screen.activity.addressList != null) {
-            screen.activity.addressList.clear();
-            if (screen.activity.adapter != null) {
-                screen.activity.adapter.notifyDataSetChanged();
+        if (task.activity.addressList != null) {
+            task.activity.addressList.clear();
+            if (task.activity.adapter != null) {
+                task.activity.adapter.notifyDataSetChanged();
             }
-            new Thread(screen.activity.loadTask).start();
+            new Thread(task.activity.loadTask).start();
         }
     }
 }
