@@ -4,10 +4,9 @@ class ReloadFavoritesRunnable implements Runnable
 {
     final RemoveFavoritesRunnable parent;
 
-    ReloadFavoritesRunnable(RemoveFavoritesRunnable removefavoritesrunnable)
+    ReloadFavoritesRunnable(RemoveFavoritesRunnable parent)
     {
-        super();
-        parent = removefavoritesrunnable;
+        this.parent = parent;
     }
 
     public void run()

@@ -4,10 +4,9 @@ class RemoveFavoritesRunnable implements Runnable
 {
     final MyShouCangActivity activity;
 
-    RemoveFavoritesRunnable(MyShouCangActivity myshoucangactivity)
+    RemoveFavoritesRunnable(MyShouCangActivity activity)
     {
-        super();
-        activity = myshoucangactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -14,9 +14,8 @@ class ResetFlagRunnable
         activity.backPressed = false;
     }
 
-    ResetFlagRunnable(MyActivity myactivity)
+    ResetFlagRunnable(MyActivity activity)
     {
-        super();
-        activity = myactivity;
+        this.activity = activity;
     }
 }

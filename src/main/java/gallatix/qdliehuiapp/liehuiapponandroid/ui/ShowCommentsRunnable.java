@@ -28,10 +28,9 @@ class ShowCommentsRunnable implements Runnable
         }
     }
 
-    ShowCommentsRunnable(LoadCommentsRunnable loadcommentsrunnable, ArrayList arraylist)
+    ShowCommentsRunnable(LoadCommentsRunnable parent, ArrayList items)
     {
-        super();
-        parent = loadcommentsrunnable;
-        items = arraylist;
+        this.parent = parent;
+        this.items = items;
     }
 }
