@@ -11,18 +11,18 @@ class SearchShopsItemClickListener
 {
   final SearchShopsActivity outer;
 
-  SearchShopsItemClickListener(SearchShopsActivity paramSearchShopsActivity)
+  SearchShopsItemClickListener(SearchShopsActivity activity)
   {
-    this.outer = paramSearchShopsActivity;
+    this.outer = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // The tapped row must hold a GoodsItem, or the cast throws. Its uid goes to ShopDetails under
     // the "uid" extra.
-    Intent localIntent = new Intent(this.outer, ShopDetails.class);
-    localIntent.putExtra("uid", ((GoodsItem)paramAdapterView.getItemAtPosition(paramInt)).userId);
-    this.outer.startActivity(localIntent);
+    Intent intent = new Intent(this.outer, ShopDetails.class);
+    intent.putExtra("uid", ((GoodsItem)parent.getItemAtPosition(position)).userId);
+    this.outer.startActivity(intent);
   }
 }

@@ -7,15 +7,15 @@ class SettingsDialogDismissListener
 {
   final SettingsActivity outer;
 
-  SettingsDialogDismissListener(SettingsActivity paramSettingsActivity)
+  SettingsDialogDismissListener(SettingsActivity activity)
   {
-    this.outer = paramSettingsActivity;
+    this.outer = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Only closes the dialog. The held activity reference is not used here.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

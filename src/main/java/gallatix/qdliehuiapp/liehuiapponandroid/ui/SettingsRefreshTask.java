@@ -5,9 +5,9 @@ class SettingsRefreshTask
 {
   final SettingsActivity outer;
 
-  SettingsRefreshTask(SettingsActivity paramSettingsActivity)
+  SettingsRefreshTask(SettingsActivity activity)
   {
-    this.outer = paramSettingsActivity;
+    this.outer = activity;
   }
 
   @Override

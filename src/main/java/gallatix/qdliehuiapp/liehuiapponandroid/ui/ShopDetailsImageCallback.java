@@ -10,16 +10,16 @@ class ShopDetailsImageCallback
 {
   final ShopDetailsUiUpdater outer;
 
-  ShopDetailsImageCallback(ShopDetailsUiUpdater paramShopDetailsUiUpdater)
+  ShopDetailsImageCallback(ShopDetailsUiUpdater updater)
   {
-    this.outer = paramShopDetailsUiUpdater;
+    this.outer = updater;
   }
 
   @Override
-  public void onImageLoaded(Drawable paramDrawable, ImageView paramImageView, String paramString)
+  public void onImageLoaded(Drawable drawable, ImageView imageView, String source)
   {
-    paramImageView.setImageDrawable(paramDrawable);
+    imageView.setImageDrawable(drawable);
     // The same drawable also fills headImage2, so both header images always match.
-    this.outer.outer.outer.headImage2.setImageDrawable(paramDrawable);
+    this.outer.outer.outer.headImage2.setImageDrawable(drawable);
   }
 }

@@ -5,9 +5,9 @@ class ShopDetailsRefreshTask
 {
   final ShopDetails outer;
 
-  ShopDetailsRefreshTask(ShopDetails paramShopDetails)
+  ShopDetailsRefreshTask(ShopDetails details)
   {
-    this.outer = paramShopDetails;
+    this.outer = details;
   }
 
   @Override

@@ -19,9 +19,9 @@ class ShopDetailsUiUpdater
 {
   final ShopDetailsRefreshTask outer;
 
-  ShopDetailsUiUpdater(ShopDetailsRefreshTask paramShopDetailsRefreshTask)
+  ShopDetailsUiUpdater(ShopDetailsRefreshTask task)
   {
-    this.outer = paramShopDetailsRefreshTask;
+    this.outer = task;
   }
 
   @Override
@@ -73,28 +73,27 @@ class ShopDetailsUiUpdater
     }
     this.outer.outer.showStars();
     // Recount the number and total price of this shop's items in the cart
-    Iterator localIterator = AppState.cartItems.entrySet().iterator();
+    Iterator iter = AppState.cartItems.entrySet().iterator();
     // Both totals are zeroed first, so the loop replaces them rather than adding to old values.
     // Example: entries (3.5 × 2) and (5 × 1) for this shop give amount 12 and spareInt 3.
     this.outer.outer.spareInt = 0;
     this.outer.outer.amount = 0.0D;
-    while (localIterator.hasNext())
+    while (iter.hasNext())
     {
-      CartItem localCartItem = (CartItem)((Map.Entry)localIterator.next()).getValue();
+      CartItem cartItem = (CartItem)((Map.Entry)iter.next()).getValue();
       // An entry that throws, such as one with a null shopId, is logged and skipped. The rest of
       // the entries still count.
       try
       {
-        if (localCartItem.shopId.equals(this.outer.outer.shopId))
+        if (cartItem.shopId.equals(this.outer.outer.shopId))
         {
-          this.outer.outer.amount += localCartItem.price * localCartItem.count;
-          ShopDetails localShopDetails = this.outer.outer;
-          localShopDetails.spareInt = (localCartItem.count + localShopDetails.spareInt);
+          this.outer.outer.amount += cartItem.price * cartItem.count;
+          this.outer.outer.spareInt += cartItem.count;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     // With at least one item, the count badge is shown (visibility 0) and the orange cart opens on

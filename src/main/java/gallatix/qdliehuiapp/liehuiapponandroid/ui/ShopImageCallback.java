@@ -10,16 +10,16 @@ class ShopImageCallback
 {
   final ShopUiUpdater outer;
 
-  ShopImageCallback(ShopUiUpdater paramShopUiUpdater)
+  ShopImageCallback(ShopUiUpdater updater)
   {
-    this.outer = paramShopUiUpdater;
+    this.outer = updater;
   }
 
   @Override
-  public void onImageLoaded(Drawable paramDrawable, ImageView paramImageView, String paramString)
+  public void onImageLoaded(Drawable drawable, ImageView imageView, String source)
   {
     // Puts the loaded drawable on the view passed back by the loader. The string argument is
     // ignored.
-    paramImageView.setImageDrawable(paramDrawable);
+    imageView.setImageDrawable(drawable);
   }
 }

@@ -7,16 +7,16 @@ class ShopListLoader
 {
   final ShopDetails outer;
 
-  ShopListLoader(ShopDetails paramShopDetails)
+  ShopListLoader(ShopDetails details)
   {
-    this.outer = paramShopDetails;
+    this.outer = details;
   }
 
   @Override
   public void run()
   {
     // Products load on this thread; the list is then handed to the UI handler.
-    ArrayList localArrayList = this.outer.loadProducts();
-    ShopDetails.uiHandler.post(new ShopListUiUpdater(this, localArrayList));
+    ArrayList products = this.outer.loadProducts();
+    ShopDetails.uiHandler.post(new ShopListUiUpdater(this, products));
   }
 }

@@ -15,10 +15,10 @@ class ShopListUiUpdater
   final ShopListLoader outer;
   private final ArrayList items;
 
-  ShopListUiUpdater(ShopListLoader paramShopListLoader, ArrayList paramArrayList)
+  ShopListUiUpdater(ShopListLoader loader, ArrayList items)
   {
-    this.outer = paramShopListLoader;
-    this.items = paramArrayList;
+    this.outer = loader;
+    this.items = items;
   }
 
   @Override

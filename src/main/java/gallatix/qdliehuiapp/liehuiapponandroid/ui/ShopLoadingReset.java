@@ -5,9 +5,9 @@ class ShopLoadingReset
 {
   final ShopActivity outer;
 
-  ShopLoadingReset(ShopActivity paramShopActivity)
+  ShopLoadingReset(ShopActivity activity)
   {
-    this.outer = paramShopActivity;
+    this.outer = activity;
   }
 
   @Override

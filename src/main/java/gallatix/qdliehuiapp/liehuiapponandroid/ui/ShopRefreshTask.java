@@ -5,9 +5,9 @@ class ShopRefreshTask
 {
   final ShopActivity outer;
 
-  ShopRefreshTask(ShopActivity paramShopActivity)
+  ShopRefreshTask(ShopActivity activity)
   {
-    this.outer = paramShopActivity;
+    this.outer = activity;
   }
 
   @Override

@@ -11,9 +11,9 @@ class ShopUiUpdater
 {
   final ShopRefreshTask outer;
 
-  ShopUiUpdater(ShopRefreshTask paramShopRefreshTask)
+  ShopUiUpdater(ShopRefreshTask task)
   {
-    this.outer = paramShopRefreshTask;
+    this.outer = task;
   }
 
   @Override
