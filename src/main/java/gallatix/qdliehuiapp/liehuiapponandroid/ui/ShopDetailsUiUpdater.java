@@ -1,6 +1,7 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.graphics.Color;
+import android.view.View;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
@@ -62,8 +63,7 @@ class ShopDetailsUiUpdater
       // "#.##" keeps at most two decimals and drops trailing zeros. For example, startPrice 20 and
       // amount 12.5 give "还差7.5元起送".
       this.outer.outer.confirmButton.setText("还差" + new DecimalFormat("#.##").format(this.outer.outer.startPrice - this.outer.outer.amount) + "元起送");
-      // -7829368 is the value of Color.GRAY; the button shows gray while ordering is disabled.
-      this.outer.outer.confirmButton.setBackgroundColor(-7829368);
+      this.outer.outer.confirmButton.setBackgroundColor(Color.GRAY);
     }
     else
     {
@@ -96,25 +96,25 @@ class ShopDetailsUiUpdater
         e.printStackTrace();
       }
     }
-    // With at least one item, the count badge is shown (visibility 0) and the orange cart opens on
-    // tap. Otherwise the badge is gone (8) and cart taps are cleared.
+    // With at least one item, the count badge is shown and the orange cart opens on
+    // tap. Otherwise the badge is gone and cart taps are cleared.
     if (this.outer.outer.spareInt > 0)
     {
       this.outer.outer.amountText.setText("￥" + new DecimalFormat("#.##").format(this.outer.outer.amount));
       this.outer.outer.cartCountText.setText("" + this.outer.outer.spareInt);
-      this.outer.outer.cartCountText.setVisibility(0);
+      this.outer.outer.cartCountText.setVisibility(View.VISIBLE);
       this.outer.outer.cartIcon.setImageResource(R.drawable.gouwuche_cheng);
       this.outer.outer.cartIcon.setOnClickListener(this.outer.outer);
     }
     else
     {
       this.outer.outer.amountText.setText("￥" + new DecimalFormat("#.##").format(this.outer.outer.amount));
-      this.outer.outer.cartCountText.setVisibility(8);
+      this.outer.outer.cartCountText.setVisibility(View.GONE);
       this.outer.outer.cartIcon.setImageResource(R.drawable.gouwuche_hui);
       this.outer.outer.cartIcon.setOnClickListener(null);
       this.outer.outer.confirmButton.setOnClickListener(null);
       this.outer.outer.confirmButton.setText("还差" + new DecimalFormat("#.##").format(this.outer.outer.startPrice - this.outer.outer.amount) + "元起送");
-      this.outer.outer.confirmButton.setBackgroundColor(-7829368);
+      this.outer.outer.confirmButton.setBackgroundColor(Color.GRAY);
     }
     // Final button state: confirm is enabled only when amount reaches startPrice and the cart
     // holds at least one item. An empty cart stays disabled even when startPrice is 0.
@@ -128,7 +128,7 @@ class ShopDetailsUiUpdater
     {
       this.outer.outer.confirmButton.setOnClickListener(null);
       this.outer.outer.confirmButton.setText("还差" + new DecimalFormat("#.##").format(this.outer.outer.startPrice - this.outer.outer.amount) + "元起送");
-      this.outer.outer.confirmButton.setBackgroundColor(-7829368);
+      this.outer.outer.confirmButton.setBackgroundColor(Color.GRAY);
     }
   }
 }

@@ -24,7 +24,7 @@ class ShowCommentsRunnable implements Runnable
             parent.activity.commentListView.setAdapter(parent.activity.commentAdapter);
         } else
         {
-            Toast.makeText(parent.activity, "未获取到数据", 0).show();
+            Toast.makeText(parent.activity, "未获取到数据", Toast.LENGTH_SHORT).show();
         }
     }
 
