@@ -57,8 +57,7 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
 				PoiItem item;
 				try {
 					item = new PoiItem(tmp.uid, tmp.address,
-							new StringBuilder(String.valueOf(i + 1)).append(" ")
-									.append(tmp.name).toString());
+							(i + 1) + " " + tmp.name);
 					item.latitude = String.valueOf(tmp.location.latitude);
 					item.longitude = String.valueOf(tmp.location.longitude);
 					data.add(item);
