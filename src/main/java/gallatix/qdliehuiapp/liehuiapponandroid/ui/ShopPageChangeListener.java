@@ -15,11 +15,11 @@ public class ShopPageChangeListener implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int jamount) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -28,16 +28,16 @@ public class ShopPageChangeListener implements
      * page when the colours are swapped.
      */
     @Override
-    public void onPageSelected(int jamount) {
+    public void onPageSelected(int position) {
         ((TextView)details.tabTitles
               .get(details.loadCount)).setTextColor(Color.WHITE);
-          ((TextView)details.tabTitles.get(jamount)).setTextColor(Color.rgb(
+          ((TextView)details.tabTitles.get(position)).setTextColor(Color.rgb(
                  255, 121, 26));
           // This is updated only after the old title is reset, or the old tab would stay
           // highlighted.
-          details.loadCount =jamount;
+          details.loadCount =position;
           System.gc();
-          if (jamount == 2) {
+          if (position == 2) {
              // The progress dialog appears only while no shop image URL is loaded yet, but the
              // shop task runs again on every visit to page 2.
              if (details.shopImageUrl == null ||details.shopImageUrl.length() < 1) {
@@ -47,7 +47,7 @@ public class ShopPageChangeListener implements
               new Thread(details.loadShopTask).start();
 
           }
-          if(jamount==1){
+          if(position==1){
               // Old comments are cleared before the reload starts, so reloaded entries are not
               // added after stale ones.
               if(details.comments.size()>0&&details.shopTypeAdapter!=null){
@@ -59,7 +59,7 @@ public class ShopPageChangeListener implements
           }
           // Only the cursor under the selected page is shown. An index above 2 leaves all cursors
           // unchanged.
-          switch (jamount) {
+          switch (position) {
          case 0:
              details.tabCursor1.setVisibility(View.VISIBLE);
              details.tabCursor2.setVisibility(View.GONE);
