@@ -35,7 +35,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 	ProgressDialog progressDialog;
 	boolean exitPending = false;
 	Handler handler = new Handler();
-	DrawableLoader settings = DrawableLoader.getInstance();
+	DrawableLoader imageLoader = DrawableLoader.getInstance();
 	
 	public String shopId = "";
 	public String imgSrc = "";

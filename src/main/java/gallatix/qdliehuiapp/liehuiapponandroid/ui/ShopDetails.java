@@ -84,7 +84,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 	private LinearLayout starsLayout;
 	RoundAngleSquarImageView headImage;
 	RoundAngleSquarImageView headImage2;
-	DrawableLoader dataStore = DrawableLoader.getInstance();
+	DrawableLoader imageLoader = DrawableLoader.getInstance();
 	
 	CheckBox statusCheckBox;
 	
@@ -108,7 +108,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 	ImageView closeButton;
 	RelativeLayout closeLayout;
 	
-	int loadCount = 0;
+	int currentTab = 0;
 	
 	private List pageViews;
 	private View shopPage;
@@ -406,8 +406,8 @@ public class ShopDetails extends Activity implements OnClickListener {
 		return products;
 	}
 	
-	Runnable dataTask = new CategoryLoader(this);
-	Runnable extraTask = new CommentLoader(this);
+	Runnable categoriesTask = new CategoryLoader(this);
+	Runnable commentsTask = new CommentLoader(this);
 
 	public ArrayList loadCategories() {
 		String url = "http://shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getcategory&user_id="+ encodeParam(shopId);
@@ -546,7 +546,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 	
 		super.onResume();
 		new Thread(loadShopTask).start();
-		new Thread(dataTask).start();
+		new Thread(categoriesTask).start();
 	}
 	
 }

@@ -30,7 +30,7 @@ class ShopDetailsUiUpdater
   {
     if (this.outer.outer.progressDialog != null)
       this.outer.outer.progressDialog.dismiss();
-    this.outer.outer.dataStore.display(this.outer.outer.shopImageUrl, this.outer.outer.headImage, AppState.imageOptions, new ShopDetailsImageCallback(this));
+    this.outer.outer.imageLoader.display(this.outer.outer.shopImageUrl, this.outer.outer.headImage, AppState.imageOptions, new ShopDetailsImageCallback(this));
     this.outer.outer.shopNameText.setText(this.outer.outer.shopName);
     this.outer.outer.shopNameText2.setText(this.outer.outer.shopName);
     this.outer.outer.point.setText(this.outer.outer.scoreText);

@@ -24,18 +24,18 @@ public class ShopPageChangeListener implements
     }
 
     /**
-     * tabTitles needs one entry for each page index, and loadCount must still hold the previous
+     * tabTitles needs one entry for each page index, and currentTab must still hold the previous
      * page when the colours are swapped.
      */
     @Override
     public void onPageSelected(int position) {
         ((TextView)details.tabTitles
-              .get(details.loadCount)).setTextColor(Color.WHITE);
+              .get(details.currentTab)).setTextColor(Color.WHITE);
           ((TextView)details.tabTitles.get(position)).setTextColor(Color.rgb(
                  255, 121, 26));
           // This is updated only after the old title is reset, or the old tab would stay
           // highlighted.
-          details.loadCount =position;
+          details.currentTab =position;
           System.gc();
           if (position == 2) {
              // The progress dialog appears only while no shop image URL is loaded yet, but the
@@ -54,7 +54,7 @@ public class ShopPageChangeListener implements
                   details.comments.clear();
                  details.shopTypeAdapter.notifyDataSetChanged();
               }
-              new Thread(details.extraTask).start();
+              new Thread(details.commentsTask).start();
 
           }
           // Only the cursor under the selected page is shown. An index above 2 leaves all cursors

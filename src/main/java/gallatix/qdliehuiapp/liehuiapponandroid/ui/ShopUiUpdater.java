@@ -23,7 +23,7 @@ class ShopUiUpdater
       this.outer.outer.progressDialog.dismiss();
     // The header image arrives through ShopImageCallback when loading completes. The text fields
     // below do not wait for it.
-    this.outer.outer.settings.display(this.outer.outer.imgSrc, this.outer.outer.headImage, AppState.imageOptions, new ShopImageCallback(this));
+    this.outer.outer.imageLoader.display(this.outer.outer.imgSrc, this.outer.outer.headImage, AppState.imageOptions, new ShopImageCallback(this));
     this.outer.outer.shopNameView.setText(this.outer.outer.comName);
     this.outer.outer.pointView.setText(this.outer.outer.score);
     this.outer.outer.phoneView.setText(this.outer.outer.phone);
