@@ -9,11 +9,11 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 class SearchShopsItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  final SearchShopsActivity outer;
+  final SearchShopsActivity activity;
 
   SearchShopsItemClickListener(SearchShopsActivity activity)
   {
-    this.outer = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -21,8 +21,8 @@ class SearchShopsItemClickListener
   {
     // The tapped row must hold a GoodsItem, or the cast throws. Its uid goes to ShopDetails under
     // the "uid" extra.
-    Intent intent = new Intent(this.outer, ShopDetails.class);
+    Intent intent = new Intent(this.activity, ShopDetails.class);
     intent.putExtra("uid", ((GoodsItem)parent.getItemAtPosition(position)).userId);
-    this.outer.startActivity(intent);
+    this.activity.startActivity(intent);
   }
 }

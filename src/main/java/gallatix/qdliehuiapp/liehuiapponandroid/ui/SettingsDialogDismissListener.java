@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class SettingsDialogDismissListener
   implements DialogInterface.OnClickListener
 {
-  final SettingsActivity outer;
+  final SettingsActivity activity;
 
   SettingsDialogDismissListener(SettingsActivity activity)
   {
-    this.outer = activity;
+    this.activity = activity;
   }
 
   @Override

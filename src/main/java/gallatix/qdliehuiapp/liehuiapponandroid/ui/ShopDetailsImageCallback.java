@@ -8,11 +8,11 @@ import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 class ShopDetailsImageCallback
   implements DrawableLoadCallback
 {
-  final ShopDetailsUiUpdater outer;
+  final ShopDetailsUiUpdater updater;
 
   ShopDetailsImageCallback(ShopDetailsUiUpdater updater)
   {
-    this.outer = updater;
+    this.updater = updater;
   }
 
   @Override
@@ -20,6 +20,6 @@ class ShopDetailsImageCallback
   {
     imageView.setImageDrawable(drawable);
     // The same drawable also fills headImage2, so both header images always match.
-    this.outer.outer.outer.headImage2.setImageDrawable(drawable);
+    this.updater.outer.outer.headImage2.setImageDrawable(drawable);
   }
 }

@@ -8,11 +8,11 @@ import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 class ShopImageCallback
   implements DrawableLoadCallback
 {
-  final ShopUiUpdater outer;
+  final ShopUiUpdater updater;
 
   ShopImageCallback(ShopUiUpdater updater)
   {
-    this.outer = updater;
+    this.updater = updater;
   }
 
   @Override

@@ -3,17 +3,17 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 class ShopLoadingReset
   implements Runnable
 {
-  final ShopActivity outer;
+  final ShopActivity activity;
 
   ShopLoadingReset(ShopActivity activity)
   {
-    this.outer = activity;
+    this.activity = activity;
   }
 
   @Override
   public void run()
   {
     // Only resets exitPending. When this runs depends on whoever posts it.
-    this.outer.exitPending = false;
+    this.activity.exitPending = false;
   }
 }
