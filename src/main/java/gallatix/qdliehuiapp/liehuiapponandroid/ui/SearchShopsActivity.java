@@ -62,10 +62,10 @@ XListViewListener{
 		listView.setPullLoadEnable(true);
 		listView.setOnItemClickListener(new SearchShopsItemClickListener(this));
 	}
-	final void stopRefreshing(XListView listView2){
-		listView2.stopRefresh();
-		listView2.stopLoadMore();
-		listView2.setRefreshTime("刚刚");
+	final void stopRefreshing(XListView lv){
+		lv.stopRefresh();
+		lv.stopLoadMore();
+		lv.setRefreshTime("刚刚");
 	}
 	public ArrayList fetchShops(int skipCount) {
 		String url;

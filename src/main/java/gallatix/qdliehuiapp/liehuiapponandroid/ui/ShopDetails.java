@@ -254,8 +254,8 @@ public class ShopDetails extends Activity implements OnClickListener {
             String result = HttpUtil.get(url);
             JSONObject jsonObject = new JSONObject(result);
             System.out.println(jsonObject.toString());
-            String spareMsg = jsonObject.getString("msg");
-            if (spareMsg.equals("1")) {
+            String msg = jsonObject.getString("msg");
+            if (msg.equals("1")) {
                 JSONObject reminderDetails = jsonObject.getJSONObject("data");
                 if (!reminderDetails.isNull("imgsrc")) {
                     shopImageUrl = reminderDetails.getString("imgsrc");
