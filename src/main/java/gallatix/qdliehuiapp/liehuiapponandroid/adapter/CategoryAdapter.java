@@ -26,7 +26,6 @@ public class CategoryAdapter extends BaseAdapter {
 	private int layoutResId;
 
 	public CategoryAdapter(Context context, int layoutResId, ArrayList items) {
-		super();
 		this.context = context;
 		this.layoutResId = layoutResId;
 		this.items = items;

@@ -23,7 +23,6 @@ public class GoodsListAdapter extends BaseAdapter {
 	private Handler handler = new Handler();
 
 	public GoodsListAdapter(Context context, int layoutResId, ArrayList items) {
-		super();
 		this.context = context;
 		this.layoutResId = layoutResId;
 		this.items = items;

@@ -25,7 +25,6 @@ public class MyCommentAdapter extends BaseAdapter {
 	private int layoutResId;
 
 	public MyCommentAdapter(Context context, int layoutResId, ArrayList items) {
-		super();
 		this.context = context;
 		this.layoutResId = layoutResId;
 		this.items = items;

@@ -22,7 +22,6 @@ public class NoticeAdapter extends BaseAdapter {
 	private int layoutResId;
 
 	public NoticeAdapter(Context context, int layoutResId, ArrayList items) {
-		super();
 		this.context = context;
 		this.layoutResId = layoutResId;
 		this.items = items;

@@ -29,7 +29,6 @@ public class SelectableMessageAdapter extends BaseAdapter {
 
 	public SelectableMessageAdapter(Context context, int layoutResId,
 			ArrayList items) {
-		super();
 		this.context = context;
 		this.layoutResId = layoutResId;
 		this.items = items;
