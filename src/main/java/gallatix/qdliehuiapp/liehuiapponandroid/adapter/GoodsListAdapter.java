@@ -71,8 +71,8 @@ public class GoodsListAdapter extends BaseAdapter {
 		final GoodsItem item = (GoodsItem) items.get(position);
 		// Concatenating with "" passes text, so a numeric price is never taken as a resource id by
 		// setText.
-		viewHolder.priceView.setText(""+((GoodsItem) items.get(position)).price);//add shang jia price
-		viewHolder.vipPriceView.setText(""+((GoodsItem) items.get(position)).vipPrice);
+		viewHolder.priceView.setText(""+item.price);//add shang jia price
+		viewHolder.vipPriceView.setText(""+item.vipPrice);
 		String imageUrl = item.imgSrc;
 		// The tag holds the URL as stored on the item, before any base URL is added.
 		viewHolder.imageView.setTag(imageUrl);

@@ -91,12 +91,12 @@ public class ProductAdapter extends BaseAdapter {
 		} else {
 			holder.typeView.setVisibility(View.VISIBLE);
 		}
-		holder.typeView.setText(((Product) items.get(position)).type);
+		holder.typeView.setText(item.type);
 
-		holder.price.setText("￥" + ((Product) items.get(position)).price);
-		holder.vipPrice.setText("会员价" + ((Product) items.get(position)).vipPrice);
+		holder.price.setText("￥" + item.price);
+		holder.vipPrice.setText("会员价" + item.vipPrice);
 		// The badge is shown only when price and vipPrice are equal.
-		if (((Product) items.get(position)).price == ((Product) items.get(position)).vipPrice) {
+		if (item.price == item.vipPrice) {
 			holder.vipBadge.setVisibility(View.VISIBLE);
 		} else {
 			holder.vipBadge.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class ScoreListAdapter extends BaseAdapter {
 		ShopItem shop = (ShopItem) items.get(position);
 
 		// A null address shows as the text "null".
-		holder.addressView.setText(((ShopItem) items.get(position)).address + "");
+		holder.addressView.setText(shop.address + "");
 
 		String imageUrl = shop.imageUrl;
 

@@ -75,7 +75,7 @@ public class SelectableShopAdapter extends BaseAdapter {
 		ShopItem item = (ShopItem) items.get(position);
 
 		// Concatenating with "" shows a null address as the text "null".
-		holder.addressView.setText(((ShopItem) items.get(position)).address + "");
+		holder.addressView.setText(item.address + "");
 
 		String imageUrl = item.imageUrl;
 		holder.imageView.setTag(imageUrl);

@@ -73,13 +73,13 @@ public class ShopListAdapter extends BaseAdapter {
 		ShopItem item = (ShopItem) items.get(position);
 		// Below 1000 the distance is shown with "m", e.g. 850 -> "850m". From 1000 up it is
 		// divided by 1000 and shown with "km".
-		if (((ShopItem) items.get(position)).distance < 1000)
-			holder.distanceView.setText(((ShopItem) items.get(position)).distance + "m");
+		if (item.distance < 1000)
+			holder.distanceView.setText(item.distance + "m");
 		else
-			holder.distanceView.setText(((ShopItem) items.get(position)).distance / 1000 + "km");
+			holder.distanceView.setText(item.distance / 1000 + "km");
 
 		// Concatenating with "" shows a null address as the text "null".
-		holder.addressView.setText(((ShopItem) items.get(position)).address + "");
+		holder.addressView.setText(item.address + "");
 
 		String imageUrl = item.imageUrl;
 		// The tag is set before the URL check and holds the raw value, before any base URL prefix,
