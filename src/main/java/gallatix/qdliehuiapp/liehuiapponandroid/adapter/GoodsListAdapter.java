@@ -83,8 +83,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			// Relative paths get ApiConfig.baseUrl in front; anything starting with "http", https
 			// included, is used as is.
 			if (!imageUrl.startsWith("http")) {
-				imageUrl = new StringBuilder()
-						.append(ApiConfig.baseUrl).append(imageUrl).toString();
+				imageUrl = ApiConfig.baseUrl + imageUrl;
 			}
 			DrawableLoader.getInstance().display(imageUrl, viewHolder.imageView,
 					AppState.imageOptions, new GoodsImageCallback(
