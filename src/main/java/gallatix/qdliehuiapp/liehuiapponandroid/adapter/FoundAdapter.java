@@ -16,15 +16,15 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.GoodsItem;
 
 public class FoundAdapter extends BaseAdapter {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	public int selectedPosition;
+	public int imageWidth;
 	private ArrayList items = new ArrayList();
 	private Context context;
 
-	public FoundAdapter(Context context, ArrayList items, int selectedPosition) {
+	public FoundAdapter(Context context, ArrayList items, int imageWidth) {
 		this.context = context;
 
 		this.items = items;
-		this.selectedPosition = selectedPosition;
+		this.imageWidth = imageWidth;
 
 	}
 
@@ -56,7 +56,7 @@ public class FoundAdapter extends BaseAdapter {
 		TextView found_name = (TextView) convertView
 				.findViewById(R.id.found_name);
 		// Copied onto the loader before each request; every row passes the same adapter value.
-		imageLoader.selectedPosition = selectedPosition;
+		imageLoader.imageWidth = imageWidth;
 		imageLoader.loadImage(((GoodsItem) items.get(position)).imgSrc, img,
 				AppState.imageOptions, new FoundImageCallback(this));
 

@@ -7,13 +7,13 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Loads images by URL (cached in memory and on disk) and hands them over as Bitmaps.
- * selectedPosition, when positive, is the width to scale large images down to.
+ * imageWidth, when positive, is the width to scale large images down to.
  */
 public class ImageLoader {
 
 	private static ImageLoader instance;
 
-	public int selectedPosition;
+	public int imageWidth;
 
 	public static synchronized ImageLoader getInstance() {
 		if (instance == null)
@@ -25,7 +25,7 @@ public class ImageLoader {
 			final ImageLoadCallback callback) {
 		if (url == null || url.length() == 0 || view == null)
 			return;
-		final int width = selectedPosition;
+		final int width = imageWidth;
 		Bitmap cached = ImageFetch.cached(url, width, view);
 		if (cached != null) {
 			callback.onImageLoaded(cached, view, url);
