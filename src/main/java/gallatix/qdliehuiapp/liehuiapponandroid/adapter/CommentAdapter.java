@@ -69,7 +69,7 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		final CommentItem item = (CommentItem) items.get(position);
 		String imgsrc = item.imageUrl;
-		final DrawableLoader il = DrawableLoader.getInstance();
+		final DrawableLoader drawableLoader = DrawableLoader.getInstance();
 		CommentImageCallback callback = new CommentImageCallback(this, holder);
 		// Only avatarView2 is used. avatarView1 is hidden on every bind.
 		holder.avatarView1.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class CommentAdapter extends BaseAdapter {
 			String imgUrl = imgsrc.startsWith("http") ? imgsrc
 					: (ApiConfig.baseUrl + imgsrc);
 
-			il.display(imgUrl, holder.avatarView2, AppState.imageOptions,callback);
+			drawableLoader.display(imgUrl, holder.avatarView2, AppState.imageOptions,callback);
 		} else {
 			// A missing or empty avatar falls back to the default head icon.
 			holder.avatarView2.setImageResource(R.drawable.head_icon);

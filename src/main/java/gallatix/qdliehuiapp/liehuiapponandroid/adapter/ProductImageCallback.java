@@ -16,7 +16,7 @@ class ProductImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap d, ImageView img, String url) {
-		img.setImageBitmap(d);
+	public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url) {
+		imageView.setImageBitmap(bitmap);
 	}
 }
