@@ -75,7 +75,6 @@ public class CartAdapter extends BaseAdapter {
 		}
 
 		CartItem item = (CartItem) items.get(position);
-		item.count = item.count;
 
 		holder.nameView.setText(item.name);
 		holder.priceView.setText("￥" + item.price);

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
-import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoader;
 import gallatix.qdliehuiapp.liehuiapponandroid.model.CommentItem;
 import gallatix.qdliehuiapp.liehuiapponandroid.widget.SquareLayout;
 
@@ -73,8 +72,6 @@ public class MyCommentAdapter extends BaseAdapter {
 			viewHolder = (MyCommentViewHolder) convertView.getTag();
 		}
 		CommentItem comment = (CommentItem) items.get(position);
-		DrawableLoader imageLoader2 = DrawableLoader.getInstance();
-		String imgurl = comment.imageUrl;
 
 		viewHolder.userNameView.setText(comment.userName);
 		viewHolder.contentView.setText(comment.content);
