@@ -75,7 +75,7 @@ public class CommentAdapter extends BaseAdapter {
 		holder.avatarView1.setVisibility(View.GONE);
 		holder.avatarView2.setVisibility(View.VISIBLE);
 		if (imgsrc != null && imgsrc.length() > 0) {
-			// Relative paths get ApiConfig.imageBaseUrl prepended. Values starting with "http" are
+			// Relative paths get ApiConfig.baseUrl prepended. Values starting with "http" are
 			// used as they are.
 			String imgUrl = imgsrc.startsWith("http") ? imgsrc
 					: (ApiConfig.baseUrl + imgsrc);

@@ -43,7 +43,7 @@ public class FoundAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 
-		// The id is GoodsItem.getId() parsed as a long; a non-numeric id throws
+		// The id is GoodsItem.getPid() parsed as a long; a non-numeric id throws
 		// NumberFormatException here.
 		return Long.parseLong(((GoodsItem) items.get(position)).getPid());
 	}
