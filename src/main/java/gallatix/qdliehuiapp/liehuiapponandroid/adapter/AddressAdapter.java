@@ -59,10 +59,10 @@ public class AddressAdapter extends BaseAdapter {
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.namephone);
 
-			holder.phoneView = (TextView) convertView.findViewById(R.id.addr);
+			holder.addressView = (TextView) convertView.findViewById(R.id.addr);
 			holder.checkBox = (CheckBox) convertView
 					.findViewById(R.id.select);
-			holder.badgeView = (ImageView) convertView.findViewById(R.id.edit);
+			holder.editButton = (ImageView) convertView.findViewById(R.id.edit);
 
 			convertView.setTag(holder);
 		} else {
@@ -72,10 +72,10 @@ public class AddressAdapter extends BaseAdapter {
 		holder.nameView
 				.setText(item.name+ "   " + item.phone);
 		// Every '|' is stripped from the stored address before it is shown.
-		holder.phoneView.setText(item.address.replaceAll("\\|", ""));
+		holder.addressView.setText(item.address.replaceAll("\\|", ""));
 
 		// The listener is rebuilt on each bind, so a recycled row edits its current address.
-		holder.badgeView.setOnClickListener(new EditAddressClickListener(this, item));
+		holder.editButton.setOnClickListener(new EditAddressClickListener(this, item));
 		
 		
 		// The box is always checked. Visibility alone shows which address is selected.

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches an address row's checkbox, texts and badge for reuse.
+ * Caches an address row's checkbox, texts and edit button for reuse.
  */
 class AddressViewHolder {
 	CheckBox checkBox;
 	TextView nameView;
-	TextView phoneView;
-	ImageView badgeView;
+	TextView addressView;
+	ImageView editButton;
 	final AddressAdapter adapter;
 
 	AddressViewHolder(AddressAdapter adapter) {
