@@ -44,8 +44,8 @@ public class OrderAdapter extends BaseAdapter {
 				+ item.getOrderId()
 				+ "&status=6";
 		try {
-			JSONObject jb = new JSONObject(HttpUtil.get(url));
-			return jb.getString("msg");
+			JSONObject json = new JSONObject(HttpUtil.get(url));
+			return json.getString("msg");
 		} catch (Exception e) {
 			e.printStackTrace();
 
