@@ -41,7 +41,6 @@ class ShowFavoritesRunnable implements Runnable
 
     ShowFavoritesRunnable(LoadFavoritesRunnable loadfavoritesrunnable, ArrayList arraylist)
     {
-        super();
         parent = loadfavoritesrunnable;
         items = arraylist;
     }

@@ -18,7 +18,6 @@ class ShowLogisticsRunnable implements Runnable
 
     ShowLogisticsRunnable(LoadLogisticsRunnable loadlogisticsrunnable)
     {
-        super();
         parent = loadlogisticsrunnable;
     }
 }

@@ -8,7 +8,6 @@ class ShowMsgToastRunnable implements Runnable
 
     ShowMsgToastRunnable(MsgActivity msgactivity)
     {
-        super();
         activity = msgactivity;
     }
 

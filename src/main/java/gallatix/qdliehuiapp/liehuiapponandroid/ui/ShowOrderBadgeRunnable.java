@@ -8,7 +8,6 @@ class ShowOrderBadgeRunnable implements Runnable
 
     ShowOrderBadgeRunnable(MyActivity myactivity)
     {
-        super();
         activity = myactivity;
     }
 

@@ -126,7 +126,6 @@ class ShowOrderRunnable implements Runnable
 
     ShowOrderRunnable(LoadOrderRunnable loadorderrunnable)
     {
-        super();
         parent = loadorderrunnable;
     }
 }

@@ -29,7 +29,6 @@ class ShowScoreRunnable implements Runnable
 
     ShowScoreRunnable(LoadScoreRunnable loadscorerunnable, ArrayList arraylist)
     {
-        super();
         parent = loadscorerunnable;
         items = arraylist;
     }

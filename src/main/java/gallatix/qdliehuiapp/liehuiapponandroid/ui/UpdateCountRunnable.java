@@ -6,7 +6,6 @@ class UpdateCountRunnable implements Runnable
 
     UpdateCountRunnable(LoadCountRunnable loadcountrunnable)
     {
-        super();
         parent = loadcountrunnable;
     }
 

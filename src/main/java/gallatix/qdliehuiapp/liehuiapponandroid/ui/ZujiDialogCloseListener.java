@@ -18,7 +18,6 @@ class ZujiDialogCloseListener
 
     ZujiDialogCloseListener(MyZujisActivity myzujisactivity)
     {
-        super();
         activity = myzujisactivity;
     }
 }

@@ -18,7 +18,6 @@ class ZujiDialogDismissListener
 
     ZujiDialogDismissListener(MyZujisActivity myzujisactivity)
     {
-        super();
         activity = myzujisactivity;
     }
 }

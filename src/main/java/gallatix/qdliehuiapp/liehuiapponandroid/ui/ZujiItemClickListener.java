@@ -18,7 +18,6 @@ class ZujiItemClickListener
 
     ZujiItemClickListener(MyZujisActivity myzujisactivity)
     {
-        super();
         activity = myzujisactivity;
     }
 }
