@@ -39,9 +39,9 @@ class ShowFavoritesRunnable implements Runnable
         }
     }
 
-    ShowFavoritesRunnable(LoadFavoritesRunnable loadfavoritesrunnable, ArrayList arraylist)
+    ShowFavoritesRunnable(LoadFavoritesRunnable parent, ArrayList items)
     {
-        parent = loadfavoritesrunnable;
-        items = arraylist;
+        this.parent = parent;
+        this.items = items;
     }
 }

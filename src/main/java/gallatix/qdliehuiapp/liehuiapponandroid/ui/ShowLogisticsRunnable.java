@@ -16,8 +16,8 @@ class ShowLogisticsRunnable implements Runnable
         parent.activity.personalStateText.setOnClickListener(new ShopInfoClickListener(this));
     }
 
-    ShowLogisticsRunnable(LoadLogisticsRunnable loadlogisticsrunnable)
+    ShowLogisticsRunnable(LoadLogisticsRunnable parent)
     {
-        parent = loadlogisticsrunnable;
+        this.parent = parent;
     }
 }

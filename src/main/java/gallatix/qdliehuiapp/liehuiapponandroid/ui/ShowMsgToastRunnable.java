@@ -6,9 +6,9 @@ class ShowMsgToastRunnable implements Runnable
 {
     final MsgActivity activity;
 
-    ShowMsgToastRunnable(MsgActivity msgactivity)
+    ShowMsgToastRunnable(MsgActivity activity)
     {
-        activity = msgactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -6,9 +6,9 @@ class ShowOrderBadgeRunnable implements Runnable
 {
     final MyActivity activity;
 
-    ShowOrderBadgeRunnable(MyActivity myactivity)
+    ShowOrderBadgeRunnable(MyActivity activity)
     {
-        activity = myactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -124,8 +124,8 @@ class ShowOrderRunnable implements Runnable
         }
     }
 
-    ShowOrderRunnable(LoadOrderRunnable loadorderrunnable)
+    ShowOrderRunnable(LoadOrderRunnable parent)
     {
-        parent = loadorderrunnable;
+        this.parent = parent;
     }
 }

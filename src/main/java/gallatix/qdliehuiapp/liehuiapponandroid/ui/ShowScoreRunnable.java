@@ -27,9 +27,9 @@ class ShowScoreRunnable implements Runnable
         }
     }
 
-    ShowScoreRunnable(LoadScoreRunnable loadscorerunnable, ArrayList arraylist)
+    ShowScoreRunnable(LoadScoreRunnable parent, ArrayList items)
     {
-        parent = loadscorerunnable;
-        items = arraylist;
+        this.parent = parent;
+        this.items = items;
     }
 }

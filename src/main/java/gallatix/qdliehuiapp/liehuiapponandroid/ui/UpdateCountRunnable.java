@@ -4,9 +4,9 @@ class UpdateCountRunnable implements Runnable
 {
     final LoadCountRunnable parent;
 
-    UpdateCountRunnable(LoadCountRunnable loadcountrunnable)
+    UpdateCountRunnable(LoadCountRunnable parent)
     {
-        parent = loadcountrunnable;
+        this.parent = parent;
     }
 
     public void run()

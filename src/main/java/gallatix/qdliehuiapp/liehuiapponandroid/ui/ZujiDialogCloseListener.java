@@ -16,8 +16,8 @@ class ZujiDialogCloseListener
         dialogInterface.dismiss();
     }
 
-    ZujiDialogCloseListener(MyZujisActivity myzujisactivity)
+    ZujiDialogCloseListener(MyZujisActivity activity)
     {
-        activity = myzujisactivity;
+        this.activity = activity;
     }
 }

@@ -16,8 +16,8 @@ class ZujiDialogDismissListener
         dialogInterface.dismiss();
     }
 
-    ZujiDialogDismissListener(MyZujisActivity myzujisactivity)
+    ZujiDialogDismissListener(MyZujisActivity activity)
     {
-        activity = myzujisactivity;
+        this.activity = activity;
     }
 }

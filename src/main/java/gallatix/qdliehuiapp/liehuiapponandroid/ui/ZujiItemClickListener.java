@@ -16,8 +16,8 @@ class ZujiItemClickListener
     {
     }
 
-    ZujiItemClickListener(MyZujisActivity myzujisactivity)
+    ZujiItemClickListener(MyZujisActivity activity)
     {
-        activity = myzujisactivity;
+        this.activity = activity;
     }
 }
