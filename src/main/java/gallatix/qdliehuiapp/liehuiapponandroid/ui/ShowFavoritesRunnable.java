@@ -35,7 +35,7 @@ class ShowFavoritesRunnable implements Runnable
             parent.activity.deleteText.setOnClickListener(parent.activity);
         } else
         {
-            Toast.makeText(parent.activity, "未获取到数据", 0).show();
+            Toast.makeText(parent.activity, "未获取到数据", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -13,7 +13,7 @@ class ShowMsgToastRunnable implements Runnable
 
     public void run()
     {
-        Toast.makeText(activity, activity.msgState, 0).show();
+        Toast.makeText(activity, activity.msgState, Toast.LENGTH_SHORT).show();
         // Cleared after showing so the same message is not toasted twice.
         activity.msgState = "";
     }

@@ -89,7 +89,7 @@ class ShowOrderRunnable implements Runnable
                         parent.activity.zt3Image.setImageResource(R.drawable.zhuangtai_3_hov);
                         parent.activity.zt3Text.setText("已送达");
                         parent.activity.finishButton.setText("去评价");
-                        parent.activity.refundText.setVisibility(8);
+                        parent.activity.refundText.setVisibility(View.GONE);
                     }
                 }
             } else
@@ -100,7 +100,7 @@ class ShowOrderRunnable implements Runnable
                     parent.activity.zt1Image.setImageResource(R.drawable.zhuangtai_1_normal);
                     parent.activity.zt1Text.setText("等待接单");
                     parent.activity.finishButton.setText("去支付");
-                    parent.activity.refundText.setVisibility(8);
+                    parent.activity.refundText.setVisibility(View.GONE);
                 } else
                 {
                     parent.activity.zt1Image.setImageResource(R.drawable.zhuangtai_1_normal);
@@ -115,12 +115,12 @@ class ShowOrderRunnable implements Runnable
                 parent.activity.zt1Text.setText("等待接单");
                 parent.activity.finishButton.setText("返回");
                 parent.activity.refundText.setText("取消订单");
-                parent.activity.refundText.setVisibility(0);
+                parent.activity.refundText.setVisibility(View.VISIBLE);
             }
         } else
         {
             parent.activity.finishButton.setText("返回");
-            parent.activity.refundText.setVisibility(8);
+            parent.activity.refundText.setVisibility(View.GONE);
         }
     }
 

@@ -23,7 +23,7 @@ class ShowScoreRunnable implements Runnable
             parent.activity.scoreListView.setAdapter(parent.activity.scoreAdapter);
         } else
         {
-            Toast.makeText(parent.activity, "暂无积分记录", 0).show();
+            Toast.makeText(parent.activity, "暂无积分记录", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
+import android.view.View;
+
 class UpdateCountRunnable implements Runnable
 {
     final LoadCountRunnable parent;
@@ -11,15 +13,15 @@ class UpdateCountRunnable implements Runnable
 
     public void run()
     {
-        // The badge shows only for positive counts; zero or negative hides it with GONE (8),
+        // The badge shows only for positive counts; zero or negative hides it with GONE,
         // freeing its space.
         if(parent.activity.newRemindCount > 0)
         {
             parent.activity.msgNumView.setText((new StringBuilder()).append(parent.activity.newRemindCount).toString());
-            parent.activity.msgNumView.setVisibility(0);
+            parent.activity.msgNumView.setVisibility(View.VISIBLE);
         } else
         {
-            parent.activity.msgNumView.setVisibility(8);
+            parent.activity.msgNumView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
@@ -24,7 +25,7 @@ class VerifyCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long remainingMillis) {
         task.task.activity.getCodeButton.setText("重新发送(" + task.task.activity.countdownSeconds + ")");
-        task.task.activity.getCodeButton.setTextColor(-1);
+        task.task.activity.getCodeButton.setTextColor(Color.WHITE);
         task.task.activity.getCodeButton.setBackgroundResource(R.drawable.rectanglecirnostroke_gray);
         task.task.activity.getCodeButton.setClickable(false);
         task.task.activity.countdownSeconds--;

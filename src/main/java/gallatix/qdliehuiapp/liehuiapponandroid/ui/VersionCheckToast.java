@@ -19,9 +19,9 @@ class VersionCheckToast
     // version shows the update hint; otherwise the up-to-date toast.
     if (this.task.outer.hasNewerVersion(this.task.outer.versionId))
     {
-      Toast.makeText(this.task.outer, "您的版本不是最新版本,建议去应用市场获取最新版", 0).show();
+      Toast.makeText(this.task.outer, "您的版本不是最新版本,建议去应用市场获取最新版", Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(this.task.outer, "已经是最新版本，无需更新", 0).show();
+    Toast.makeText(this.task.outer, "已经是最新版本，无需更新", Toast.LENGTH_SHORT).show();
   }
 }

@@ -18,7 +18,7 @@ class VipShopItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         ShopItem item = (ShopItem) adapterView.getItemAtPosition(position);
         if (item.openStatus < 1) {
-            Toast.makeText(activity, "该商铺休息中", 0).show();
+            Toast.makeText(activity, "该商铺休息中", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(activity, ShopDetails.class);
             intent.putExtra("uid", item.getId());

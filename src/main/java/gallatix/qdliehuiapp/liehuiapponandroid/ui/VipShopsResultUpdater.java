@@ -28,7 +28,7 @@ class VipShopsResultUpdater implements Runnable {
                 loader.activity.adapter.notifyDataSetChanged();
             }
         } else {
-            Toast.makeText(loader.activity, "未获取到数据", 0).show();
+            Toast.makeText(loader.activity, "未获取到数据", Toast.LENGTH_SHORT).show();
         }
         loader.activity.resetListView(loader.activity.listView);
     }

@@ -82,7 +82,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					R.string.errcode_unknown);
 		}
 
-		Toast.makeText(this, this.resultMessage, 0)
+		Toast.makeText(this, this.resultMessage, Toast.LENGTH_SHORT)
 				.show();
 		this.finish();
 	}
