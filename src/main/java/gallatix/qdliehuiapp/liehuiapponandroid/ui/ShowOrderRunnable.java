@@ -27,12 +27,12 @@ class ShowOrderRunnable implements Runnable
         parent.activity.statusText.setText(parent.activity.orderType);
         if(parent.activity.remark != null && parent.activity.remark.length() > 0)
             parent.activity.remarkText.setText(parent.activity.remark);
-        parent.activity.pointMinText.setText((new StringBuilder()).append("￥").append(parent.activity.points).toString());
-        parent.activity.feeText.setText((new StringBuilder()).append("￥").append(parent.activity.fee).toString());
+        parent.activity.pointMinText.setText("￥" + parent.activity.points);
+        parent.activity.feeText.setText("￥" + parent.activity.fee);
         // The total is price plus fee, with at most two decimals and trailing zeros dropped. For
         // example, 12.5 + 3.0 shows "￥15.5" and 10.0 + 2.0 shows "￥12".
-        parent.activity.priceText.setText((new StringBuilder()).append("￥").append((new DecimalFormat("#.##")).format(parent.activity.price + parent.activity.fee)).toString());
-        parent.activity.countText.setText((new StringBuilder()).append("共").append(parent.activity.itemCount).append("件商品").toString());
+        parent.activity.priceText.setText("￥" + new DecimalFormat("#.##").format(parent.activity.price + parent.activity.fee));
+        parent.activity.countText.setText("共" + parent.activity.itemCount + "件商品");
         // payType 0 shows the online-payment label; any other value shows the cash-on-delivery
         // label.
         if(parent.activity.payType == 0)
@@ -62,8 +62,8 @@ class ShowOrderRunnable implements Runnable
             TextView textview1 = (TextView)view.findViewById(R.id.count);
             TextView textview2 = (TextView)view.findViewById(R.id.price);
             textview.setText(ordergoodsitem.name);
-            textview1.setText((new StringBuilder()).append("×").append(ordergoodsitem.count).toString());
-            textview2.setText((new StringBuilder()).append("￥").append(ordergoodsitem.price).toString());
+            textview1.setText("×" + ordergoodsitem.count);
+            textview2.setText("￥" + ordergoodsitem.price);
             parent.activity.itemsLayout.addView(view);
         }
 

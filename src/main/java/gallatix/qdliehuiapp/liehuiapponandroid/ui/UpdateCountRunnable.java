@@ -17,7 +17,7 @@ class UpdateCountRunnable implements Runnable
         // freeing its space.
         if(parent.activity.newRemindCount > 0)
         {
-            parent.activity.msgNumView.setText((new StringBuilder()).append(parent.activity.newRemindCount).toString());
+            parent.activity.msgNumView.setText(String.valueOf(parent.activity.newRemindCount));
             parent.activity.msgNumView.setVisibility(View.VISIBLE);
         } else
         {
