@@ -48,22 +48,22 @@ class ShowOrderRunnable implements Runnable
             String s = (new SimpleDateFormat("yyyy.MM.dd")).format(date);
             parent.activity.addTimeText.setText(s);
         }
-        catch(NumberFormatException numberformatexception)
+        catch(NumberFormatException e)
         {
-            numberformatexception.printStackTrace();
+            e.printStackTrace();
         }
         // Rows are only appended; itemsLayout is not cleared here.
-        for(int j = 0; j < parent.activity.orderItems.size(); j++)
+        for(int i = 0; i < parent.activity.orderItems.size(); i++)
         {
-            OrderGoodsItem ordergoodsitem = (OrderGoodsItem)parent.activity.orderItems.get(j);
+            OrderGoodsItem item = (OrderGoodsItem)parent.activity.orderItems.get(i);
             // Inflating with a null parent drops the row root's layout_* attributes.
             View view = parent.activity.inflater.inflate(R.layout.order_item_item, null);
-            TextView textview = (TextView)view.findViewById(R.id.oiname);
-            TextView textview1 = (TextView)view.findViewById(R.id.count);
-            TextView textview2 = (TextView)view.findViewById(R.id.price);
-            textview.setText(ordergoodsitem.name);
-            textview1.setText("×" + ordergoodsitem.count);
-            textview2.setText("￥" + ordergoodsitem.price);
+            TextView itemName = (TextView)view.findViewById(R.id.oiname);
+            TextView itemCount = (TextView)view.findViewById(R.id.count);
+            TextView itemPrice = (TextView)view.findViewById(R.id.price);
+            itemName.setText(item.name);
+            itemCount.setText("×" + item.count);
+            itemPrice.setText("￥" + item.price);
             parent.activity.itemsLayout.addView(view);
         }
 
