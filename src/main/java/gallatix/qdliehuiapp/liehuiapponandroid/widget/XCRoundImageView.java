@@ -40,28 +40,28 @@ public class XCRoundImageView extends ImageView {
 	 * 把图片剪切成园形返回
 	 */
 	private Bitmap makeCircleBitmap(Bitmap bitmap, int padding) {
-		Bitmap localBitmap = null;
+		Bitmap output = null;
 		try {
-			localBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+			output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 					Bitmap.Config.ARGB_4444);
-			Canvas localCanvas = new Canvas(localBitmap);
+			Canvas canvas = new Canvas(output);
 
-			Rect localRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			paint.setAntiAlias(true);
-			localCanvas.drawARGB(0, 0, 0, 0);
+			canvas.drawARGB(0, 0, 0, 0);
 
 			paint.setColor(0xff424242);
 			int diameter = Math.min(bitmap.getWidth(), bitmap.getHeight());
-			localCanvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, diameter / 2, paint);
+			canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, diameter / 2, paint);
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-			localCanvas.drawBitmap(bitmap, localRect, localRect, paint);
+			canvas.drawBitmap(bitmap, rect, rect, paint);
 		} catch (Exception e) {
 			e.printStackTrace();
-			localBitmap = BitmapFactory.decodeResource(
+			output = BitmapFactory.decodeResource(
 					this.getResources(), R.drawable.head_icon);
 		}
 
-		return localBitmap;
+		return output;
 	}
 
 	@SuppressLint("DrawAllocation")
