@@ -9,9 +9,9 @@ public class TabClickListener implements View.OnClickListener {
     final ShopDetails details;
     private int index;
 
-     public TabClickListener(ShopDetails details, int i) {
+     public TabClickListener(ShopDetails details, int index) {
           this.details = details;
-          this.index = i;
+          this.index = index;
      }
 
      @Override

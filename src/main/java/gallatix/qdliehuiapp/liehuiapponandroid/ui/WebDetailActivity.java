@@ -99,10 +99,10 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoded, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is always consumed here. Other keys go to the default handling.
 		boolean ret = true;
-		if (keyCoded == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
@@ -118,7 +118,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
 				}
 			}
 		} else {
-			ret = super.onKeyDown(keyCoded, event);
+			ret = super.onKeyDown(keyCode, event);
 		}
 		return ret;
 	}

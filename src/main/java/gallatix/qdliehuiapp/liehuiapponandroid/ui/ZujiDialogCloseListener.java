@@ -11,9 +11,9 @@ class ZujiDialogCloseListener
     /**
      * Only dismisses the dialog; the button index and the activity are not used.
      */
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 
     ZujiDialogCloseListener(MyZujisActivity activity)

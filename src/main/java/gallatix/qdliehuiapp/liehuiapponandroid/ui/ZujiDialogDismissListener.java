@@ -11,9 +11,9 @@ class ZujiDialogDismissListener
     /**
      * Like ZujiDialogCloseListener, this closes the dialog whichever button was pressed.
      */
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 
     ZujiDialogDismissListener(MyZujisActivity activity)

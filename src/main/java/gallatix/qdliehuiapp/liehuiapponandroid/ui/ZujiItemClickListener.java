@@ -12,7 +12,7 @@ class ZujiItemClickListener
     /**
      * Row clicks have no effect here; position and id are ignored.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
     }
 

@@ -17,14 +17,14 @@ public class BackButton extends ImageView {
 		this.context = context;
 	}
 
-	public BackButton(final Context context, final AttributeSet as) {
-		super(context, as);
+	public BackButton(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
 
 		this.context = context;
 	}
 
-	public BackButton(final Context context, final AttributeSet as, final int i) {
-		super(context, as, i);
+	public BackButton(final Context context, final AttributeSet attrs, final int defStyle) {
+		super(context, attrs, defStyle);
 
 		this.context = context;
 	}
