@@ -232,7 +232,7 @@ public class VIPShopsActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// locationText takes priority. fallbackLocation is used only when locationText is null.
+		// poiName takes priority. address is used only when poiName is null.
 		if (AppState.poiName != null) {
 			locView.setText(AppState.poiName);
 		} else {
