@@ -32,7 +32,6 @@ class FavoriteItemClickListener
 
     FavoriteItemClickListener(MyShouCangActivity myshoucangactivity)
     {
-        super();
         activity = myshoucangactivity;
     }
 }

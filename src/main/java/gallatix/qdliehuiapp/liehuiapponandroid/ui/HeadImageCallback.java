@@ -22,7 +22,6 @@ class HeadImageCallback
 
     HeadImageCallback(BindDetailRunnable binddetailrunnable)
     {
-        super();
         parent = binddetailrunnable;
     }
 }

@@ -8,7 +8,6 @@ class HideOrderBadgeRunnable implements Runnable
 
     HideOrderBadgeRunnable(MyActivity myactivity)
     {
-        super();
         activity = myactivity;
     }
 

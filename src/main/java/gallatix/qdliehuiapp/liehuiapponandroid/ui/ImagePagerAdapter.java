@@ -16,7 +16,6 @@ public class ImagePagerAdapter extends PagerAdapter {
     final ShopDetails details;
 
       public ImagePagerAdapter(ShopDetails details,List views){
-          super ();
         this.details = details;
           this.views = views;
      }

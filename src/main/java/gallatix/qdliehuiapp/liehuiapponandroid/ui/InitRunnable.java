@@ -6,7 +6,6 @@ class InitRunnable implements Runnable
 
     InitRunnable(MyActivity myactivity)
     {
-        super();
         activity = myactivity;
     }
 

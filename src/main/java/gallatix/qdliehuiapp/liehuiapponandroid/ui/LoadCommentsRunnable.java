@@ -8,7 +8,6 @@ class LoadCommentsRunnable implements Runnable
 
     LoadCommentsRunnable(MyPinglunsActivity mypinglunsactivity)
     {
-        super();
         activity = mypinglunsactivity;
     }
 

@@ -6,7 +6,6 @@ class LoadCountRunnable implements Runnable
 
     LoadCountRunnable(MyActivity myactivity)
     {
-        super();
         activity = myactivity;
     }
 

@@ -6,7 +6,6 @@ class LoadDetailRunnable implements Runnable
 
     LoadDetailRunnable(MyActivity myactivity)
     {
-        super();
         activity = myactivity;
     }
 

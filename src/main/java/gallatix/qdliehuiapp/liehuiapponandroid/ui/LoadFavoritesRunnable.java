@@ -8,7 +8,6 @@ class LoadFavoritesRunnable implements Runnable
 
     LoadFavoritesRunnable(MyShouCangActivity myshoucangactivity)
     {
-        super();
         activity = myshoucangactivity;
     }
 

@@ -6,7 +6,6 @@ class LoadLogisticsRunnable implements Runnable
 
     LoadLogisticsRunnable(OrderInfoActivity orderinfoactivity)
     {
-        super();
         activity = orderinfoactivity;
     }
 

@@ -6,7 +6,6 @@ class LoadOrderRunnable implements Runnable
 
     LoadOrderRunnable(OrderInfoActivity orderinfoactivity)
     {
-        super();
         activity = orderinfoactivity;
     }
 

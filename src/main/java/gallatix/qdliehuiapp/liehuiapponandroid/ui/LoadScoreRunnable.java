@@ -8,7 +8,6 @@ class LoadScoreRunnable implements Runnable
 
     LoadScoreRunnable(MyScoreActivity myscoreactivity)
     {
-        super();
         activity = myscoreactivity;
     }
 
