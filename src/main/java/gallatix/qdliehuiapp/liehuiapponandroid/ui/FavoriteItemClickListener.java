@@ -30,8 +30,8 @@ class FavoriteItemClickListener
         }
     }
 
-    FavoriteItemClickListener(MyShouCangActivity myshoucangactivity)
+    FavoriteItemClickListener(MyShouCangActivity activity)
     {
-        activity = myshoucangactivity;
+        this.activity = activity;
     }
 }

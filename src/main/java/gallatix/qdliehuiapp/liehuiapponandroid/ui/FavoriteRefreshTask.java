@@ -5,9 +5,9 @@ class FavoriteRefreshTask
 {
   final ShopDetails outer;
 
-  FavoriteRefreshTask(ShopDetails paramShopDetails)
+  FavoriteRefreshTask(ShopDetails activity)
   {
-    this.outer = paramShopDetails;
+    this.outer = activity;
   }
 
   @Override

@@ -9,9 +9,9 @@ class FavoriteUiUpdater
 {
   final FavoriteRefreshTask outer;
 
-  FavoriteUiUpdater(FavoriteRefreshTask paramFavoriteRefreshTask)
+  FavoriteUiUpdater(FavoriteRefreshTask task)
   {
-    this.outer = paramFavoriteRefreshTask;
+    this.outer = task;
   }
 
   @Override

@@ -17,10 +17,10 @@ class GroupListUpdater
   final ShopSearchTask outer;
   private final ArrayList items;
 
-  GroupListUpdater(ShopSearchTask paramShopSearchTask, ArrayList paramArrayList)
+  GroupListUpdater(ShopSearchTask task, ArrayList items)
   {
-    this.outer = paramShopSearchTask;
-    this.items = paramArrayList;
+    this.outer = task;
+    this.items = items;
   }
 
   @Override

@@ -20,8 +20,8 @@ class HeadImageCallback
         imageview.setImageBitmap(bitmap);
     }
 
-    HeadImageCallback(BindDetailRunnable binddetailrunnable)
+    HeadImageCallback(BindDetailRunnable runnable)
     {
-        parent = binddetailrunnable;
+        parent = runnable;
     }
 }

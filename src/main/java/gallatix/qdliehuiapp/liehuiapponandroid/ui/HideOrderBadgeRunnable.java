@@ -6,9 +6,9 @@ class HideOrderBadgeRunnable implements Runnable
 {
     final MyActivity activity;
 
-    HideOrderBadgeRunnable(MyActivity myactivity)
+    HideOrderBadgeRunnable(MyActivity activity)
     {
-        activity = myactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -4,9 +4,9 @@ class InitRunnable implements Runnable
 {
     final MyActivity activity;
 
-    InitRunnable(MyActivity myactivity)
+    InitRunnable(MyActivity activity)
     {
-        activity = myactivity;
+        this.activity = activity;
     }
 
     /**

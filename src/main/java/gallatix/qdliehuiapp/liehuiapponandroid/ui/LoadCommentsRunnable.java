@@ -6,9 +6,9 @@ class LoadCommentsRunnable implements Runnable
 {
     final MyPinglunsActivity activity;
 
-    LoadCommentsRunnable(MyPinglunsActivity mypinglunsactivity)
+    LoadCommentsRunnable(MyPinglunsActivity activity)
     {
-        activity = mypinglunsactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -4,9 +4,9 @@ class LoadCountRunnable implements Runnable
 {
     final MyActivity activity;
 
-    LoadCountRunnable(MyActivity myactivity)
+    LoadCountRunnable(MyActivity activity)
     {
-        activity = myactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -4,9 +4,9 @@ class LoadDetailRunnable implements Runnable
 {
     final MyActivity activity;
 
-    LoadDetailRunnable(MyActivity myactivity)
+    LoadDetailRunnable(MyActivity activity)
     {
-        activity = myactivity;
+        this.activity = activity;
     }
 
     public void run()

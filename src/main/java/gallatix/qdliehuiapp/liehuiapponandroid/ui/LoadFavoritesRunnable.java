@@ -6,9 +6,9 @@ class LoadFavoritesRunnable implements Runnable
 {
     final MyShouCangActivity activity;
 
-    LoadFavoritesRunnable(MyShouCangActivity myshoucangactivity)
+    LoadFavoritesRunnable(MyShouCangActivity activity)
     {
-        activity = myshoucangactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -4,9 +4,9 @@ class LoadLogisticsRunnable implements Runnable
 {
     final OrderInfoActivity activity;
 
-    LoadLogisticsRunnable(OrderInfoActivity orderinfoactivity)
+    LoadLogisticsRunnable(OrderInfoActivity activity)
     {
-        activity = orderinfoactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -4,9 +4,9 @@ class LoadOrderRunnable implements Runnable
 {
     final OrderInfoActivity activity;
 
-    LoadOrderRunnable(OrderInfoActivity orderinfoactivity)
+    LoadOrderRunnable(OrderInfoActivity activity)
     {
-        activity = orderinfoactivity;
+        this.activity = activity;
     }
 
     public void run()

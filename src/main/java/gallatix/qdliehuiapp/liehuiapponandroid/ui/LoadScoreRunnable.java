@@ -6,9 +6,9 @@ class LoadScoreRunnable implements Runnable
 {
     final MyScoreActivity activity;
 
-    LoadScoreRunnable(MyScoreActivity myscoreactivity)
+    LoadScoreRunnable(MyScoreActivity activity)
     {
-        activity = myscoreactivity;
+        this.activity = activity;
     }
 
     public void run()

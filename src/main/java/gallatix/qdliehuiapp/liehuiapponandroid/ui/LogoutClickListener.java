@@ -13,21 +13,21 @@ class LogoutClickListener
 {
   final SettingsActivity outer;
 
-  LogoutClickListener(SettingsActivity paramSettingsActivity)
+  LogoutClickListener(SettingsActivity activity)
   {
-    this.outer = paramSettingsActivity;
+    this.outer = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Push is stopped and the session and login flag are cleared before LoginActivity starts.
     // finish() then drops this screen, so back does not return to it.
     PushManager.stopWork(this.outer.getApplicationContext());
     UserSession.clear();
     UserSession.loginState = 0;
-    Intent localIntent = new Intent(this.outer, LoginActivity.class);
-    this.outer.startActivity(localIntent);
+    Intent intent = new Intent(this.outer, LoginActivity.class);
+    this.outer.startActivity(intent);
     this.outer.finish();
   }
 }
