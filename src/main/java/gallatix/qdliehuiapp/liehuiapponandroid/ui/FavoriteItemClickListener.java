@@ -19,7 +19,7 @@ class FavoriteItemClickListener
         // A status below 1 blocks opening the shop and shows a toast instead.
         if(shopitem.openStatus < 1)
         {
-            Toast.makeText(activity, "该商铺休息中", 0).show();
+            Toast.makeText(activity, "该商铺休息中", Toast.LENGTH_SHORT).show();
         } else
         {
             Intent intent = new Intent(activity, gallatix.qdliehuiapp.liehuiapponandroid.ui.ShopDetails.class);

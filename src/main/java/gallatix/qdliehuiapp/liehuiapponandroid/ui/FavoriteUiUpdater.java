@@ -32,6 +32,6 @@ class FavoriteUiUpdater
         this.outer.outer.collectText.setCompoundDrawablesWithIntrinsicBounds(null, null, this.outer.outer.resources.getDrawable(R.drawable.shoucang_white), null);
       }
     }
-    Toast.makeText(this.outer.outer, this.outer.outer.collectMsg, 0).show();
+    Toast.makeText(this.outer.outer, this.outer.outer.collectMsg, Toast.LENGTH_SHORT).show();
   }
 }

@@ -43,7 +43,7 @@ class GroupListUpdater
     }
     else
     {
-      Toast.makeText(this.outer.activity, "未获取到数据", 0).show();
+      Toast.makeText(this.outer.activity, "未获取到数据", Toast.LENGTH_SHORT).show();
     }
     // Runs on both paths, so an empty result still stops the refresh indicator.
     this.outer.activity.stopRefreshing(this.outer.activity.listView);

@@ -217,7 +217,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!exitPending) {
 				exitPending = true;
-				Toast.makeText(this, "再按一次退出猎惠", 0).show();
+				Toast.makeText(this, "再按一次退出猎惠", Toast.LENGTH_SHORT).show();
 				new Handler().postDelayed(new MainActivityResetFlagTask(this),
 						2500L);
 			} else {
