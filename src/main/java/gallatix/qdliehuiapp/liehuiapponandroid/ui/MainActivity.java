@@ -50,7 +50,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	Handler handler = new Handler();
 
 	// 初始化
-	private void progressBar() {
+	private void initViews() {
 
 		tab1 = (LinearLayout) findViewById(R.id.main_tab1);
 		tab2 = (LinearLayout) findViewById(R.id.main_tab2);
@@ -198,7 +198,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		this.setContentView(R.layout.activity_main);
 
 		currentIndex = 0;
-		progressBar();
+		initViews();
 		initTab();
 
 	}
