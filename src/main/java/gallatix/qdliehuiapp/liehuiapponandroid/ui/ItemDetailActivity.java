@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * only, meaning cart items whose userId equals user_id.
  */
 public class ItemDetailActivity extends Activity implements View.OnClickListener {
-	private DrawableLoader imageLoader2 = DrawableLoader.getInstance();
+	private DrawableLoader imageLoader = DrawableLoader.getInstance();
 	Handler handler = new Handler();
 	PopupWindow mPopupWindow;
 	private View pview;
@@ -62,7 +62,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 
 	private TextView clearall;// 清空选中商品
 	private ArrayList<String> imageUrlList = new ArrayList<String>();// 商品图片地址
-	CartChangeListener callback1;
+	CartChangeListener cartChangeListener;
 
 	double total_price = 0;// 购买总价
 	int total_num = 0;// 购物车商品总数
@@ -147,7 +147,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 		// Applies a change made in the cart popup. When xz is true, p and c are added to the
 		// running totals; otherwise they are subtracted. The totals are adjusted in place, not
 		// recomputed from the cart.
-		callback1 = new CartChangeListener() {
+		cartChangeListener = new CartChangeListener() {
 			@Override
 			public void onCartChanged(double p, boolean xz) {
 				int c = 1; String pid = id; // one unit per call; pid: this screen's product
@@ -358,12 +358,12 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 		try {
 			String url = "http://shop-api.example/?index&mod=appapi&apikey=API_KEY_PLACEHOLDER&apitype=getcominfo&user_id="
 					+ user_id;
-			String re = HttpUtil.get(url);
-			JSONObject re2 = new JSONObject(re);
-			System.out.println(re2.toString());
-			String msg = re2.getString("msg");
+			String response = HttpUtil.get(url);
+			JSONObject json = new JSONObject(response);
+			System.out.println(json.toString());
+			String msg = json.getString("msg");
 			if ("1".equals(msg)) {
-				JSONObject dt = re2.getJSONObject("data");
+				JSONObject dt = json.getJSONObject("data");
 				address = dt.getString("com_add");
 				shop_name = dt.getString("com_name");
 				mshopOpen = dt.getInt("com_open");
@@ -404,8 +404,8 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 			count.setText("" + mcount);
 			// For an existing entry, only its count is updated.
 			if (AppState.cartItems.containsKey(id)) {
-				CartItem re = AppState.cartItems.get(id);
-				re.count = mcount;
+				CartItem item = AppState.cartItems.get(id);
+				item.count = mcount;
 			} else {
 				// A new entry stores the unit price chosen above and unit price × mcount as its
 				// line total.
@@ -517,15 +517,15 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 				}
 			}
 			break;
-		// Lists this shop's cart items in a popup. Changes made there come back through callback1.
+		// Lists this shop's cart items in a popup. Changes made there come back through cartChangeListener.
 		case R.id.gouwuche:
 			final ArrayList<CartItem> list = new ArrayList<CartItem>();
 			for (Map.Entry<String, CartItem> cartItem : AppState.cartItems
 					.entrySet()) {
-				CartItem re = cartItem.getValue();
+				CartItem item = cartItem.getValue();
 				try {
-					if (re.shopId.equals(user_id)) {
-						list.add(re);
+					if (item.shopId.equals(user_id)) {
+						list.add(item);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -533,7 +533,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 			}
 
 			final CartAdapter adapter = new CartAdapter(this, R.layout.buys_item, list);
-			adapter.setChangeListener(callback1);
+			adapter.setChangeListener(cartChangeListener);
 			ListView category = (ListView) pview.findViewById(R.id.category);
 			category.setAdapter(adapter);
 
