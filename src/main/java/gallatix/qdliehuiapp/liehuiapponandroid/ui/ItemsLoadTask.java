@@ -15,7 +15,7 @@ class ItemsLoadTask implements Runnable {
 		// Fetches the current page, then posts the list, possibly null or empty, to handler for
 		// display.
 		final ArrayList list = activity.loadItems(activity.page);
-		activity.handler.post(new ItemsLoadResultTask(ItemsLoadTask.this, list));
+		activity.handler.post(new ItemsLoadResultTask(this, list));
 
 	}
 }

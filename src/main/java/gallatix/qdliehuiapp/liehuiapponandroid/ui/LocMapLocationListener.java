@@ -40,9 +40,8 @@ public class LocMapLocationListener implements BDLocationListener {
 			}
 			LocMapActivity.lastLocation = location;
 			activity.baiduMap.clear();
-			LatLng cenpt = new LatLng(LocMapActivity.lastLocation.getLatitude(),
+			LatLng point = new LatLng(LocMapActivity.lastLocation.getLatitude(),
 					LocMapActivity.lastLocation.getLongitude());
-			LatLng point = cenpt;
 			// 构建Markeroption，用于在地图上添加Marker
 			MarkerOptions option = new MarkerOptions().position(point)
 					.icon(BitmapDescriptorFactory
@@ -54,7 +53,7 @@ public class LocMapLocationListener implements BDLocationListener {
 
 			// 地图状态改变事件
 			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(
-					cenpt, 17);
+					point, 17);
 			activity.baiduMap.animateMapStatus(mapStatusUpdate);
 
 		}
