@@ -17,8 +17,7 @@ class FindPwdResultRunnable implements Runnable {
            submitRunnable.activity.progressDialog.dismiss();
         }
 
-        if (String.valueOf(1).equals(submitRunnable.activity.resultMessage) ||
-                "1".equals(submitRunnable.activity.resultMessage)) {
+        if ("1".equals(submitRunnable.activity.resultMessage)) {
             AppState.needFinish = true;
             Toast.makeText(submitRunnable.activity, "找回密码成功，您可以使用新密码登录",
                     Toast.LENGTH_SHORT).show();
