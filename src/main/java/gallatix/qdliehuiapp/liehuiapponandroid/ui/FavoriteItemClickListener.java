@@ -13,9 +13,9 @@ class FavoriteItemClickListener
 
     final MyShouCangActivity activity;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        ShopItem shopitem = (ShopItem)adapterview.getItemAtPosition(i);
+        ShopItem shopitem = (ShopItem)parent.getItemAtPosition(position);
         // A status below 1 blocks opening the shop and shows a toast instead.
         if(shopitem.openStatus < 1)
         {

@@ -15,9 +15,9 @@ class HeadImageCallback
      * Puts the decoded bitmap on the view the loader hands back; the string argument is not used.
      */
     @Override
-    public void onImageLoaded(Bitmap bitmap, ImageView imageview, String s)
+    public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url)
     {
-        imageview.setImageBitmap(bitmap);
+        imageView.setImageBitmap(bitmap);
     }
 
     HeadImageCallback(BindDetailRunnable runnable)

@@ -15,7 +15,7 @@ class LoadCommentsRunnable implements Runnable
     {
         // The result, possibly null or empty, is handed to ShowCommentsRunnable through the
         // handler.
-        ArrayList arraylist = activity.getUserComments();
-        activity.handler.post(new ShowCommentsRunnable(this, arraylist));
+        ArrayList comments = activity.getUserComments();
+        activity.handler.post(new ShowCommentsRunnable(this, comments));
     }
 }

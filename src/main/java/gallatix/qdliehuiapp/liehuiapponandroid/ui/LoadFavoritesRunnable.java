@@ -14,7 +14,7 @@ class LoadFavoritesRunnable implements Runnable
     public void run()
     {
         // The result goes to ShowFavoritesRunnable through the handler, even when null or empty.
-        ArrayList arraylist = activity.loadCollections();
-        activity.handler.post(new ShowFavoritesRunnable(this, arraylist));
+        ArrayList favorites = activity.loadCollections();
+        activity.handler.post(new ShowFavoritesRunnable(this, favorites));
     }
 }

@@ -14,7 +14,7 @@ class LoadScoreRunnable implements Runnable
     public void run()
     {
         // The result may be null or empty; ShowScoreRunnable handles both with a toast.
-        ArrayList arraylist = activity.getScoreLogs();
-        activity.handler.post(new ShowScoreRunnable(this, arraylist));
+        ArrayList scoreLogs = activity.getScoreLogs();
+        activity.handler.post(new ShowScoreRunnable(this, scoreLogs));
     }
 }
