@@ -3,18 +3,18 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 class FavoriteRefreshTask
   implements Runnable
 {
-  final ShopDetails outer;
+  final ShopDetails activity;
 
   FavoriteRefreshTask(ShopDetails activity)
   {
-    this.outer = activity;
+    this.activity = activity;
   }
 
   @Override
   public void run()
   {
     // collectMsg is set here before FavoriteUiUpdater, posted next, reads it.
-    this.outer.addCollection();
+    this.activity.addCollection();
     ShopDetails.uiHandler.post(new FavoriteUiUpdater(this));
   }
 }

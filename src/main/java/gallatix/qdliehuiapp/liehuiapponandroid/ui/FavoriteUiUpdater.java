@@ -7,11 +7,11 @@ import gallatix.qdliehuiapp.liehuiapponandroid.R;
 class FavoriteUiUpdater
   implements Runnable
 {
-  final FavoriteRefreshTask outer;
+  final FavoriteRefreshTask task;
 
   FavoriteUiUpdater(FavoriteRefreshTask task)
   {
-    this.outer = task;
+    this.task = task;
   }
 
   @Override
@@ -19,19 +19,19 @@ class FavoriteUiUpdater
   {
     // Only a message containing "成功" changes state. With "删除" it marks the shop as not collected
     // (0); otherwise as collected (1). The toast shows on every path.
-    if ((this.outer.outer.collectMsg != null) && (this.outer.outer.collectMsg.contains("成功")))
+    if ((this.task.activity.collectMsg != null) && (this.task.activity.collectMsg.contains("成功")))
     {
-      if (this.outer.outer.collectMsg.contains("删除"))
+      if (this.task.activity.collectMsg.contains("删除"))
       {
-        this.outer.outer.collection = 0;
-        this.outer.outer.collectText.setCompoundDrawablesWithIntrinsicBounds(null, null, this.outer.outer.resources.getDrawable(R.drawable.shoucang_xin), null);
+        this.task.activity.collection = 0;
+        this.task.activity.collectText.setCompoundDrawablesWithIntrinsicBounds(null, null, this.task.activity.resources.getDrawable(R.drawable.shoucang_xin), null);
       }
       else
       {
-        this.outer.outer.collection = 1;
-        this.outer.outer.collectText.setCompoundDrawablesWithIntrinsicBounds(null, null, this.outer.outer.resources.getDrawable(R.drawable.shoucang_white), null);
+        this.task.activity.collection = 1;
+        this.task.activity.collectText.setCompoundDrawablesWithIntrinsicBounds(null, null, this.task.activity.resources.getDrawable(R.drawable.shoucang_white), null);
       }
     }
-    Toast.makeText(this.outer.outer, this.outer.outer.collectMsg, Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.task.activity, this.task.activity.collectMsg, Toast.LENGTH_SHORT).show();
   }
 }

@@ -14,12 +14,12 @@ import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 class GroupListUpdater
   implements Runnable
 {
-  final ShopSearchTask outer;
+  final ShopSearchTask task;
   private final ArrayList items;
 
   GroupListUpdater(ShopSearchTask task, ArrayList items)
   {
-    this.outer = task;
+    this.task = task;
     this.items = items;
   }
 
@@ -28,24 +28,24 @@ class GroupListUpdater
   {
     if ((this.items != null) && (this.items.size() > 0))
     {
-      this.outer.activity.items.addAll(this.items);
+      this.task.activity.items.addAll(this.items);
       // The adapter is built once, over the activity's items list. Later batches only need a
       // notify, because that list is already its backing data.
-      if (this.outer.activity.adapter == null)
+      if (this.task.activity.adapter == null)
       {
-        this.outer.activity.adapter = new GoodsListAdapter(this.outer.activity, R.layout.items_group_item, this.outer.activity.items);
-        this.outer.activity.listView.setAdapter(this.outer.activity.adapter);
+        this.task.activity.adapter = new GoodsListAdapter(this.task.activity, R.layout.items_group_item, this.task.activity.items);
+        this.task.activity.listView.setAdapter(this.task.activity.adapter);
       }
       else
       {
-        this.outer.activity.adapter.notifyDataSetChanged();
+        this.task.activity.adapter.notifyDataSetChanged();
       }
     }
     else
     {
-      Toast.makeText(this.outer.activity, "未获取到数据", Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.task.activity, "未获取到数据", Toast.LENGTH_SHORT).show();
     }
     // Runs on both paths, so an empty result still stops the refresh indicator.
-    this.outer.activity.stopRefreshing(this.outer.activity.listView);
+    this.task.activity.stopRefreshing(this.task.activity.listView);
   }
 }

@@ -11,11 +11,11 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 class LogoutClickListener
   implements DialogInterface.OnClickListener
 {
-  final SettingsActivity outer;
+  final SettingsActivity activity;
 
   LogoutClickListener(SettingsActivity activity)
   {
-    this.outer = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -23,11 +23,11 @@ class LogoutClickListener
   {
     // Push is stopped and the session and login flag are cleared before LoginActivity starts.
     // finish() then drops this screen, so back does not return to it.
-    PushManager.stopWork(this.outer.getApplicationContext());
+    PushManager.stopWork(this.activity.getApplicationContext());
     UserSession.clear();
     UserSession.loginState = 0;
-    Intent intent = new Intent(this.outer, LoginActivity.class);
-    this.outer.startActivity(intent);
-    this.outer.finish();
+    Intent intent = new Intent(this.activity, LoginActivity.class);
+    this.activity.startActivity(intent);
+    this.activity.finish();
   }
 }
