@@ -115,7 +115,7 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 			url = url+"&cate="+cate;
 		}
 		System.out.println(url);
-		ArrayList<GoodsItem> resred = new ArrayList<GoodsItem>();
+		ArrayList<GoodsItem> items = new ArrayList<GoodsItem>();
 		try {
 			String response = HttpUtil.get(url);
 			JSONObject json = new JSONObject(response);
@@ -124,7 +124,7 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 			if ("1".equals(code)) {
 				code = "1";
 			}else{
-				return resred;
+				return items;
 			}
 			JSONArray data = json.getJSONArray("data");
 			for (int j = 0; j < data.length(); j++) {
@@ -165,24 +165,24 @@ public class ItemsActivity extends Activity implements View.OnClickListener,
 						start_price = stonejson
 								.getDouble("start_price");
 					}
-					GoodsItem init = new GoodsItem(
+					GoodsItem item = new GoodsItem(
 							stonejson.getString("id"),
 							stonejson.getString("name"),
 							stonejson.getString("imgsrc"), cont, danwei,
 							stonejson.getString("user_id"), vip_price,
 							price, juli, fee, start_price);
-					resred.add(init);
+					items.add(item);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 			}
 
-			return resred;
+			return items;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resred;
+		return items;
 	}
 
 	/**
