@@ -9,7 +9,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.listener.CartChangeListener;
 
 /**
- * Applies one add or remove step from the product list to amount and spareInt, then updates the
+ * Applies one add or remove step from the product list to amount and cartCount, then updates the
  * cart views and confirm button.
  */
 class CartChangeHandler
@@ -27,7 +27,7 @@ class CartChangeHandler
   {
     // These two blocks use the totals from before this step. The blocks after the update below set
     // the final state.
-    if (this.outer.spareInt > 0)
+    if (this.outer.cartCount > 0)
     {
       this.outer.cartIcon.setImageResource(R.drawable.gouwuche_cheng);
       this.outer.cartIcon.setOnClickListener(this.outer);
@@ -37,7 +37,7 @@ class CartChangeHandler
       this.outer.cartIcon.setImageResource(R.drawable.gouwuche_hui);
       this.outer.cartIcon.setOnClickListener(null);
     }
-    if ((this.outer.amount >= this.outer.startPrice) && (this.outer.spareInt > 0))
+    if ((this.outer.amount >= this.outer.startPrice) && (this.outer.cartCount > 0))
     {
       this.outer.confirmButton.setText("确认订单");
       this.outer.confirmButton.setOnClickListener(this.outer);
@@ -55,16 +55,16 @@ class CartChangeHandler
       // price is for one unit, and the count moves by exactly one per call. Example:
       // amount 10 plus price 2.5 gives 12.5.
       this.outer.amount += price;
-      this.outer.spareInt++;
+      this.outer.cartCount++;
     }
     else
     {
       this.outer.amount -= price;
-      this.outer.spareInt--;
+      this.outer.cartCount--;
     }
     // The cart counts as empty only when amount is not above zero and the count is at most zero.
     // Otherwise the badge shows the count.
-    if (!(this.outer.amount > 0.0D) && (this.outer.spareInt <= 0))
+    if (!(this.outer.amount > 0.0D) && (this.outer.cartCount <= 0))
     {
       this.outer.cartIcon.setImageResource(R.drawable.gouwuche_hui);
       this.outer.cartIcon.setOnClickListener(null);
@@ -79,10 +79,10 @@ class CartChangeHandler
       this.outer.cartIcon.setImageResource(R.drawable.gouwuche_cheng);
       this.outer.cartIcon.setOnClickListener(this.outer);
       this.outer.amountText.setText("￥" + new DecimalFormat("#.##").format(this.outer.amount));
-      this.outer.cartCountText.setText("" + this.outer.spareInt);
+      this.outer.cartCountText.setText("" + this.outer.cartCount);
       this.outer.cartCountText.setVisibility(View.VISIBLE);
     }
-    if ((this.outer.amount >= this.outer.startPrice) && (this.outer.spareInt > 0))
+    if ((this.outer.amount >= this.outer.startPrice) && (this.outer.cartCount > 0))
     {
       this.outer.confirmButton.setText("确认订单");
       this.outer.confirmButton.setOnClickListener(this.outer);
@@ -94,7 +94,7 @@ class CartChangeHandler
       this.outer.confirmButton.setText("还差" + new DecimalFormat("#.##").format(this.outer.startPrice - this.outer.amount) + "元起送");
       this.outer.confirmButton.setBackgroundColor(Color.GRAY);
     }
-    // commentAdapter must already exist here; a call before it is built would throw.
-    this.outer.commentAdapter.notifyDataSetChanged();
+    // productAdapter must already exist here; a call before it is built would throw.
+    this.outer.productAdapter.notifyDataSetChanged();
   }
 }

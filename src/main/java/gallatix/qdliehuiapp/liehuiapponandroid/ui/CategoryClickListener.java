@@ -22,8 +22,8 @@ class CategoryClickListener
     // Marks the tapped category as selected and records its ids. It then shows a progress dialog
     // and reloads products on a new thread.
     CategoryItem category = (CategoryItem)parent.getItemAtPosition(position);
-    this.outer.productAdapter.selectedPosition = position;
-    this.outer.productAdapter.notifyDataSetInvalidated();
+    this.outer.categoryAdapter.selectedPosition = position;
+    this.outer.categoryAdapter.notifyDataSetInvalidated();
     this.outer.cateId = ("" + category.getCateId());
     this.outer.companyId = category.companyId;
     this.outer.progressDialog = ProgressDialog.show(this.outer, null, "加载中，请稍后...");

@@ -29,8 +29,8 @@ class CategoryUiUpdater
     if (this.outer.outer.categories.size() > 0)
     {
       this.outer.outer.categories.clear();
-      if (this.outer.outer.productAdapter != null)
-        this.outer.outer.productAdapter.notifyDataSetChanged();
+      if (this.outer.outer.categoryAdapter != null)
+        this.outer.outer.categoryAdapter.notifyDataSetChanged();
     }
     // Select the first category when none is chosen yet
     if ((this.items.size() > 0) && ((this.outer.outer.cateId == null) || (this.outer.outer.cateId.length() < 1)))
@@ -43,15 +43,15 @@ class CategoryUiUpdater
     // writes visible to the new thread.
     new Thread(this.outer.outer.productsTask).start();
     this.outer.outer.categories.addAll(this.items);
-    if (this.outer.outer.productAdapter == null)
+    if (this.outer.outer.categoryAdapter == null)
     {
-      this.outer.outer.productAdapter = new CategoryAdapter(this.outer.outer, R.layout.cate_item, this.outer.outer.categories);
+      this.outer.outer.categoryAdapter = new CategoryAdapter(this.outer.outer, R.layout.cate_item, this.outer.outer.categories);
       // Position 0 is selected only when the adapter is first built; later reloads keep the
       // current selection.
-      this.outer.outer.productAdapter.selectedPosition = 0;
-      this.outer.outer.typeList.setAdapter(this.outer.outer.productAdapter);
+      this.outer.outer.categoryAdapter.selectedPosition = 0;
+      this.outer.outer.typeList.setAdapter(this.outer.outer.categoryAdapter);
       return;
     }
-    this.outer.outer.productAdapter.notifyDataSetChanged();
+    this.outer.outer.categoryAdapter.notifyDataSetChanged();
   }
 }

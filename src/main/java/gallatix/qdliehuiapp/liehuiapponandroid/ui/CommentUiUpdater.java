@@ -27,8 +27,8 @@ class CommentUiUpdater
     if ((this.items != null) && (this.items.size() > 0))
     {
       this.outer.outer.comments.addAll(this.items);
-      this.outer.outer.shopTypeAdapter = new CommentAdapter(this.outer.outer, R.layout.pinglun_item, this.outer.outer.comments);
-      this.outer.outer.commentList.setAdapter(this.outer.outer.shopTypeAdapter);
+      this.outer.outer.commentAdapter = new CommentAdapter(this.outer.outer, R.layout.pinglun_item, this.outer.outer.comments);
+      this.outer.outer.commentList.setAdapter(this.outer.outer.commentAdapter);
       return;
     }
     Toast.makeText(this.outer.outer, "未获取到数据", Toast.LENGTH_SHORT).show();

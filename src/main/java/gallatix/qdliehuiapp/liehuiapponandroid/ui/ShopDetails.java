@@ -132,9 +132,9 @@ public class ShopDetails extends Activity implements OnClickListener {
 
 	private int scaleRatio, screenWidth, barWidth, tabWidth;
 	
-	CategoryAdapter productAdapter;
-	ProductAdapter commentAdapter;
-	CommentAdapter shopTypeAdapter;
+	CategoryAdapter categoryAdapter;
+	ProductAdapter productAdapter;
+	CommentAdapter commentAdapter;
 	
 	ListView typeList;
 	ListView itemList;
@@ -154,7 +154,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 	int collection, vip;
 
 	CartChangeListener cartListener;
-	int spareInt, comOpen;
+	int cartCount, comOpen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

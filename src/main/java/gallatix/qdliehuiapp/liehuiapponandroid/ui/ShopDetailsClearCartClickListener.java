@@ -56,7 +56,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
               AppState.cartItems.remove(cartKeys.get(i));
           }
           survivors.clear();
-         details.spareInt = 0;
+         details.cartCount = 0;
           details.cartCountText.setText("0");
           details.cartCountText.setVisibility(View.GONE);
          adapter.notifyDataSetChanged();
@@ -70,7 +70,7 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
           DecimalFormat df = new DecimalFormat("#.##");
           details.confirmButton.setText("还差"+df.format(details.startPrice - details.amount)+"元起送");
           details.confirmButton.setBackgroundColor(Color.GRAY);
-          if(details.commentAdapter!=null)
-          details.commentAdapter.notifyDataSetInvalidated();
+          if(details.productAdapter!=null)
+          details.productAdapter.notifyDataSetInvalidated();
      }
 }

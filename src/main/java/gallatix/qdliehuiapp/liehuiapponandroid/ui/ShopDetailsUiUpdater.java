@@ -75,8 +75,8 @@ class ShopDetailsUiUpdater
     // Recount the number and total price of this shop's items in the cart
     Iterator iter = AppState.cartItems.entrySet().iterator();
     // Both totals are zeroed first, so the loop replaces them rather than adding to old values.
-    // Example: entries (3.5 × 2) and (5 × 1) for this shop give amount 12 and spareInt 3.
-    this.outer.outer.spareInt = 0;
+    // Example: entries (3.5 × 2) and (5 × 1) for this shop give amount 12 and cartCount 3.
+    this.outer.outer.cartCount = 0;
     this.outer.outer.amount = 0.0D;
     while (iter.hasNext())
     {
@@ -88,7 +88,7 @@ class ShopDetailsUiUpdater
         if (cartItem.shopId.equals(this.outer.outer.shopId))
         {
           this.outer.outer.amount += cartItem.price * cartItem.count;
-          this.outer.outer.spareInt += cartItem.count;
+          this.outer.outer.cartCount += cartItem.count;
         }
       }
       catch (Exception e)
@@ -98,10 +98,10 @@ class ShopDetailsUiUpdater
     }
     // With at least one item, the count badge is shown and the orange cart opens on
     // tap. Otherwise the badge is gone and cart taps are cleared.
-    if (this.outer.outer.spareInt > 0)
+    if (this.outer.outer.cartCount > 0)
     {
       this.outer.outer.amountText.setText("￥" + new DecimalFormat("#.##").format(this.outer.outer.amount));
-      this.outer.outer.cartCountText.setText("" + this.outer.outer.spareInt);
+      this.outer.outer.cartCountText.setText("" + this.outer.outer.cartCount);
       this.outer.outer.cartCountText.setVisibility(View.VISIBLE);
       this.outer.outer.cartIcon.setImageResource(R.drawable.gouwuche_cheng);
       this.outer.outer.cartIcon.setOnClickListener(this.outer.outer);
@@ -118,7 +118,7 @@ class ShopDetailsUiUpdater
     }
     // Final button state: confirm is enabled only when amount reaches startPrice and the cart
     // holds at least one item. An empty cart stays disabled even when startPrice is 0.
-    if ((this.outer.outer.amount >= this.outer.outer.startPrice) && (this.outer.outer.spareInt > 0))
+    if ((this.outer.outer.amount >= this.outer.outer.startPrice) && (this.outer.outer.cartCount > 0))
     {
       this.outer.outer.confirmButton.setText("确认订单");
       this.outer.outer.confirmButton.setOnClickListener(this.outer.outer);

@@ -30,27 +30,27 @@ class ShopListUiUpdater
     if (this.outer.outer.products.size() > 0)
     {
       this.outer.outer.products.clear();
-      if (this.outer.outer.commentAdapter != null)
-        this.outer.outer.commentAdapter.notifyDataSetChanged();
+      if (this.outer.outer.productAdapter != null)
+        this.outer.outer.productAdapter.notifyDataSetChanged();
     }
     this.outer.outer.products.addAll(this.items);
-    if (this.outer.outer.commentAdapter == null)
+    if (this.outer.outer.productAdapter == null)
     {
       // The adapter is created only once, and cartListener is attached to it only at that moment.
-      this.outer.outer.commentAdapter = new ProductAdapter(this.outer.outer, R.layout.shops_item, this.outer.outer.products, this.outer.outer.shopId);
-      this.outer.outer.commentAdapter.setCountListener(this.outer.outer.cartListener);
-      this.outer.outer.itemList.setAdapter(this.outer.outer.commentAdapter);
+      this.outer.outer.productAdapter = new ProductAdapter(this.outer.outer, R.layout.shops_item, this.outer.outer.products, this.outer.outer.shopId);
+      this.outer.outer.productAdapter.setCountListener(this.outer.outer.cartListener);
+      this.outer.outer.itemList.setAdapter(this.outer.outer.productAdapter);
     }
     else
     {
-      this.outer.outer.commentAdapter.notifyDataSetChanged();
+      this.outer.outer.productAdapter.notifyDataSetChanged();
     }
-    if ((this.outer.outer.commentAdapter != null) && (this.outer.outer.products != null) && (this.outer.outer.itemList != null))
+    if ((this.outer.outer.productAdapter != null) && (this.outer.outer.products != null) && (this.outer.outer.itemList != null))
     {
-      // clickCount is copied from spareInt, the current cart count. The adapter is then
+      // clickCount is copied from cartCount, the current cart count. The adapter is then
       // invalidated so every row rebinds.
-      this.outer.outer.commentAdapter.clickCount = this.outer.outer.spareInt;
-      this.outer.outer.commentAdapter.notifyDataSetInvalidated();
+      this.outer.outer.productAdapter.clickCount = this.outer.outer.cartCount;
+      this.outer.outer.productAdapter.notifyDataSetInvalidated();
       this.outer.outer.itemList.invalidate();
     }
   }

@@ -50,9 +50,9 @@ public class ShopPageChangeListener implements
           if(position==1){
               // Old comments are cleared before the reload starts, so reloaded entries are not
               // added after stale ones.
-              if(details.comments.size()>0&&details.shopTypeAdapter!=null){
+              if(details.comments.size()>0&&details.commentAdapter!=null){
                   details.comments.clear();
-                 details.shopTypeAdapter.notifyDataSetChanged();
+                 details.commentAdapter.notifyDataSetChanged();
               }
               new Thread(details.commentsTask).start();
 
