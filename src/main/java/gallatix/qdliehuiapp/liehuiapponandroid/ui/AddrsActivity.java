@@ -36,7 +36,7 @@ public class AddrsActivity extends Activity implements
 	private LinearLayout addButton;
 	String deleteAddressId;
 	Runnable loadTask = new AddrsLoadTask(this);
-	Runnable deleteTask = new AddressLoadTask(this);
+	Runnable deleteTask = new AddressDeleteTask(this);
 
 	private void bindViews() {
 		this.inflater = getLayoutInflater();

@@ -1,9 +1,9 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 class AddrsRefreshTask implements Runnable {
-    final AddressLoadTask task;
+    final AddressDeleteTask task;
 
-    AddrsRefreshTask(AddressLoadTask task) {
+    AddrsRefreshTask(AddressDeleteTask task) {
         this.task = task;
     }
 

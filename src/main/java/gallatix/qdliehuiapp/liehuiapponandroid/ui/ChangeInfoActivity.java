@@ -173,11 +173,11 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 	Handler handler=new Handler();
 	Runnable loadInfoTask=new ChangeInfoLoader(this);
 	
-	Runnable submitInfoTask=new ChangeInfoUploadTask(this);
+	Runnable submitInfoTask=new ChangeInfoSubmitTask(this);
 	
 	Runnable fetchUserTask=new ChangeInfoFetchUserTask(this);
 	
-	Runnable uploadAndSubmitTask=new ChangeInfoSubmitTask(this);
+	Runnable uploadAndSubmitTask=new ChangeInfoUploadTask(this);
 	final void submitUserInfo()
 	{
 

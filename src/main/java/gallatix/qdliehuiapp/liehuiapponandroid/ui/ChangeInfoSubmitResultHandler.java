@@ -11,13 +11,12 @@ class ChangeInfoSubmitResultHandler implements Runnable {
 
     @Override
     public void run() {
-        if (task.activity.resultMessage.equals("上传成功")) {
-            new Thread(task.activity.submitInfoTask).start();
-            Toast.makeText(task.activity, task.activity.resultMessage, Toast.LENGTH_SHORT).show();
+        if (task.activity.progressDialog != null) {
+            task.activity.progressDialog.dismiss();
+        }
+        if ("1".equals(task.activity.resultMessage)) {
+            new Thread(task.activity.fetchUserTask).start();
         } else {
-            if (task.activity.progressDialog != null) {
-                task.activity.progressDialog.dismiss();
-            }
             Toast.makeText(task.activity, task.activity.resultMessage, Toast.LENGTH_SHORT).show();
         }
     }

@@ -9,7 +9,7 @@ class ChangeInfoSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        activity.uploadImage();
+        activity.submitUserInfo();
         activity.handler.post(new ChangeInfoSubmitResultHandler(this));
     }
 }

@@ -9,7 +9,7 @@ class ChangeInfoUploadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.submitUserInfo();
+        activity.uploadImage();
         activity.handler.post(new ChangeInfoUploadResultHandler(this));
     }
 }

@@ -3,10 +3,10 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 /**
  * Deletes the chosen address on this thread and then posts the list refresh.
  */
-class AddressLoadTask implements Runnable {
+class AddressDeleteTask implements Runnable {
     final AddrsActivity activity;
 
-     AddressLoadTask(AddrsActivity activity) {
+     AddressDeleteTask(AddrsActivity activity) {
          this.activity = activity;
      }
 
