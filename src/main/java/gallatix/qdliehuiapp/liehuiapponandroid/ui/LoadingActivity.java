@@ -86,7 +86,7 @@ public class LoadingActivity extends Activity {
 	}
 
 	/** Reads the installed version code (flags for getPackageInfo). */
-	void checkUpdate(int flags) {
+	void readLocalVersion(int flags) {
 		try {
 			localVersion = getPackageManager().getPackageInfo(getPackageName(),
 					flags).versionCode;
@@ -115,7 +115,7 @@ public class LoadingActivity extends Activity {
 		new AlertDialog.Builder(context).setTitle("软件更新")
 				.setMessage(message).setCancelable(false)
 				.setPositiveButton("立即更新", new UpdateDialogClickListener(this))
-				.setNegativeButton("以后再说", new UpdateConfirmListener(this))
+				.setNegativeButton("以后再说", new UpdateLaterListener(this))
 				.show();
 	}
 
@@ -209,7 +209,7 @@ public class LoadingActivity extends Activity {
 				: new File(path);
 	}
 
-	void startUpdate() {
+	void proceedWithoutUpdate() {
 		enterApp();
 	}
 

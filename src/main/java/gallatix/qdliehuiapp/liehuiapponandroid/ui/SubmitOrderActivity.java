@@ -377,8 +377,8 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 
 
 	protected void onResume() {
-		new Thread(finishOrderRunnable).start();
-		new Thread(loadUserRunnable).start();
+		new Thread(loadUserInfoRunnable).start();
+		new Thread(loadShopInfoRunnable).start();
 		if (AppState.receiverAddress != null && AppState.receiverAddress.length() > 0)
 			addressText.setText(AppState.receiverAddress.replaceAll("\\|", ""));
 		if (AppState.receiverName != null && AppState.receiverName.length() > 0 && AppState.receiverPhone != null && AppState.receiverPhone.length() > 0)
@@ -386,9 +386,9 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 		super.onResume();
 	}
 
-	Runnable finishOrderRunnable = new PlatformPointsLoadTask(this);
+	Runnable loadUserInfoRunnable = new PlatformPointsLoadTask(this);
 
-	Runnable loadUserRunnable = new MemberPointsLoadTask(this);
+	Runnable loadShopInfoRunnable = new MemberPointsLoadTask(this);
 
 	Runnable updatePayRunnable = new PaymentLoadTask(this);
 

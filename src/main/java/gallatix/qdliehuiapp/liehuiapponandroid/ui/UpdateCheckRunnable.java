@@ -9,7 +9,7 @@ class UpdateCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.checkUpdate(0);
+        activity.readLocalVersion(0);
         LoadingActivity.handler.post(new UpdateHolderRunnable(this));
     }
 }

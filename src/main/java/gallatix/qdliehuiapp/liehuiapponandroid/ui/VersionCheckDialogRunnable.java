@@ -18,7 +18,7 @@ class VersionCheckDialogRunnable implements Runnable {
 							task.activity,
 							"您的版本不是最新，是否现在更新至最新版？最好在WLAN下更新哦！");
 		} else {
-			task.activity.startUpdate();
+			task.activity.proceedWithoutUpdate();
 		}
 	}
 }

@@ -2,10 +2,10 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import android.content.DialogInterface;
 
-class UpdateConfirmListener implements DialogInterface.OnClickListener {
+class UpdateLaterListener implements DialogInterface.OnClickListener {
     final LoadingActivity activity;
 
-    UpdateConfirmListener(LoadingActivity activity) {
+    UpdateLaterListener(LoadingActivity activity) {
         this.activity = activity;
     }
 
