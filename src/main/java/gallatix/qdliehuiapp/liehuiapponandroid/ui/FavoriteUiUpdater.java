@@ -7,9 +7,9 @@ import gallatix.qdliehuiapp.liehuiapponandroid.R;
 class FavoriteUiUpdater
   implements Runnable
 {
-  final FavoriteRefreshTask task;
+  final FavoriteToggleTask task;
 
-  FavoriteUiUpdater(FavoriteRefreshTask task)
+  FavoriteUiUpdater(FavoriteToggleTask task)
   {
     this.task = task;
   }

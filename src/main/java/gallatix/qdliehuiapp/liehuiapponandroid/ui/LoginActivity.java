@@ -36,8 +36,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private TextView forgotPwdView;
 
 	Runnable loginTask = new LoginRunnable(this);
-	Runnable comInfoTask = new LoginInfoRunnable(this);
-	Runnable channelBindTask = new LoginLoadRunnable(this);
+	Runnable comInfoTask = new ComInfoLoadRunnable(this);
+	Runnable channelBindTask = new ChannelBindRunnable(this);
 
 	// 登录操作
 	final void login() {

@@ -9,9 +9,9 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.UserSession;
 
 class LoginSuccessRunnable implements Runnable {
 
-	final LoginInfoRunnable task;
+	final ComInfoLoadRunnable task;
 
-	LoginSuccessRunnable(LoginInfoRunnable loginInfo) {
+	LoginSuccessRunnable(ComInfoLoadRunnable loginInfo) {
 		task = loginInfo;
 	}
 

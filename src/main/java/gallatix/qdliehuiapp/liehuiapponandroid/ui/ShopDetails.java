@@ -245,7 +245,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 	
 	Runnable loadShopTask = new ShopDetailsRefreshTask(this);
 
-    Runnable collectTask = new FavoriteRefreshTask(this);
+    Runnable collectTask = new FavoriteToggleTask(this);
 
     final void loadShopInfo() {
         try {
@@ -354,7 +354,7 @@ public class ShopDetails extends Activity implements OnClickListener {
 		itemList.setOnItemClickListener(new ShopItemClickListener(this));
 	}
 
-	Runnable productsTask = new ShopListLoader(this);
+	Runnable productsTask = new ProductListLoader(this);
 
 	public ArrayList loadProducts() {
 		String url = "http://shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getproductlistbycompany&user_id="+ encodeParam(shopId) +"&limit=100&num=0&cate="+encodeParam(cateId);

@@ -2,12 +2,12 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import java.util.ArrayList;
 
-class ShopListLoader
+class ProductListLoader
   implements Runnable
 {
   final ShopDetails outer;
 
-  ShopListLoader(ShopDetails details)
+  ProductListLoader(ShopDetails details)
   {
     this.outer = details;
   }
@@ -17,6 +17,6 @@ class ShopListLoader
   {
     // Products load on this thread; the list is then handed to the UI handler.
     ArrayList products = this.outer.loadProducts();
-    ShopDetails.uiHandler.post(new ShopListUiUpdater(this, products));
+    ShopDetails.uiHandler.post(new ProductListUiUpdater(this, products));
   }
 }

@@ -1,9 +1,9 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class LoginLoadRunnable implements Runnable {
+class ChannelBindRunnable implements Runnable {
 	final LoginActivity activity;
 
-	LoginLoadRunnable(LoginActivity loginActivity) {
+	ChannelBindRunnable(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 

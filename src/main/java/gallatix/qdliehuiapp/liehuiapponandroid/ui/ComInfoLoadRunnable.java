@@ -1,9 +1,9 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class LoginInfoRunnable implements Runnable {
+class ComInfoLoadRunnable implements Runnable {
 	final LoginActivity activity;
 
-	LoginInfoRunnable(LoginActivity loginActivity) {
+	ComInfoLoadRunnable(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 

@@ -9,13 +9,13 @@ import gallatix.qdliehuiapp.liehuiapponandroid.adapter.ProductAdapter;
  * Replaces the products list with the loaded items. items must be non-null, since addAll is called
  * on it without a check.
  */
-class ShopListUiUpdater
+class ProductListUiUpdater
   implements Runnable
 {
-  final ShopListLoader outer;
+  final ProductListLoader outer;
   private final ArrayList items;
 
-  ShopListUiUpdater(ShopListLoader loader, ArrayList items)
+  ProductListUiUpdater(ProductListLoader loader, ArrayList items)
   {
     this.outer = loader;
     this.items = items;

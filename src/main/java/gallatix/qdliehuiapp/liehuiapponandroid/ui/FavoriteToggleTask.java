@@ -1,11 +1,11 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class FavoriteRefreshTask
+class FavoriteToggleTask
   implements Runnable
 {
   final ShopDetails activity;
 
-  FavoriteRefreshTask(ShopDetails activity)
+  FavoriteToggleTask(ShopDetails activity)
   {
     this.activity = activity;
   }
