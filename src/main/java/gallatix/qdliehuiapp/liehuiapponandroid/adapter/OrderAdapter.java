@@ -35,8 +35,8 @@ public class OrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Blocking HTTP call; here it runs only from UpdateTask on a worker thread. It returns the
-	 * server's "msg", and ResultPoster treats "1" as success. Any exception returns the fixed
+	 * Blocking HTTP call; here it runs only from OrderStatusUpdateTask on a worker thread. It returns the
+	 * server's "msg", and OrderStatusResultPoster treats "1" as success. Any exception returns the fixed
 	 * error text instead.
 	 */
 	final String updateOrderStatus(OrderItem item) {

@@ -17,7 +17,7 @@ class OrderClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// 更新当前订单的状态
 		// Each click starts its own thread with its own task, holding this row's order.
-		final Thread thread = new Thread(new UpdateTask(adapter, (OrderItem) adapter.items.get(position)));
+		final Thread thread = new Thread(new OrderStatusUpdateTask(adapter, (OrderItem) adapter.items.get(position)));
 		thread.start();
 	}
 }

@@ -130,9 +130,9 @@ public class ProductAdapter extends BaseAdapter {
 		}
 		// Listeners are recreated per bind so a recycled row acts on its current product and
 		// holder.
-		holder.plusButton.setOnClickListener(new PlusClickListener(this,item, holder));
+		holder.plusButton.setOnClickListener(new ProductPlusClickListener(this,item, holder));
 
-		holder.minusButton.setOnClickListener(new MinusClickListener(this,item, holder));
+		holder.minusButton.setOnClickListener(new ProductMinusClickListener(this,item, holder));
 		return convertView;
 	}
 }

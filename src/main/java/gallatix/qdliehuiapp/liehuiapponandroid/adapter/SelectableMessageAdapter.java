@@ -21,7 +21,7 @@ public class SelectableMessageAdapter extends BaseAdapter {
 	private boolean showAddButton;
 	private ArrayList items;
 	/**
-	 * Ids as strings, added and removed by SelectChangeListener as boxes are toggled.
+	 * Ids as strings, added and removed by MessageSelectChangeListener as boxes are toggled.
 	 */
 	public ArrayList<String> selectedIds = new ArrayList<String>();
 	private Context context;
@@ -93,7 +93,7 @@ public class SelectableMessageAdapter extends BaseAdapter {
 		}
 		// The listener is swapped before setChecked, so a programmatic change on a recycled box
 		// updates this row's item, not the one the view showed before.
-		viewHolder.checkBox.setOnCheckedChangeListener(new SelectChangeListener(this, item));
+		viewHolder.checkBox.setOnCheckedChangeListener(new MessageSelectChangeListener(this, item));
 		// Check state comes from item.selected, not from the recycled view.
 		if (selectable) {
 			viewHolder.checkBox.setVisibility(View.VISIBLE);

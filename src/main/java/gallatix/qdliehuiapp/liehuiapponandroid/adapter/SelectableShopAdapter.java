@@ -26,7 +26,7 @@ public class SelectableShopAdapter extends BaseAdapter {
 	private ArrayList items;
 	/**
 	 * Read on each bind, so a change shows only after notifyDataSetChanged. selectedItems holds
-	 * ids added by SelectionChangeListener, not ShopItem objects.
+	 * ids added by ShopSelectionChangeListener, not ShopItem objects.
 	 */
 	public boolean selectionMode = false;
 	public ArrayList selectedItems = new ArrayList();
@@ -99,7 +99,7 @@ public class SelectableShopAdapter extends BaseAdapter {
 		// A new listener is attached before setChecked. setChecked then calls it with this row's
 		// item whenever the recycled box changes state.
 		holder.selectBox
-				.setOnCheckedChangeListener(new SelectionChangeListener(this, item));
+				.setOnCheckedChangeListener(new ShopSelectionChangeListener(this, item));
 
 		// Outside selection mode the box is only hidden; its checked state is left from the last
 		// bind.

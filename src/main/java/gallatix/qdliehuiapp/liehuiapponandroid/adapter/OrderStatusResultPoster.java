@@ -2,10 +2,10 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 
 import android.widget.Toast;
 
-class ResultPoster implements Runnable {
-	final UpdateTask task;
+class OrderStatusResultPoster implements Runnable {
+	final OrderStatusUpdateTask task;
 
-	ResultPoster(UpdateTask task) {
+	OrderStatusResultPoster(OrderStatusUpdateTask task) {
 		this.task = task;
 	}
 

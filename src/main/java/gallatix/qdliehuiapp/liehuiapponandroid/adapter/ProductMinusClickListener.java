@@ -9,12 +9,12 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 /**
  * Removes one unit. It does nothing at zero, so the count never goes negative here.
  */
-class MinusClickListener implements View.OnClickListener {
+class ProductMinusClickListener implements View.OnClickListener {
 	private final Product item;
 	private final ProductViewHolder holder;
 	final ProductAdapter adapter;
 
-	MinusClickListener(final ProductAdapter adapter, final Product item, final ProductViewHolder holder) {
+	ProductMinusClickListener(final ProductAdapter adapter, final Product item, final ProductViewHolder holder) {
 		this.adapter = adapter;
 		this.item = item;
 		this.holder = holder;
@@ -46,7 +46,7 @@ class MinusClickListener implements View.OnClickListener {
 				holder.minusButton.setVisibility(View.GONE);
 				AppState.cartItems.remove(item.getId());
 			}
-			// Passes the same unit price rule as PlusClickListener, with false for a removal.
+			// Passes the same unit price rule as ProductPlusClickListener, with false for a removal.
 			if (adapter.listener != null) {
 				if(item.vipFlag == 0){
 					adapter.listener.onCartChanged(item.price, false);

@@ -7,12 +7,12 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.MsgItem;
 /**
  * Created per bind for one item; mirrors the box into item.selected and the adapter's id list.
  */
-class SelectChangeListener implements CompoundButton.OnCheckedChangeListener {
+class MessageSelectChangeListener implements CompoundButton.OnCheckedChangeListener {
 
 	final SelectableMessageAdapter adapter;
 	private final MsgItem item;
 
-	SelectChangeListener(SelectableMessageAdapter adapter, MsgItem item) {
+	MessageSelectChangeListener(SelectableMessageAdapter adapter, MsgItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

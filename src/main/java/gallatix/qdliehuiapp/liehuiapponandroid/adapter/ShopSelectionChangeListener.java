@@ -8,11 +8,11 @@ import gallatix.qdliehuiapp.liehuiapponandroid.model.ShopItem;
  * Keeps item.selected and the adapter's selectedItems in step with the checkbox. An id already
  * present (a selected item rebound onto an unchecked box) is not added again.
  */
-class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener {
+class ShopSelectionChangeListener implements CompoundButton.OnCheckedChangeListener {
 	final SelectableShopAdapter adapter;
 	private final ShopItem item;
 
-	SelectionChangeListener(SelectableShopAdapter adapter, ShopItem item) {
+	ShopSelectionChangeListener(SelectableShopAdapter adapter, ShopItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -9,12 +9,12 @@ import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 /**
  * Adds one unit and mirrors the new count into AppState.cart.
  */
-class PlusClickListener implements View.OnClickListener {
+class ProductPlusClickListener implements View.OnClickListener {
 	private final Product item;
 	private final ProductViewHolder holder;
 	final ProductAdapter adapter;
 
-	PlusClickListener(final ProductAdapter adapter, final Product item, final ProductViewHolder holder) {
+	ProductPlusClickListener(final ProductAdapter adapter, final Product item, final ProductViewHolder holder) {
 		this.adapter = adapter;
 		this.item = item;
 		this.holder = holder;

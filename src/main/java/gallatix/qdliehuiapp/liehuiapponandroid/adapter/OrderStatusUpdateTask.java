@@ -2,12 +2,12 @@ package gallatix.qdliehuiapp.liehuiapponandroid.adapter;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.model.OrderItem;
 
-class UpdateTask implements Runnable {
+class OrderStatusUpdateTask implements Runnable {
 	final OrderAdapter orderAdapter;
 	final OrderItem item;
 	String resultMessage;
 
-	UpdateTask(OrderAdapter orderAdapter, OrderItem item) {
+	OrderStatusUpdateTask(OrderAdapter orderAdapter, OrderItem item) {
 		this.orderAdapter = orderAdapter;
 		this.item = item;
 	}
@@ -15,6 +15,6 @@ class UpdateTask implements Runnable {
 	@Override
 	public void run() {
 		resultMessage = orderAdapter.updateOrderStatus(item);
-		orderAdapter.handler.post(new ResultPoster(this));
+		orderAdapter.handler.post(new OrderStatusResultPoster(this));
 	}
 }
