@@ -10,7 +10,6 @@ class MsgClearConfirmListener implements DialogInterface.OnClickListener
 
     MsgClearConfirmListener(MsgActivity msgactivity)
     {
-        super();
         activity = msgactivity;
     }
 

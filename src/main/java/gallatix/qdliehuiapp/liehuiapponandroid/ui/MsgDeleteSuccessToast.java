@@ -8,7 +8,6 @@ class MsgDeleteSuccessToast implements Runnable
 
     MsgDeleteSuccessToast(MsgActivity msgactivity)
     {
-        super();
         activity = msgactivity;
     }
 

@@ -8,7 +8,6 @@ class OperationFailedToast implements Runnable
 
     OperationFailedToast(AddAddrActivity addaddractivity)
     {
-        super();
         activity = addaddractivity;
     }
 
