@@ -12,10 +12,10 @@ class MsgDeleteSuccessToast implements Runnable
     }
 
     /**
-     * Shows a short toast confirming deletion; duration 0 is Toast.LENGTH_SHORT.
+     * Shows a short toast confirming deletion.
      */
     public void run()
     {
-        Toast.makeText(activity, "删除成功", 0).show();
+        Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
     }
 }

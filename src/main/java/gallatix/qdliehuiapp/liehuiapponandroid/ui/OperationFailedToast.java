@@ -16,6 +16,6 @@ class OperationFailedToast implements Runnable
      */
     public void run()
     {
-        Toast.makeText(activity, "操作失败!", 0).show();
+        Toast.makeText(activity, "操作失败!", Toast.LENGTH_SHORT).show();
     }
 }
