@@ -6,8 +6,8 @@ import com.baidu.mapapi.map.MapStatus;
 class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 	final LocMapActivity activity;
 
-	MapStatusListener(LocMapActivity locMapActivity) {
-		activity = locMapActivity;
+	MapStatusListener(LocMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class MsgClearConfirmListener implements DialogInterface.OnClickListener
 {
     final MsgActivity activity;
 
-    MsgClearConfirmListener(MsgActivity msgactivity)
+    MsgClearConfirmListener(MsgActivity activity)
     {
-        activity = msgactivity;
+        this.activity = activity;
     }
 
     /**

@@ -6,9 +6,9 @@ class MsgDeleteSuccessToast implements Runnable
 {
     final MsgActivity activity;
 
-    MsgDeleteSuccessToast(MsgActivity msgactivity)
+    MsgDeleteSuccessToast(MsgActivity activity)
     {
-        activity = msgactivity;
+        this.activity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ public class NetworkErrorReceiver extends BroadcastReceiver {
 
 	final LocMapActivity activity;
 
-	public NetworkErrorReceiver(LocMapActivity locMapActivity) {
-		activity = locMapActivity;
+	public NetworkErrorReceiver(LocMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

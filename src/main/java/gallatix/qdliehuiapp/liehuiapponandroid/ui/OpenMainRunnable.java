@@ -6,8 +6,8 @@ class OpenMainRunnable implements Runnable {
 
 	final LoadingProgressRunnable task;
 
-	OpenMainRunnable(LoadingProgressRunnable loadingProgressRunnable) {
-		task = loadingProgressRunnable;
+	OpenMainRunnable(LoadingProgressRunnable task) {
+		this.task = task;
 
 	}
 

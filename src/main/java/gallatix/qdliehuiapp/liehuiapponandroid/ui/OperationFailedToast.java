@@ -6,9 +6,9 @@ class OperationFailedToast implements Runnable
 {
     final AddAddrActivity activity;
 
-    OperationFailedToast(AddAddrActivity addaddractivity)
+    OperationFailedToast(AddAddrActivity activity)
     {
-        activity = addaddractivity;
+        this.activity = activity;
     }
 
     /**
