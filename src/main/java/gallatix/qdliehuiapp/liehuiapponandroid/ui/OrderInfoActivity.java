@@ -95,48 +95,48 @@ public class OrderInfoActivity
   {
     try
     {
-      Object localObject = "http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getpayorderone&user_id=" + UserSession.userId + "&payorder_id=" + orderId;
-      System.out.println((String)localObject);
-      localObject = HttpUtil.get((String)localObject);
-      localObject = new JSONObject((String)localObject);
-      System.out.println(((JSONObject)localObject).toString());
-      if (!"1".equals(((JSONObject)localObject).getString("msg"))) {
+      String url = "http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getpayorderone&user_id=" + UserSession.userId + "&payorder_id=" + orderId;
+      System.out.println(url);
+      String body = HttpUtil.get(url);
+      JSONObject json = new JSONObject(body);
+      System.out.println(json.toString());
+      if (!"1".equals(json.getString("msg"))) {
         return;
       }
-      Object localObject2 = ((JSONObject)localObject).getJSONObject("data");
-      address = ((JSONObject)localObject2).getString("address");
-      shopId = ((JSONObject)localObject2).getString("shop_id");
-      phone = ((JSONObject)localObject2).getString("phone");
-      contactName = ((JSONObject)localObject2).getString("realname");
-      orderNum = ((JSONObject)localObject2).getString("ordernum");
-      addTime = ((JSONObject)localObject2).getString("addtime");
-      giveTime = ((JSONObject)localObject2).getString("givetime");
-      orderType = ((JSONObject)localObject2).getString("type");
-      price = ((JSONObject)localObject2).getDouble("price");
-      realPrice = ((JSONObject)localObject2).getDouble("real_price");
-      itemCount = ((JSONObject)localObject2).getInt("count");
-      fee = ((JSONObject)localObject2).getDouble("fee");
-      points = (((JSONObject)localObject2).getInt("vip_score") / 500 + ((JSONObject)localObject2).getInt("total_score") / 1000);
-      orderStatus = ((JSONObject)localObject2).getInt("status");
-      if (!((JSONObject)localObject2).isNull("remark")) {
-        remark = ((JSONObject)localObject2).getString("remark");
+      JSONObject data = json.getJSONObject("data");
+      address = data.getString("address");
+      shopId = data.getString("shop_id");
+      phone = data.getString("phone");
+      contactName = data.getString("realname");
+      orderNum = data.getString("ordernum");
+      addTime = data.getString("addtime");
+      giveTime = data.getString("givetime");
+      orderType = data.getString("type");
+      price = data.getDouble("price");
+      realPrice = data.getDouble("real_price");
+      itemCount = data.getInt("count");
+      fee = data.getDouble("fee");
+      points = (data.getInt("vip_score") / 500 + data.getInt("total_score") / 1000);
+      orderStatus = data.getInt("status");
+      if (!data.isNull("remark")) {
+        remark = data.getString("remark");
       }
-      if (!((JSONObject)localObject2).isNull("paytype")) {
-        payType = ((JSONObject)localObject2).getInt("paytype");
+      if (!data.isNull("paytype")) {
+        payType = data.getInt("paytype");
       } else {
         payType = 0;
       }
-      localObject2 = ((JSONObject)localObject2).getJSONArray("orders");
-      for (int i = 0; i < ((JSONArray)localObject2).length(); i++)
+      JSONArray orders = data.getJSONArray("orders");
+      for (int i = 0; i < orders.length(); i++)
       {
-        localObject = ((JSONArray)localObject2).getJSONObject(i);
-        OrderGoodsItem localOrderGoodsItem = new OrderGoodsItem(((JSONObject)localObject).getString("proname"), ((JSONObject)localObject).getInt("count"), ((JSONObject)localObject).getDouble("price"));
-        orderItems.add(localOrderGoodsItem);
+        JSONObject order = orders.getJSONObject(i);
+        OrderGoodsItem goodsItem = new OrderGoodsItem(order.getString("proname"), order.getInt("count"), order.getDouble("price"));
+        orderItems.add(goodsItem);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
