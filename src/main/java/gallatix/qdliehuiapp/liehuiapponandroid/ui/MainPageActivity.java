@@ -58,7 +58,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 	private String msg;
 	TextView locationText;
 	float touchDownX;
-	float touchDownY;
+	float touchUpX;
 	RefreshableView refreshView;
 	FoundAdapter productAdapter;
 	GoodsListAdapter itemAdapter;

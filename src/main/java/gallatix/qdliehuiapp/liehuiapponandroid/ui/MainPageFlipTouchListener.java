@@ -29,11 +29,10 @@ class MainPageFlipTouchListener implements View.OnTouchListener {
 			activity.touchDownX = event.getX();
 			return true;
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			// touchDownY holds the release X, not a Y value; every distance here is horizontal.
-			activity.touchDownY = event.getX();
+			activity.touchUpX = event.getX();
 			// Down at 100, up at 180: 80 > 50, so the previous banner shows. With one banner, a
 			// long swipe does nothing.
-			if (activity.touchDownY - activity.touchDownX > 50
+			if (activity.touchUpX - activity.touchDownX > 50
 					&& AppState.banners.size() > 1) {
 				Animation rInAnim = AnimationUtils.loadAnimation(activity,
 						R.anim.push_right_in);
@@ -43,7 +42,7 @@ class MainPageFlipTouchListener implements View.OnTouchListener {
 				activity.bannerFlipper.setInAnimation(rInAnim);
 				activity.bannerFlipper.setOutAnimation(rOutAnim);
 				activity.bannerFlipper.showPrevious();
-			} else if (activity.touchDownX - activity.touchDownY > 50
+			} else if (activity.touchDownX - activity.touchUpX > 50
 					&& AppState.banners.size() > 1) {
 				Animation lInAnim = AnimationUtils.loadAnimation(activity,
 						R.anim.push_left_in);
@@ -53,8 +52,8 @@ class MainPageFlipTouchListener implements View.OnTouchListener {
 				activity.bannerFlipper.setInAnimation(lInAnim);
 				activity.bannerFlipper.setOutAnimation(lOutAnim);
 				activity.bannerFlipper.showNext();
-			} else if (activity.touchDownX - activity.touchDownY <= 50
-					&& activity.touchDownX - activity.touchDownY >= -50) {
+			} else if (activity.touchDownX - activity.touchUpX <= 50
+					&& activity.touchDownX - activity.touchUpX >= -50) {
 				// A move within 50px either way is a tap; animations are cleared so the launch
 				// shows no transition.
 				activity.bannerFlipper.setInAnimation(null);
