@@ -49,14 +49,14 @@ public class MsgActivity extends Activity implements View.OnClickListener{
 	
 	private void loadData(){
 		progressDialog = ProgressDialog.show(MsgActivity.this, null, "正在获取通知消息..");
-		new Thread(deleteMsgTask).start();
-		new Thread(fetchMsgTask).start();
+		new Thread(loadMsgTask).start();
+		new Thread(updateRemindTask).start();
 		msgListView.setOnItemClickListener(new MsgItemClickListener(this));
 	}
 
-	Runnable deleteMsgTask = new MsgLoadTask(this);
-	Runnable fetchMsgTask = new MsgRefreshTask(this);
-	Runnable markReadTask = new MsgSyncTask(this);
+	Runnable loadMsgTask = new MsgLoadTask(this);
+	Runnable updateRemindTask = new MsgRefreshTask(this);
+	Runnable deleteMsgTask = new MsgSyncTask(this);
 	
 	public ArrayList getUserRemindList(){
 		String url = "http://app-server.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getuserremind&user_id="

@@ -14,10 +14,10 @@ class MsgDeleteClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 
-		// markReadTask runs on its own thread; the dialog closes right away, not when that thread
+		// deleteMsgTask runs on its own thread; the dialog closes right away, not when that thread
 		// ends.
 		ProgressDialog pd = ProgressDialog.show(activity, null, "正在删除..");
-		Thread temp = new Thread(activity.markReadTask);
+		Thread temp = new Thread(activity.deleteMsgTask);
 		temp.start();
 
 		// Selection mode is switched off and the whole list redrawn.

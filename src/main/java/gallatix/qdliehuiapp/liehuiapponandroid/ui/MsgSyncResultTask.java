@@ -39,10 +39,10 @@ class MsgSyncResultTask implements Runnable {
 			task.activity.msgListView.setAdapter(task.activity.msgAdapter);
 		}
 
-		// A new progress dialog is shown while deleteMsgTask runs on its own thread.
+		// A new progress dialog is shown while loadMsgTask runs on its own thread.
 		task.activity.progressDialog = ProgressDialog.show(task.activity, null,
 				"正在刷新..");
-		Thread t = new Thread(task.activity.deleteMsgTask);
+		Thread t = new Thread(task.activity.loadMsgTask);
 		t.start();
 
 		// Selection mode and the selection end once the sync result is handled.
