@@ -15,8 +15,8 @@ class OrderDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.activity.orderStatus = "http://api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=deletepayorder&payorder_id=" + item.getOrderId();
-        new Thread(listener.activity.loadMoreTask).start();
+        listener.activity.deleteUrl = "http://api.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=deletepayorder&payorder_id=" + item.getOrderId();
+        new Thread(listener.activity.deleteTask).start();
         dialog.dismiss();
     }
 }

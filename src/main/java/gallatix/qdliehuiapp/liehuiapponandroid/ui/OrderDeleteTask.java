@@ -9,7 +9,7 @@ class OrderDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        OrderManageActivity.fetchMessage(activity, activity.orderStatus);
+        OrderManageActivity.fetchMessage(activity, activity.deleteUrl);
         OrderManageActivity.mainHandler.post(new OrderDeleteUiTask(this));
     }
 }

@@ -22,12 +22,12 @@ class OrderFilterSelectListener implements AdapterView.OnItemSelectedListener {
             case 1:
                 activity.timeText.setText(labels[1]);
                 activity.monthOnly = false;
-                activity.totalPages = 3;
+                activity.months = 3;
                 break;
             case 2:
                 activity.timeText.setText(labels[2]);
                 activity.monthOnly = false;
-                activity.totalPages = 6;
+                activity.months = 6;
                 break;
         }
         activity.onRefresh(activity.listView);

@@ -11,7 +11,7 @@ class OrderLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList loaded = activity.loadOrders(activity.totalPages, activity.pageIndex);
+        ArrayList loaded = activity.loadOrders(activity.months, activity.pageIndex);
         OrderManageActivity.mainHandler.post(new OrderLoadUiTask(this, loaded));
     }
 }

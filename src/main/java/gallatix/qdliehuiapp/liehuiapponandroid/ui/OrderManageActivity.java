@@ -33,14 +33,14 @@ public class OrderManageActivity extends Activity implements XListViewListener {
 	TextView timeText;
 	ArrayList orderList = new ArrayList();
 	OrderAdapter adapter;
-	int totalPages = 1;
+	int months = 1;
 	int pageIndex;
 	boolean monthOnly = true;
-	// delete URL for loadMoreTask (OrderDeleteTask), and its reply
-	String orderStatus;
+	// delete URL for deleteTask, and its reply
+	String deleteUrl;
 	String message;
 	Runnable loadTask = new OrderLoadTask(this);
-	Runnable loadMoreTask = new OrderDeleteTask(this);
+	Runnable deleteTask = new OrderDeleteTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
