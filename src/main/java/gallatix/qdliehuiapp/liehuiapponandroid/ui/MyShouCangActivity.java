@@ -100,9 +100,9 @@ public class MyShouCangActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.del:
       if (adapter.selectionMode)
@@ -121,9 +121,9 @@ public class MyShouCangActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_myshoucang);
     bindViews();
     bindListeners();

@@ -50,9 +50,9 @@ public class MyZujisActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.del:
       {
@@ -67,9 +67,9 @@ public class MyZujisActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_myzujis);
     bindViews();
     loadSavedItemIds();

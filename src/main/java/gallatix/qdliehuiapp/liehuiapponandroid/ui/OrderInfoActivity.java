@@ -237,9 +237,9 @@ public class OrderInfoActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.finish:
       {
@@ -331,9 +331,9 @@ public class OrderInfoActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_order_info);
     inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
     bindViews();
