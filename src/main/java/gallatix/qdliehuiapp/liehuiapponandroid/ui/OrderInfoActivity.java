@@ -147,14 +147,14 @@ public class OrderInfoActivity
       str = str + "&reason=" + Uri.encode(refundReason);
     }
     System.out.println(str);
-    Object localObject;
+    JSONObject json;
     try
     {
-      localObject = HttpUtil.get(str);
-      localObject = new JSONObject((String)localObject);
-      resultMsg = ((JSONObject)localObject).getString("msg");
+      String body = HttpUtil.get(str);
+      json = new JSONObject(body);
+      resultMsg = json.getString("msg");
       if (!"1".equals(resultMsg)) {
-        resultMsg = ((JSONObject)localObject).getString("msg");
+        resultMsg = json.getString("msg");
       }
       return;
     }
