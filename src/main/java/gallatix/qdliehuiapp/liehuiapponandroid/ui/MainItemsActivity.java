@@ -51,7 +51,7 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 
 	Runnable loadTask = new ItemsLoadTask(this);
 
-	private void progressBar() {
+	private void bindViews() {
 
 		inflater = getLayoutInflater();
 		listView = (XListView) findViewById(R.id.newplistView);
@@ -261,7 +261,7 @@ public class MainItemsActivity extends Activity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_mainitems);
-		progressBar();
+		bindViews();
 		initList();
 		initSearch();
 
