@@ -348,13 +348,13 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 		System.out.println(url);
 		try {
 			String body = HttpUtil.get(url);
-			JSONObject array = new JSONObject(body);
+			JSONObject json = new JSONObject(body);
 			// msg is a shared field; every loader overwrites it with the last response's status.
-			msg = array.getString("msg");
+			msg = json.getString("msg");
 			if ("1".equals(msg)) {
 				msg = "1";
 
-				JSONArray pds = array.getJSONArray("data");
+				JSONArray pds = json.getJSONArray("data");
 
 				for (int i = 0; i < pds.length(); i++) {
 					// Each product is parsed in its own try, so a malformed entry is skipped and
@@ -524,12 +524,12 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 		ArrayList<GoodsItem> goods = new ArrayList<GoodsItem>();
 		try {
 			String body = HttpUtil.get(url);
-			JSONObject array = new JSONObject(body);
-			msg = array.getString("msg");
+			JSONObject json = new JSONObject(body);
+			msg = json.getString("msg");
 			if ("1".equals(msg)) {
 				msg = "1";
 
-				JSONArray pds = array.getJSONArray("data");
+				JSONArray pds = json.getJSONArray("data");
 
 				for (int i = 0; i < pds.length(); i++) {
 					try {
