@@ -44,7 +44,7 @@ class BindDetailRunnable implements Runnable
             // relative paths are resolved against the server base address
             if(!UserSession.avatarUrl.startsWith("http"))
                 UserSession.avatarUrl = ApiConfig.baseUrl + UserSession.avatarUrl;
-            parent.activity.userManager.loadImage(UserSession.avatarUrl, parent.activity.headImage, AppState.imageOptions, new HeadImageCallback(this));
+            parent.activity.imageLoader.loadImage(UserSession.avatarUrl, parent.activity.headImage, AppState.imageOptions, new HeadImageCallback(this));
         }
     }
 }

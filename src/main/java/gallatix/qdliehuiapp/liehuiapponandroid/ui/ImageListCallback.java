@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import gallatix.qdliehuiapp.liehuiapponandroid.image.DrawableLoadCallback;
 
 class ImageListCallback implements DrawableLoadCallback {
-    final ShowLogisticsRunnable owner;
+    final ShowShopInfoRunnable owner;
 
-    ImageListCallback(ShowLogisticsRunnable owner) {
+    ImageListCallback(ShowShopInfoRunnable owner) {
         this.owner = owner;
     }
 

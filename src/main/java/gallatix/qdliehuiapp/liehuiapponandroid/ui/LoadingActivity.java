@@ -56,7 +56,7 @@ public class LoadingActivity extends Activity {
 
 	Runnable updateTask = new VersionCheckRunnable(this);
 	Runnable downloadTask = new DownloadApkRunnable(this);
-	Runnable startupTask = new LoadingProgressRunnable(this);
+	Runnable startupTask = new HomeItemsLoadRunnable(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

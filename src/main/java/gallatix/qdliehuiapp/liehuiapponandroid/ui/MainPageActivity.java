@@ -773,7 +773,7 @@ public class MainPageActivity extends Activity implements View.OnClickListener {
 	/**
 	 * These run MainPage* tasks built with this activity at construction time, before onCreate.
 	 */
-	Runnable reloadProductsTask = new MainPageLoadTask(this);
-	Runnable reloadTask = new MainPageJobLoadTask(this);
+	Runnable reloadProductsTask = new MainPageFreshLoadTask(this);
+	Runnable reloadTask = new MainPageTodayLoadTask(this);
 	Runnable bannerTask = new MainPageRefreshTask(this);
 }

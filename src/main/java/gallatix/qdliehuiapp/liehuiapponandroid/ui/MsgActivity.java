@@ -55,8 +55,8 @@ public class MsgActivity extends Activity implements View.OnClickListener{
 	}
 
 	Runnable loadMsgTask = new MsgLoadTask(this);
-	Runnable updateRemindTask = new MsgRefreshTask(this);
-	Runnable deleteMsgTask = new MsgSyncTask(this);
+	Runnable updateRemindTask = new MsgUpdateRemindTask(this);
+	Runnable deleteMsgTask = new MsgDeleteTask(this);
 	
 	public ArrayList getUserRemindList(){
 		String url = "http://app-server.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getuserremind&user_id="
@@ -137,7 +137,7 @@ public class MsgActivity extends Activity implements View.OnClickListener{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("删除").setMessage("确认删除选中的通知吗？");
 				builder.setPositiveButton("确定", new MsgDeleteClickListener(this))
-				.setNegativeButton("取消", new MsgClearConfirmListener(this)).show(); 
+				.setNegativeButton("取消", new MsgDeleteCancelListener(this)).show(); 
 			} else {
 				msgAdapter.selectable = true;
 				msgAdapter.notifyDataSetInvalidated();

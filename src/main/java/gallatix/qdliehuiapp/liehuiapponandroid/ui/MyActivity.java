@@ -99,7 +99,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	Handler handler = new Handler();
-	ImageLoader userManager = ImageLoader.getInstance();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	final void loadUserInfo() {
 		try {
@@ -143,7 +143,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
 	Runnable loadNewRemindTask = new LoadCountRunnable(this);
 
-	Runnable loadPayOrderTask = new InitRunnable(this);
+	Runnable loadPayOrderTask = new PayOrderStatusRunnable(this);
 
 	@Override
 	public void onClick(View view) {

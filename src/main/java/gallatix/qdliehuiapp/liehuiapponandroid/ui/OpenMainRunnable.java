@@ -4,9 +4,9 @@ import android.content.Intent;
 
 class OpenMainRunnable implements Runnable {
 
-	final LoadingProgressRunnable task;
+	final HomeItemsLoadRunnable task;
 
-	OpenMainRunnable(LoadingProgressRunnable task) {
+	OpenMainRunnable(HomeItemsLoadRunnable task) {
 		this.task = task;
 
 	}

@@ -37,7 +37,7 @@ public class OrderInfoActivity
   TextView orderNoText;
   TextView addTimeText;
   TextView giveTimeText;
-  TextView couponText;
+  TextView contactText;
   TextView payWayText;
   TextView feeText;
   TextView pointMinText;
@@ -87,7 +87,7 @@ public class OrderInfoActivity
   ArrayList orderItems = new ArrayList();
   Runnable loadOrderRunnable = new LoadOrderRunnable(this);
   Runnable updateStatusRunnable = new CancelOrderRunnable(this);
-  Runnable loadShopRunnable = new LoadLogisticsRunnable(this);
+  Runnable loadShopRunnable = new LoadShopInfoRunnable(this);
   int payType;
   String refundReason;
   
@@ -200,7 +200,7 @@ public class OrderInfoActivity
     addTimeText = ((TextView)findViewById(R.id.addtime));
     giveTimeText = ((TextView)findViewById(R.id.givetime));
     orderNoText = ((TextView)findViewById(R.id.ono));
-    couponText = ((TextView)findViewById(R.id.conp));
+    contactText = ((TextView)findViewById(R.id.conp));
     payWayText = ((TextView)findViewById(R.id.payway));
     feeText = ((TextView)findViewById(R.id.fee_txt));
     pointMinText = ((TextView)findViewById(R.id.point_min));

@@ -69,7 +69,7 @@ public class POrderActivity extends Activity implements View.OnClickListener {
 			new Thread(new AlipayPayTask(this, getOrderInfo())).start();
 			break;
 		case R.id.porder_wxpay:
-			new Thread(new OrderFinishTask(this)).start();
+			new Thread(new WxPayPrepareTask(this)).start();
 			break;
 		}
 	}

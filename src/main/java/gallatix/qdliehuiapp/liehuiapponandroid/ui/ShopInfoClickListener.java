@@ -8,9 +8,9 @@ import android.view.View;
  * Dials the shop's phone (loaded by loadShopInfo) from the order detail.
  */
 class ShopInfoClickListener implements View.OnClickListener {
-	final ShowLogisticsRunnable parent;
+	final ShowShopInfoRunnable parent;
 
-	ShopInfoClickListener(ShowLogisticsRunnable parent) {
+	ShopInfoClickListener(ShowShopInfoRunnable parent) {
 		this.parent = parent;
 	}
 

@@ -19,7 +19,7 @@ class ShowOrderRunnable implements Runnable
         // The progress dialog is dismissed only when one exists.
         if(parent.activity.progressDialog != null)
             parent.activity.progressDialog.dismiss();
-        parent.activity.couponText.setText(parent.activity.contactName);
+        parent.activity.contactText.setText(parent.activity.contactName);
         parent.activity.phoneText.setText(parent.activity.phone);
         parent.activity.addrText.setText(parent.activity.address);
         parent.activity.orderNoText.setText(parent.activity.orderNum);

@@ -1,9 +1,9 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class LoadingProgressRunnable implements Runnable {
+class HomeItemsLoadRunnable implements Runnable {
 	final LoadingActivity activity;
 
-	LoadingProgressRunnable(LoadingActivity loadingActivity) {
+	HomeItemsLoadRunnable(LoadingActivity loadingActivity) {
 		activity = loadingActivity;
 	}
 

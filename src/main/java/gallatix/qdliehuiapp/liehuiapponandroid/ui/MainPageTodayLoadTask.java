@@ -2,11 +2,11 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import java.util.ArrayList;
 
-class MainPageJobLoadTask implements Runnable {
+class MainPageTodayLoadTask implements Runnable {
 
 	final MainPageActivity activity;
 
-	MainPageJobLoadTask(MainPageActivity activity) {
+	MainPageTodayLoadTask(MainPageActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,6 +14,6 @@ class MainPageJobLoadTask implements Runnable {
 	public void run() {
 		// Always requests page 0 of today's products; the list is posted to handler for display.
 		final ArrayList list = activity.loadTodayProducts(0);
-		activity.handler.post(new MainPageJobLoadResultTask(MainPageJobLoadTask.this, list));
+		activity.handler.post(new MainPageTodayResultTask(MainPageTodayLoadTask.this, list));
 	}
 }

@@ -1,10 +1,10 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class InitRunnable implements Runnable
+class PayOrderStatusRunnable implements Runnable
 {
     final MyActivity activity;
 
-    InitRunnable(MyActivity activity)
+    PayOrderStatusRunnable(MyActivity activity)
     {
         this.activity = activity;
     }

@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.GoodsListAdapter;
 
-class MainPageLoadResultTask implements Runnable {
+class MainPageFreshResultTask implements Runnable {
 	
-	final MainPageLoadTask task;
+	final MainPageFreshLoadTask task;
 	private final ArrayList list2;
 
-	MainPageLoadResultTask(MainPageLoadTask task, ArrayList list2) {
+	MainPageFreshResultTask(MainPageFreshLoadTask task, ArrayList list2) {
 		this.task = task;
 		this.list2 = list2;
 	}

@@ -1,9 +1,9 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class OrderFinishUiTask implements Runnable {
-    final OrderFinishTask task;
+class WxPaySendTask implements Runnable {
+    final WxPayPrepareTask task;
 
-    OrderFinishUiTask(OrderFinishTask task) {
+    WxPaySendTask(WxPayPrepareTask task) {
         this.task = task;
     }
 

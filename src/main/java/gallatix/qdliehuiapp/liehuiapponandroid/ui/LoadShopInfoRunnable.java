@@ -1,10 +1,10 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class LoadLogisticsRunnable implements Runnable
+class LoadShopInfoRunnable implements Runnable
 {
     final OrderInfoActivity activity;
 
-    LoadLogisticsRunnable(OrderInfoActivity activity)
+    LoadShopInfoRunnable(OrderInfoActivity activity)
     {
         this.activity = activity;
     }
@@ -13,6 +13,6 @@ class LoadLogisticsRunnable implements Runnable
     {
         activity.loadShopInfo();
         // Shop info is loaded before the display step is posted to the handler.
-        activity.handler.post(new ShowLogisticsRunnable(this));
+        activity.handler.post(new ShowShopInfoRunnable(this));
     }
 }

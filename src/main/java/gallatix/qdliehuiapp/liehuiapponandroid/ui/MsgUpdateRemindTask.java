@@ -1,10 +1,10 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class MsgRefreshTask implements Runnable {
+class MsgUpdateRemindTask implements Runnable {
 
 	final MsgActivity activity;
 
-	MsgRefreshTask(MsgActivity activity) {
+	MsgUpdateRemindTask(MsgActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,15 +1,15 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class OrderFinishTask implements Runnable {
+class WxPayPrepareTask implements Runnable {
     final POrderActivity activity;
 
-    OrderFinishTask(POrderActivity activity) {
+    WxPayPrepareTask(POrderActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
         activity.fetchPrepayInfo();
-        activity.handler.post(new OrderFinishUiTask(this));
+        activity.handler.post(new WxPaySendTask(this));
     }
 }

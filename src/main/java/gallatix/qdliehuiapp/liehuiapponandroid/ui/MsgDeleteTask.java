@@ -1,10 +1,10 @@
 package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
-class MsgSyncTask implements Runnable {
+class MsgDeleteTask implements Runnable {
 
 	final MsgActivity activity;
 
-	MsgSyncTask(MsgActivity activity) {
+	MsgDeleteTask(MsgActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ class MsgSyncTask implements Runnable {
 				activity.deleteMsg((String) activity.msgAdapter.selectedIds.get(i));
 			}
 
-			activity.handler.post(new MsgSyncResultTask(MsgSyncTask.this));
+			activity.handler.post(new MsgDeleteResultTask(MsgDeleteTask.this));
 		} else {
 			// Without an adapter there is nothing to delete, so only the progress dialog is
 			// closed.

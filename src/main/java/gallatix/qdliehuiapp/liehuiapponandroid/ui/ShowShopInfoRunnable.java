@@ -2,9 +2,9 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.state.AppState;
 
-class ShowLogisticsRunnable implements Runnable
+class ShowShopInfoRunnable implements Runnable
 {
-    final LoadLogisticsRunnable parent;
+    final LoadShopInfoRunnable parent;
 
     public void run()
     {
@@ -16,7 +16,7 @@ class ShowLogisticsRunnable implements Runnable
         parent.activity.personalStateText.setOnClickListener(new ShopInfoClickListener(this));
     }
 
-    ShowLogisticsRunnable(LoadLogisticsRunnable parent)
+    ShowShopInfoRunnable(LoadShopInfoRunnable parent)
     {
         this.parent = parent;
     }

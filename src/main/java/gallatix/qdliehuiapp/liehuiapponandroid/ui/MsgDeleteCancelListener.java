@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.model.MsgItem;
 
-class MsgClearConfirmListener implements DialogInterface.OnClickListener
+class MsgDeleteCancelListener implements DialogInterface.OnClickListener
 {
     final MsgActivity activity;
 
-    MsgClearConfirmListener(MsgActivity activity)
+    MsgDeleteCancelListener(MsgActivity activity)
     {
         this.activity = activity;
     }

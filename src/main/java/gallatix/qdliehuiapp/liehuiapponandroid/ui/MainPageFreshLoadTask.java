@@ -2,11 +2,11 @@ package gallatix.qdliehuiapp.liehuiapponandroid.ui;
 
 import java.util.ArrayList;
 
-class MainPageLoadTask implements Runnable {
+class MainPageFreshLoadTask implements Runnable {
 
 	final MainPageActivity activity;
 
-	MainPageLoadTask(MainPageActivity activity) {
+	MainPageFreshLoadTask(MainPageActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,7 +14,7 @@ class MainPageLoadTask implements Runnable {
 	public void run() {
 		// Always requests page 0; the result is posted to handler for display.
 		final ArrayList list2 = activity.loadFreshProducts(0);
-		activity.handler.post(new MainPageLoadResultTask(MainPageLoadTask.this, list2));
+		activity.handler.post(new MainPageFreshResultTask(MainPageFreshLoadTask.this, list2));
 	}
 
 }

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import gallatix.qdliehuiapp.liehuiapponandroid.R;
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.SelectableMessageAdapter;
 
-class MsgSyncResultTask implements Runnable {
+class MsgDeleteResultTask implements Runnable {
 
-	final MsgSyncTask task;
+	final MsgDeleteTask task;
 
-	MsgSyncResultTask(MsgSyncTask task) {
+	MsgDeleteResultTask(MsgDeleteTask task) {
 		this.task = task;
 	}
 

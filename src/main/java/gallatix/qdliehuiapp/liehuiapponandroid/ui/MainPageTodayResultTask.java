@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import gallatix.qdliehuiapp.liehuiapponandroid.adapter.FoundAdapter;
 
-class MainPageJobLoadResultTask implements Runnable {
-    final  MainPageJobLoadTask task;
+class MainPageTodayResultTask implements Runnable {
+    final  MainPageTodayLoadTask task;
 	private final ArrayList list;
 
-	MainPageJobLoadResultTask(MainPageJobLoadTask task, ArrayList list) {
+	MainPageTodayResultTask(MainPageTodayLoadTask task, ArrayList list) {
 		this.task = task;
 		this.list = list;
 	}
