@@ -31,18 +31,18 @@ public class MyShouCangActivity
   Runnable loadRunnable = new LoadFavoritesRunnable(this);
   Runnable refreshRunnable = new RemoveFavoritesRunnable(this);
   
-  final void addCollection(String paramString)
+  final void addCollection(String shopId)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(HttpUtil.get("http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=addusercollect&shop_id=" + paramString + "&user_id=" + UserSession.userId));
-      System.out.println(localJSONObject.toString());
-      handler.post(new DeleteResultRunnable(this, localJSONObject));
+      JSONObject json = new JSONObject(HttpUtil.get("http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=addusercollect&shop_id=" + shopId + "&user_id=" + UserSession.userId));
+      System.out.println(json.toString());
+      handler.post(new DeleteResultRunnable(this, json));
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -61,16 +61,16 @@ public class MyShouCangActivity
   {
     String url = "http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getusercollect&user_id=" + UserSession.userId;
     System.out.println(url);
-    ArrayList localArrayList = new ArrayList();
+    ArrayList shops = new ArrayList();
     try
     {
       String response = HttpUtil.get(url);
-      JSONObject localJSONObject = new JSONObject(response);
+      JSONObject json = new JSONObject(response);
       System.out.println(response);
-      JSONArray localJSONArray = localJSONObject.getJSONArray("data");
-      for (int i = 0; i < localJSONArray.length(); i++)
+      JSONArray data = json.getJSONArray("data");
+      for (int i = 0; i < data.length(); i++)
       {
-        JSONObject itemObject = (JSONObject)localJSONArray.get(i);
+        JSONObject itemObject = (JSONObject)data.get(i);
         JSONObject shopObject = itemObject.getJSONObject("shop");
         String str;
         if (!shopObject.isNull("imgsrc"))
@@ -86,17 +86,17 @@ public class MyShouCangActivity
         }
         int distance = itemObject.isNull("juli") ? 0 : itemObject.getInt("juli");
         System.out.println("avatar:" + str);
-        ShopItem localShopItem = new ShopItem(shopObject.getString("user_id"), shopObject.getString("com_name"), str, shopObject.getString("fanwei"), shopObject.getString("com_add"), shopObject.getInt("fee"), distance, shopObject.getInt("com_open"));
-        localShopItem.collection = 1;
-        localArrayList.add(localShopItem);
+        ShopItem shop = new ShopItem(shopObject.getString("user_id"), shopObject.getString("com_name"), str, shopObject.getString("fanwei"), shopObject.getString("com_add"), shopObject.getInt("fee"), distance, shopObject.getInt("com_open"));
+        shop.collection = 1;
+        shops.add(shop);
       }
-      return localArrayList;
+      return shops;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localArrayList;
+    return shops;
   }
   
   @Override
@@ -107,9 +107,9 @@ public class MyShouCangActivity
     case R.id.del:
       if (adapter.selectionMode)
       {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle("删除").setMessage("确认删除选中的收藏项吗？");
-        localBuilder.setPositiveButton("确定", new FavoriteDeleteConfirmListener(this)).setNegativeButton("取消", new FavoriteCancelListener(this)).show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("删除").setMessage("确认删除选中的收藏项吗？");
+        builder.setPositiveButton("确定", new FavoriteDeleteConfirmListener(this)).setNegativeButton("取消", new FavoriteCancelListener(this)).show();
         break;
       }
       adapter.selectionMode = true;

@@ -36,10 +36,10 @@ public class MyZujisActivity
   
   private void loadSavedItemIds()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
     new HashSet();
     if (AppState.prefs != null) {
-      HashSet localHashSet = (HashSet)AppState.prefs.getStringSet("itemids", new HashSet());
+      HashSet itemIds = (HashSet)AppState.prefs.getStringSet("itemids", new HashSet());
     }
   }
   
@@ -56,9 +56,9 @@ public class MyZujisActivity
     {
     case R.id.del:
       {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle("注销").setMessage("确认退出登录吗？");
-        localBuilder.setPositiveButton("确定", new ZujiDialogCloseListener(this)).setNegativeButton("取消", new ZujiDialogDismissListener(this)).show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("注销").setMessage("确认退出登录吗？");
+        builder.setPositiveButton("确定", new ZujiDialogCloseListener(this)).setNegativeButton("取消", new ZujiDialogDismissListener(this)).show();
         break;
       }
     default:

@@ -158,9 +158,9 @@ public class OrderInfoActivity
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       resultMsg = "获取的数据异常";
     }
   }
@@ -171,23 +171,23 @@ public class OrderInfoActivity
     {
       String str = "http://api.shop.example/?index&mod=appapi&apikey=YOUR_API_KEY&apitype=getcominfo&user_id=" + shopId;
       System.out.println(str);
-      JSONObject localJSONObject = new JSONObject(HttpUtil.get(str));
-      System.out.println(localJSONObject.toString());
-      if ("1".equals(localJSONObject.getString("msg")))
+      JSONObject json = new JSONObject(HttpUtil.get(str));
+      System.out.println(json.toString());
+      if ("1".equals(json.getString("msg")))
       {
-        localJSONObject = localJSONObject.getJSONObject("data");
-        if (!localJSONObject.isNull("imgsrc")) {
-          shopImgUrl = localJSONObject.getString("imgsrc");
+        json = json.getJSONObject("data");
+        if (!json.isNull("imgsrc")) {
+          shopImgUrl = json.getString("imgsrc");
         }
-        if (!localJSONObject.isNull("phone")) {
-          shopPhone = localJSONObject.getString("phone");
+        if (!json.isNull("phone")) {
+          shopPhone = json.getString("phone");
         }
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -243,7 +243,7 @@ public class OrderInfoActivity
     {
     case R.id.finish:
       {
-        Intent localIntent;
+        Intent intent;
         if ((orderStatus != 4) && (orderStatus != 5) && (orderStatus != 7) && (orderStatus != 1))
         {
           if ((orderStatus > 0) && (orderStatus < 8))
@@ -262,48 +262,48 @@ public class OrderInfoActivity
               }
               if (orderStatus == 6)
               {
-                localIntent = new Intent(this, PingFenActivity.class);
-                localIntent.putExtra("uid", shopId);
-                localIntent.putExtra("avatar_po", shopImgUrl);
-                localIntent.putExtra("name_po", shopName);
-                localIntent.putExtra("oid", orderId);
+                intent = new Intent(this, PingFenActivity.class);
+                intent.putExtra("uid", shopId);
+                intent.putExtra("avatar_po", shopImgUrl);
+                intent.putExtra("name_po", shopName);
+                intent.putExtra("oid", orderId);
               }
               else
               {
-                localIntent = null;
+                intent = null;
               }
             }
             else
             {
-              localIntent = null;
+              intent = null;
             }
           }
           else if (orderStatus == 8)
           {
             finish();
-            localIntent = null;
+            intent = null;
           }
           else if (orderStatus == 0 && payType == 0)
           {
-            localIntent = new Intent(this, POrderActivity.class);
-            localIntent.putExtra("oid", orderId);
-            localIntent.putExtra("amt", realPrice);
-            localIntent.putExtra("uid", shopId);
+            intent = new Intent(this, POrderActivity.class);
+            intent.putExtra("oid", orderId);
+            intent.putExtra("amt", realPrice);
+            intent.putExtra("uid", shopId);
           }
           else
           {
             finish();
-            localIntent = null;
+            intent = null;
           }
         }
         else
         {
           finish();
-          localIntent = null;
+          intent = null;
         }
-        if (localIntent != null)
+        if (intent != null)
         {
-          startActivity(localIntent);
+          startActivity(intent);
           break;
         }
         finish();
@@ -311,18 +311,18 @@ public class OrderInfoActivity
       }
     case R.id.refund:
       {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        LinearLayout localLayout = (LinearLayout)((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.reason_dialog, null);
-        localBuilder.setView(localLayout);
-        reasonInput = ((EditText)localLayout.findViewById(R.id.reason));
-        localBuilder.setPositiveButton("退单", new RefundConfirmListener(this)).setNegativeButton("取消", new DialogDismissListener(this)).show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        LinearLayout layout = (LinearLayout)((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.reason_dialog, null);
+        builder.setView(layout);
+        reasonInput = ((EditText)layout.findViewById(R.id.reason));
+        builder.setPositiveButton("退单", new RefundConfirmListener(this)).setNegativeButton("取消", new DialogDismissListener(this)).show();
         break;
       }
     case R.id.again:
       {
-        Intent localIntent = new Intent(this, ShopDetails.class);
-        localIntent.putExtra("uid", shopId);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, ShopDetails.class);
+        intent.putExtra("uid", shopId);
+        startActivity(intent);
         break;
       }
     default:
