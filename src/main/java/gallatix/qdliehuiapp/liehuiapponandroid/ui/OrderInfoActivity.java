@@ -312,7 +312,7 @@ public class OrderInfoActivity
     case R.id.refund:
       {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LinearLayout layout = (LinearLayout)((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.reason_dialog, null);
+        LinearLayout layout = (LinearLayout)((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.reason_dialog, null);
         builder.setView(layout);
         reasonInput = ((EditText)layout.findViewById(R.id.reason));
         builder.setPositiveButton("退单", new RefundConfirmListener(this)).setNegativeButton("取消", new DialogDismissListener(this)).show();
@@ -335,7 +335,7 @@ public class OrderInfoActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_order_info);
-    inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
+    inputMethodManager = ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE));
     bindViews();
     readIntentExtras();
   }
