@@ -14,7 +14,7 @@ class MainPageFreshLoadTask implements Runnable {
 	public void run() {
 		// Always requests page 0; the result is posted to handler for display.
 		final ArrayList list2 = activity.loadFreshProducts(0);
-		activity.handler.post(new MainPageFreshResultTask(MainPageFreshLoadTask.this, list2));
+		activity.handler.post(new MainPageFreshResultTask(this, list2));
 	}
 
 }

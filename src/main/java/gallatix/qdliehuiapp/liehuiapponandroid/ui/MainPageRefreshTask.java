@@ -13,7 +13,7 @@ class MainPageRefreshTask implements Runnable {
 		// Banners are loaded first; showing them and ending the refresh happen in the posted task.
 		activity.loadBanners();
 
-		activity.handler.post(new MainPageRefreshDoneTask(MainPageRefreshTask.this));
+		activity.handler.post(new MainPageRefreshDoneTask(this));
 
 	}
 }

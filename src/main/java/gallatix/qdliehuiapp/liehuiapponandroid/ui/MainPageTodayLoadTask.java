@@ -14,6 +14,6 @@ class MainPageTodayLoadTask implements Runnable {
 	public void run() {
 		// Always requests page 0 of today's products; the list is posted to handler for display.
 		final ArrayList list = activity.loadTodayProducts(0);
-		activity.handler.post(new MainPageTodayResultTask(MainPageTodayLoadTask.this, list));
+		activity.handler.post(new MainPageTodayResultTask(this, list));
 	}
 }

@@ -17,7 +17,7 @@ class MsgDeleteTask implements Runnable {
 				activity.deleteMsg((String) activity.msgAdapter.selectedIds.get(i));
 			}
 
-			activity.handler.post(new MsgDeleteResultTask(MsgDeleteTask.this));
+			activity.handler.post(new MsgDeleteResultTask(this));
 		} else {
 			// Without an adapter there is nothing to delete, so only the progress dialog is
 			// closed.

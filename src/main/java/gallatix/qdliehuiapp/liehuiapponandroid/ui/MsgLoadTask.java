@@ -14,7 +14,7 @@ class MsgLoadTask implements Runnable {
 	public void run() {
 		// Fetches reminders, then posts the list, possibly null, to handler for display.
 		final ArrayList msgList = activity.getUserRemindList();
-		activity.handler.post(new MsgLoadResultTask(MsgLoadTask.this, msgList));
+		activity.handler.post(new MsgLoadResultTask(this, msgList));
 	}
 
 }
